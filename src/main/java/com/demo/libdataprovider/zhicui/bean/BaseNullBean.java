@@ -1,0 +1,8 @@
+package com.demo.libdataprovider.zhicui.bean;
+
+/**
+ * Has no fields, for responses whose payload is not read.
+ */
+public class BaseNullBean {
+
+}

@@ -1,0 +1,12 @@
+package com.example.zhicui.ui.tab.add
+
+import unnamed.qd
+
+/**
+ * Selection changes in the parameters picker are ignored.
+ */
+object SelectParamsOptionsListener: qd {
+    override fun onOptionsSelectChanged(options1: Int, option2: Int, options3: Int) {
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.example.zhicui.ui.tab.my.sale
+
+import com.demo.libdataprovider.zhicui.api.Repository
+import unnamed.ConfirmCallback
+
+/**
+ * Captures the delivery details when created; the request is sent only once the user confirms.
+ */
+class OwnerDeliverIdleConfirm(val activity: SaleDetailActivity,
+                              val addrsId: Int,
+                              val expressCode: String,
+                              val expressNumber: String
+) : ConfirmCallback {
+
+    override fun onConfirm() {
+        // The observer's complete() dismisses this dialog.
+        activity.showProgressDialog()
+        Repository.getInstance().idle_ownerDeliverIdle(addrsId, expressCode, expressNumber,
+                activity.billnoStr, OwnerDeliverIdleObserver(activity))
+    }
+}

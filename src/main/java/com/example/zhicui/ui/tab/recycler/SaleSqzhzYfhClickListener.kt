@@ -1,0 +1,9 @@
+package com.example.zhicui.ui.tab.recycler
+
+import android.view.View
+
+internal object SaleSqzhzYfhClickListener : View.OnClickListener {
+    override fun onClick(v: View) {
+
+    }
+}

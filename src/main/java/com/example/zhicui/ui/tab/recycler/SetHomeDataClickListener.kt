@@ -1,0 +1,8 @@
+package com.example.zhicui.ui.tab.recycler
+
+import android.view.View
+
+internal object SetHomeDataClickListener : View.OnClickListener {
+    override fun onClick(v: View) {
+    }
+}

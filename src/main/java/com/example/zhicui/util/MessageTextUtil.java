@@ -1,0 +1,8 @@
+package com.example.zhicui.util;
+
+/**
+ * Holds no members.
+ */
+public class MessageTextUtil {
+
+}
