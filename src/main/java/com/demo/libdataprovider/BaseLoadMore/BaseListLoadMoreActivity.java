@@ -102,7 +102,7 @@ public class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
                 } else {
                     // With no network, the refresh is ended as failed right away so the header
                     // does not keep spinning.
-                    refreshLayout.d(false);
+                    refreshLayout.finishRefresh(false);
                 }
             }
 
@@ -113,12 +113,12 @@ public class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
                 // Once the adapter reports the end of the list, the footer is set to "no more
                 // data" and no request is made.
                 if (BaseListLoadMoreActivity.this.iLoadMoreListener.isLoadEnd()) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     if (isNetworkConnect()) {
                         loadMore();
                     } else {
-                        refreshLayout.e(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 }
             }
@@ -184,7 +184,7 @@ public class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
                 }
                 // 加载失败
                 if (refreshLayout != null) {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
             }
 
@@ -195,7 +195,7 @@ public class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
                 if (refreshLayout != null) {
                     // Refresh is finished both here and in onFailure; complete runs on success
                     // too.
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
                 getBaseLoadingView().hideLoading();
                 //首次加载完成回调方法
@@ -250,9 +250,9 @@ public class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
                 // Unlike the first-load callback, there is no null check here, so setRefreshLayout
                 // must be called first.
                 if (iLoadMoreListener.isLoadEnd()) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
                 //加载更多完成回调监听
                 if (loadCallback != null) {

@@ -19,9 +19,9 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import unnamed.asp;
-import unnamed.asy;
-import unnamed.ata;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Base activity for a paged list: pull-to-refresh restarts at page 0 through firstLoad, pull-up
@@ -81,35 +81,35 @@ public class BaseListLoadMoreActivity2<T> extends BaseHeadActivity {
     public void setRefreshLayout(SmartRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         //设置 Header 为 Material 样式
-        this.refreshLayout.a(new MaterialHeader(this));
+        this.refreshLayout.setRefreshHeader(new MaterialHeader(this));
         //设置 Footer 为 经典 样式
-        this.refreshLayout.a(new ClassicsFooter(this));
+        this.refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
-        this.refreshLayout.a(new ata() {
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull asp refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // With no network the refresh is finished at once as failed, so the header does
                 // not keep spinning waiting for a response that was never requested.
                 if (isNetworkConnect()) {
                     firstLoad();
                 } else {
-                    refreshlayout.d(false);//传入false表示刷新失败
+                    refreshlayout.finishRefresh(false);//传入false表示刷新失败
                 }
             }
         });
 
-        this.refreshLayout.a(new asy() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull asp refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // When the last page has already been reached, the footer is closed without
                 // issuing another request.
                 if (iLoadMoreListener.isLoadEnd()) {
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     if (isNetworkConnect()) {
                         loadMore();
                     } else {
-                        refreshlayout.e(false);//传入false表示加载失败
+                        refreshlayout.finishLoadMore(false);//传入false表示加载失败
                     }
                 }
             }
@@ -183,7 +183,7 @@ public class BaseListLoadMoreActivity2<T> extends BaseHeadActivity {
                 if( isAutoSetEmptyView&&iLoadMoreListener.getEntities().size()==0){
                     showEmptyView(errorImage,errorDesc);
                 }
-                if(refreshLayout!=null)refreshLayout.b();
+                if(refreshLayout!=null)refreshLayout.finishRefresh();
             }
 
             // Runs in addition to onSuccess or onFailure, so closing the header and hiding the
@@ -191,7 +191,7 @@ public class BaseListLoadMoreActivity2<T> extends BaseHeadActivity {
             @Override
             public void complete() {
                 dismissProgressDialog();
-                if(refreshLayout!=null) refreshLayout.b();
+                if(refreshLayout!=null) refreshLayout.finishRefresh();
                 getBaseLoadingView().hideLoading();
                 if(loadCallback!=null){
                     loadCallback.onComplete();
@@ -244,9 +244,9 @@ public class BaseListLoadMoreActivity2<T> extends BaseHeadActivity {
                 // After a failure the flag is unchanged, so the footer simply finishes and stays
                 // usable.
                 if (iLoadMoreListener.isLoadEnd()) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
                 if(loadCallback!=null){
                     loadCallback.onComplete();

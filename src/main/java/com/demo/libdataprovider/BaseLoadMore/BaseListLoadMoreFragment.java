@@ -16,9 +16,9 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import unnamed.asp;
-import unnamed.asy;
-import unnamed.ata;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Fragment version of the paged list base. The page counter advances whenever
@@ -61,34 +61,34 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
     public void setRefreshLayout(SmartRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         //设置 Header 为 Material 样式
-        refreshLayout.a(new MaterialHeader(getContext()));
+        refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
         //设置 Footer 为 经典 样式
-        refreshLayout.a(new ClassicsFooter(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
 
-        refreshLayout.a(new ata() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull asp refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 //刷新数据
                 if (isNetworkConnect()) {
                     firstLoad();
                 } else {
-                    refreshlayout.d(false);//传入false表示刷新失败
+                    refreshlayout.finishRefresh(false);//传入false表示刷新失败
                 }
             }
         });
 
-        refreshLayout.a(new asy() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull asp refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Once the end flag is set, a pull-up only closes the footer and never calls
                 // loadMore.
                 if (iLoadMoreListener.isLoadEnd()) {
-                    refreshlayout.e();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     if (isNetworkConnect()) {
                         loadMore();
                     } else {
-                        refreshlayout.e(false);//传入false表示加载失败
+                        refreshlayout.finishLoadMore(false);//传入false表示加载失败
                     }
                 }
             }
@@ -158,14 +158,14 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
                 if (isAutoSetEmptyView && iLoadMoreListener.getEntities().size() == 0) {
                     showErrorView(errorDesc);
                 }
-                if (refreshLayout != null) refreshLayout.b();
+                if (refreshLayout != null) refreshLayout.finishRefresh();
                 onLoadFailure(errorcode, errorDesc);
             }
 
             @Override
             public void complete() {
                 dismissProgressDialog();
-                if (refreshLayout != null) refreshLayout.b();
+                if (refreshLayout != null) refreshLayout.finishRefresh();
                 getBaseLoadingView().hideLoading();
                 if (loadCallback != null) {
                     loadCallback.onComplete();
@@ -208,9 +208,9 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
                 // be set before any load-more request, because this line does not check it for
                 // null.
                 if (iLoadMoreListener.isLoadEnd()) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
                 if (loadCallback != null) {
                     loadCallback.onComplete();

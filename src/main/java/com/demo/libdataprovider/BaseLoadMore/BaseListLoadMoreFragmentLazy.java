@@ -18,9 +18,9 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import unnamed.asp;
-import unnamed.asy;
-import unnamed.ata;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 列表 加载更多
@@ -116,33 +116,33 @@ public abstract class BaseListLoadMoreFragmentLazy<T> extends BaseHeadFragment {
      */
     public void setRefreshLayout(SmartRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-        refreshLayout.a(new MaterialHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
 
-        refreshLayout.a(new ata() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull asp refreshHandler) {
+            public void onRefresh(@NonNull RefreshLayout refreshHandler) {
                 // With no network the refresh is finished at once as failed, so the header does
                 // not spin.
                 if (isNetworkConnect()) {
                     firstLoad();
                 } else {
-                    refreshHandler.d(false);
+                    refreshHandler.finishRefresh(false);
                 }
             }
         });
-        refreshLayout.a(new asy() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull asp refreshHandler) {
+            public void onLoadMore(@NonNull RefreshLayout refreshHandler) {
                 // Once the listener reports the end, the no-more-data footer state is shown and no
                 // request goes out.
                 if (iLoadMoreListener.isLoadEnd()) {
                     // 显示数据全加载完毕的提示
-                    refreshHandler.e();
+                    refreshHandler.finishLoadMoreWithNoMoreData();
                 } else if (isNetworkConnect()) {
                     loadMore();
                 } else {
-                    refreshHandler.e(false);
+                    refreshHandler.finishLoadMore(false);
                 }
             }
         });
@@ -238,7 +238,7 @@ public abstract class BaseListLoadMoreFragmentLazy<T> extends BaseHeadFragment {
                     showEmptyView(errorImage, msg);
                 }
                 if (refreshLayout != null)
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
             }
 
             @Override
@@ -248,7 +248,7 @@ public abstract class BaseListLoadMoreFragmentLazy<T> extends BaseHeadFragment {
                 }
                 dismissProgressDialog();
                 if (refreshLayout != null)
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 getBaseLoadingView().hideLoading();
                 if (loadCallback != null)
                     loadCallback.onComplete();
@@ -291,10 +291,10 @@ public abstract class BaseListLoadMoreFragmentLazy<T> extends BaseHeadFragment {
                 // refreshLayout is used without a null check, so load-more requests assume
                 // setRefreshLayout has already been called.
                 if (iLoadMoreListener.isLoadEnd())
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 else
                     // 加载完毕
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 if (loadCallback != null)
                     loadCallback.onComplete();
             }

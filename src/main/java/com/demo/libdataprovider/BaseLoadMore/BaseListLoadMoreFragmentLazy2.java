@@ -18,9 +18,9 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import unnamed.asp;
-import unnamed.asy;
-import unnamed.ata;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 列表 加载更多
@@ -115,31 +115,31 @@ public abstract class BaseListLoadMoreFragmentLazy2<T> extends BaseHeadFragment 
 
     public void setRefreshLayout(SmartRefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
-        refreshLayout.a(new MaterialHeader(getContext()));
-        refreshLayout.a(new ClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
 
-        refreshLayout.a(new ata() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull asp refreshHandler) {
+            public void onRefresh(@NonNull RefreshLayout refreshHandler) {
                 if (isNetworkConnect()) {
                     firstLoad();
                 } else {
-                    refreshHandler.d(false);
+                    refreshHandler.finishRefresh(false);
                 }
             }
         });
-        refreshLayout.a(new asy() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull asp refreshHandler) {
+            public void onLoadMore(@NonNull RefreshLayout refreshHandler) {
                 // When the listener reports the end, the no-more-data footer state is shown and no
                 // request goes out.
                 if (iLoadMoreListener.isLoadEnd()) {
                     // 显示数据全加载完毕的提示
-                    refreshHandler.e();
+                    refreshHandler.finishLoadMoreWithNoMoreData();
                 } else if (isNetworkConnect()) {
                     loadMore();
                 } else {
-                    refreshHandler.e(false);
+                    refreshHandler.finishLoadMore(false);
                 }
             }
         });
@@ -222,7 +222,7 @@ public abstract class BaseListLoadMoreFragmentLazy2<T> extends BaseHeadFragment 
                     showEmptyView(errorImage, msg);
                 }
                 if (refreshLayout != null)
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
             }
 
             @Override
@@ -232,7 +232,7 @@ public abstract class BaseListLoadMoreFragmentLazy2<T> extends BaseHeadFragment 
                 }
                 dismissProgressDialog();
                 if (refreshLayout != null)
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 getBaseLoadingView().hideLoading();
                 if (loadCallback != null)
                     loadCallback.onComplete();
@@ -273,10 +273,10 @@ public abstract class BaseListLoadMoreFragmentLazy2<T> extends BaseHeadFragment 
                 // refreshLayout is used without a null check, so setRefreshLayout must have been
                 // called before any load-more request.
                 if (iLoadMoreListener.isLoadEnd())
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 else
                     // 加载完毕
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 if (loadCallback != null)
                     loadCallback.onComplete();
             }

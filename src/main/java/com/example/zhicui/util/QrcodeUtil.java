@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import java.util.Hashtable;
 
-import unnamed.adb;
-import unnamed.adg;
-import unnamed.ads;
-import unnamed.afj;
-import unnamed.aiy;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Java生成二维码的工具类
@@ -50,27 +50,27 @@ public class QrcodeUtil {
         }
         try {
             /** 1.设置二维码相关配置,生成BitMatrix(位矩阵)对象 */
-            Hashtable<adg, Object> hints = new Hashtable<>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
             if (!TextUtils.isEmpty(character_set)) {
                 // 字符转码格式设置
-                hints.put(adg.CHARACTER_SET, character_set);
+                hints.put(EncodeHintType.CHARACTER_SET, character_set);
             }
             if (!TextUtils.isEmpty(error_correction)) {
                 // 容错级别设置
-                hints.put(adg.ERROR_CORRECTION, error_correction);
+                hints.put(EncodeHintType.ERROR_CORRECTION, error_correction);
             }
             if (!TextUtils.isEmpty(margin)) {
                 // 空白边距设置
-                hints.put(adg.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
             /** 2.将配置参数传入到 QRCodeWriter 的 encode 方法生成 BitMatrix(位矩阵)对象 */
-            afj bitMatrix = new aiy().a(content, adb.QR_CODE, widthPix, heightPix, hints);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
 
             /** 3.创建像素数组,并根据 BitMatrix(位矩阵)对象为数组元素赋颜色值 */
             int[] pixels = new int[widthPix * heightPix];
             for (int y = 0; y < heightPix; y++) {
                 for (int x = 0; x < widthPix; x++) {
-                    if (bitMatrix.a(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         //前景色
                         pixels[y * widthPix + x] = foregroundPixelInt;
                     } else {
@@ -85,7 +85,7 @@ public class QrcodeUtil {
             // The stride of widthPix must match the row-by-row layout above.
             bitmap.setPixels(pixels, 0, widthPix, 0, 0, widthPix, heightPix);
             return bitmap;
-        } catch (ads e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return null;
@@ -178,27 +178,27 @@ public class QrcodeUtil {
         }
         try {
             /** 1.设置二维码相关配置,生成BitMatrix(位矩阵)对象 */
-            Hashtable<adg, Object> hints = new Hashtable<>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
             if (!TextUtils.isEmpty(character_set)) {
                 // 字符转码格式设置
-                hints.put(adg.CHARACTER_SET, character_set);
+                hints.put(EncodeHintType.CHARACTER_SET, character_set);
             }
             if (!TextUtils.isEmpty(error_correction)) {
                 // 容错级别设置
-                hints.put(adg.ERROR_CORRECTION, error_correction);
+                hints.put(EncodeHintType.ERROR_CORRECTION, error_correction);
             }
             if (!TextUtils.isEmpty(margin)) {
                 // 空白边距设置
-                hints.put(adg.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
             /** 2.将配置参数传入到 QRCodeWriter 的 encode 方法生成 BitMatrix(位矩阵)对象 */
-            afj bitMatrix = new aiy().a(content, adb.QR_CODE, widthPix, heightPix, hints);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, widthPix, heightPix, hints);
 
             /** 3.创建像素数组,并根据 BitMatrix(位矩阵)对象为数组元素赋颜色值 */
             int[] pixels = new int[widthPix * heightPix];
             for (int y = 0; y < heightPix; y++) {
                 for (int x = 0; x < widthPix; x++) {
-                    if (bitMatrix.a(x, y)) {
+                    if (bitMatrix.get(x, y)) {
                         //前景色
                         pixels[y * widthPix + x] = foregroundPixelInt;
                     } else {
@@ -219,7 +219,7 @@ public class QrcodeUtil {
             } else {
                 return bitmap;
             }
-        } catch (ads e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return null;

@@ -18,11 +18,11 @@ import com.tencent.mm.opensdk.modelmsg.WXVideoObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.DataSource;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestListener;
-import unnamed.LoadError;
-import unnamed.Target;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Static helpers that each build a fresh IWXAPI from the application context and send one request
@@ -221,13 +221,13 @@ public class WxUtil {
         req.scene = WXSceneSession;
 
         //获取图片作为封面
-        ImageLoader.with(MyApplication.getInstance())
+        Glide.with(MyApplication.getInstance())
                 .asBitmap()
                 .load(url)
-                .listener(new ImageRequestListener<Bitmap>(){
+                .listener(new RequestListener<Bitmap>(){
 
                     @Override
-                    public boolean onLoadFailed(@Nullable LoadError e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Failure falls back to the bundled head image as a 200x200 cover; any
                         // exception is swallowed, so nothing is sent and no error surfaces.
                         try {

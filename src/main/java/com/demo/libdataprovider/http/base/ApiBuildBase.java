@@ -11,15 +11,15 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import unnamed.AndroidSchedulers;
-import unnamed.CallAdapterFactory;
-import unnamed.ConverterFactory;
-import unnamed.ObservableTransformer;
-import unnamed.Observer;
-import unnamed.Retrofit;
-import unnamed.Observable;
-import unnamed.ObservableSource;
-import unnamed.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import retrofit2.Retrofit;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * desc: 总接口信息
@@ -63,8 +63,8 @@ public abstract class ApiBuildBase implements IEnvironment {
         // All Retrofit instances built by this object share one OkHttpClient, and with it one
         // cache and interceptor chain.
         builder.client(getOkHttpClient());
-        builder.addConverterFactory(ConverterFactory.create());
-        builder.addCallAdapterFactory(CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         Retrofit retrofit = builder.build();
         retrofitHashMap.put(mBaseUrl + aClass.getName(), retrofit);
 
@@ -119,11 +119,11 @@ public abstract class ApiBuildBase implements IEnvironment {
         return new ObservableTransformer<T, T>() {
             @Override
             public ObservableSource<T> apply(Observable<T> upstream) {
-                // Work runs on the io scheduler, results arrive on the main thread, then
-                // HttpErrorHandler maps each item.
+                // Work runs on the io scheduler, results arrive on the main thread, and
+                // HttpErrorHandler turns a failure into a ResponeThrowable error.
                 Observable<T> observable = upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(new HttpErrorHandler());
+                        .onErrorResumeNext(new HttpErrorHandler<T>());
                 //这里订阅
                 observable.subscribe(observer);
                 return observable;

@@ -5,11 +5,11 @@ import java.io.IOException;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import unnamed.Buffer;
-import unnamed.BufferedSink;
-import unnamed.ForwardingSink;
-import unnamed.Okio;
-import unnamed.Sink;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 /**
  * desc: 文件上传时，添加了进度回调接口

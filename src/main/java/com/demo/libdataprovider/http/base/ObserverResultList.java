@@ -7,8 +7,8 @@ import com.example.util.GsonUtil;
 import com.example.util.LogUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import unnamed.Disposable;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * desc: 返回对象是NetworkResultListBean的订阅者

@@ -6,8 +6,8 @@ import com.demo.libdataprovider.http.base.exception.ResponeThrowable;
 import com.example.util.GsonUtil;
 import com.example.util.LogUtil;
 
-import unnamed.Disposable;
-import unnamed.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * desc: 返回对象是NetworkResultBean的订阅者，成功时直接回调整个返回对象

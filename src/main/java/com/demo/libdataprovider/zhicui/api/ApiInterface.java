@@ -78,16 +78,16 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 
-import unnamed.Body;
-import unnamed.Call;
-import unnamed.Field;
-import unnamed.FormUrlEncoded;
-import unnamed.GET;
-import unnamed.Multipart;
-import unnamed.POST;
-import unnamed.Part;
-import unnamed.Query;
-import unnamed.QueryMap;
+import retrofit2.http.Body;
+import io.reactivex.Observable;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 public interface ApiInterface {
     //闲置
@@ -96,531 +96,531 @@ public interface ApiInterface {
      * 用户个人中心
      */
     @GET(value = "market/v1/myHome/profile")
-    Call<NetworkResultBean<UserBean>> myHome_profile(@Query(value = "user_id") String user_id, @Query(value = "uid") int uid);
+    Observable<NetworkResultBean<UserBean>> myHome_profile(@Query(value = "user_id") String user_id, @Query(value = "uid") int uid);
     /**
      * 闲置首页
      */
     @GET(value = "market/v1/idle/index")
-    Call<NetworkResultBean<IdleIndexBean>> idle_index();
+    Observable<NetworkResultBean<IdleIndexBean>> idle_index();
     /**
      * 闲置账户
      */
     @GET(value = "market/v1/idle/userBillboard")
-    Call<NetworkResultBean<UserBillboardBean>> idle_userBillboard();
+    Observable<NetworkResultBean<UserBillboardBean>> idle_userBillboard();
     /**
      * 检验订单列表
      */
     @POST(value = "market/v1/idle/checkOrderLists")
-    Call<NetworkResultBean<IdleCheckOrderListBean>> idle_checkOrderLists();
+    Observable<NetworkResultBean<IdleCheckOrderListBean>> idle_checkOrderLists();
     /**
      * 更新闲置物品
      */
     @POST(value = "market/v1/goodsIdle/update")
-    Call<NetworkResultBean> goodsIdle_update(@Body AddPostBean postBean);
+    Observable<NetworkResultBean> goodsIdle_update(@Body AddPostBean postBean);
     /**
      * 闲置物品详情
      */
     @GET(value = "market/v1/goodsIdle/detail")
-    Call<NetworkResultBean<UserThreadLlistsBean>> goodsIdle_detail(@Query(value = "id") int id);
+    Observable<NetworkResultBean<UserThreadLlistsBean>> goodsIdle_detail(@Query(value = "id") int id);
     /**
      * 删除闲置物品
      */
     @GET(value = "market/v1/goodsIdle/delete")
-    Call<NetworkResultBean<BaseNullBean>> goodsIdle_delete(@Query(value = "id") int id);
+    Observable<NetworkResultBean<BaseNullBean>> goodsIdle_delete(@Query(value = "id") int id);
     /**
      * 发布闲置物品
      */
     @POST(value = "market/v1/goodsIdle/create")
-    Call<NetworkResultBean> goodsIdle_create(@Body AddPostBean postBean);
+    Observable<NetworkResultBean> goodsIdle_create(@Body AddPostBean postBean);
     /**
      * 闲置物品上下架
      */
     @GET(value = "market/v1/goodsIdle/isSale")
-    Call<NetworkResultBean<BaseNullBean>> goodsIdle_isSale(@Query(value = "id") int id, @Query(value = "type") int type);
+    Observable<NetworkResultBean<BaseNullBean>> goodsIdle_isSale(@Query(value = "id") int id, @Query(value = "type") int type);
     /**
      * 闲置物品列表
      */
     @GET(value = "market/v1/goodsIdle/lists")
-    Call<NetworkResultListBean2<UserThreadLlistsBean>> goodsIdle_lists(@Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean2<UserThreadLlistsBean>> goodsIdle_lists(@Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 发布帖子
      */
     @POST(value = "market/v1/userThread/create")
-    Call<NetworkResultBean> userThread_create(@Body AddPostBean postBean);
+    Observable<NetworkResultBean> userThread_create(@Body AddPostBean postBean);
     /**
      * 更新帖子
      */
     @POST(value = "market/v1/userThread/update")
-    Call<NetworkResultBean<BaseNullBean>> userThread_update(@Body AddPostBean postBean);
+    Observable<NetworkResultBean<BaseNullBean>> userThread_update(@Body AddPostBean postBean);
     /**
      * 删除帖子
      */
     @GET(value = "market/v1/userThread/delete")
-    Call<NetworkResultBean<BaseNullBean>> userThread_delete(@Query(value = "id") int id);
+    Observable<NetworkResultBean<BaseNullBean>> userThread_delete(@Query(value = "id") int id);
     /**
      * 我的帖子详情
      */
     @GET(value = "market/v1/userThread/detail")
-    Call<NetworkResultBean<UserThreadLlistsBean>> userThread_detail(@Query(value = "id") int id);
+    Observable<NetworkResultBean<UserThreadLlistsBean>> userThread_detail(@Query(value = "id") int id);
     /**
      * 帖子显示/隐藏
      */
     @GET(value = "market/v1/userThread/isShow")
-    Call<NetworkResultBean<BaseNullBean>> userThread_isShow(@Query(value = "id") int id, @Query(value = "type") int type);
+    Observable<NetworkResultBean<BaseNullBean>> userThread_isShow(@Query(value = "id") int id, @Query(value = "type") int type);
     /**
      * 我的帖子列表
      */
     @GET(value = "market/v1/userThread/lists")
-    Call<NetworkResultListBean2<UserThreadLlistsBean>> userThread_lists(@Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean2<UserThreadLlistsBean>> userThread_lists(@Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 帖子列表
      */
     @GET(value = "market/v1/thread/lists")
-    Call<NetworkResultListBean2<UserThreadLlistsBean>> thread_lists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<UserThreadLlistsBean>> thread_lists(@QueryMap HashMap<String, String> params);
     /**
      * 帖子详情
      */
     @GET(value = "market/v1/thread/detail")
-    Call<NetworkResultBean<UserThreadLlistsBean>> thread_detail(@Query(value = "id") int id, @Query(value = "uid") String uid, @Query(value = "is_owner") String is_owner);
+    Observable<NetworkResultBean<UserThreadLlistsBean>> thread_detail(@Query(value = "id") int id, @Query(value = "uid") String uid, @Query(value = "is_owner") String is_owner);
     /**
      * 帖子点赞
      */
     @POST(value = "market/v1/thread/like")
-    Call<NetworkResultBean> thread_like(@Query(value = "thread_id") int thread_id, @Query(value = "type") int type);
+    Observable<NetworkResultBean> thread_like(@Query(value = "thread_id") int thread_id, @Query(value = "type") int type);
     /**
      * 帖子收藏
      */
     @POST(value = "market/v1/thread/collect")
-    Call<NetworkResultBean> thread_collect(@Query(value = "thread_id") int id, @Query(value = "type") int uid);
+    Observable<NetworkResultBean> thread_collect(@Query(value = "thread_id") int id, @Query(value = "type") int uid);
     /**
      * 帖子评论列表
      */
     @GET(value = "market/v1/threadComment/lists")
-    Call<NetworkResultListBean2<ThreadCommentListsBean>> threadComment_lists(@Query(value = "thread_id") int thread_id, @Query(value = "uid") int uid, @Query(value = "page") int page, @Query(value = "page_size") int page_size);
+    Observable<NetworkResultListBean2<ThreadCommentListsBean>> threadComment_lists(@Query(value = "thread_id") int thread_id, @Query(value = "uid") int uid, @Query(value = "page") int page, @Query(value = "page_size") int page_size);
     /**
      * 评论点赞
      */
     @POST(value = "market/v1/threadComment/like")
-    Call<NetworkResultBean> threadComment_like(@Query(value = "comment_id") int comment_id, @Query(value = "type") int type);
+    Observable<NetworkResultBean> threadComment_like(@Query(value = "comment_id") int comment_id, @Query(value = "type") int type);
     /**
      * 回复评论
      */
     @POST(value = "market/v1/threadComment/create")
-    Call<NetworkResultBean> threadComment_create(@Query(value = "id") int id, @Query(value = "content") String content, @Query(value = "comment_id") String comment_id);
+    Observable<NetworkResultBean> threadComment_create(@Query(value = "id") int id, @Query(value = "content") String content, @Query(value = "comment_id") String comment_id);
     /**
      * 绑定的银行卡列表
      */
     @GET(value = "market/v1/idle/bankList")
-    Call<NetworkResultListBean<UserBankListBean>> idle_bankList(@Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean<UserBankListBean>> idle_bankList(@Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 支付宝登录信息
      */
     @GET(value = "market/v1/idle/aliLoginInfoStr")
-    Call<NetworkResultBean<AliLoginInfoStrBean>> idle_aliLoginInfoStr();
+    Observable<NetworkResultBean<AliLoginInfoStrBean>> idle_aliLoginInfoStr();
     /**
      * 获取广告
      */
     @GET(value = "market/v1/ad/advertisements")
-    Call<NetworkResultBean<AdvertisementsBean>> ad_advertisements();
+    Observable<NetworkResultBean<AdvertisementsBean>> ad_advertisements();
     /**
      * 首页菜单配置
      */
     @GET(value = "shop/v1/config/getConfig")
-    Call<NetworkResultBean<JsonElement>> homeMenu_getConfig(@Query(value = "field") String field);
+    Observable<NetworkResultBean<JsonElement>> homeMenu_getConfig(@Query(value = "field") String field);
     /**
      * 获取地址配置
      */
     @GET(value = "shop/v1/config/getConfig")
-    Call<NetworkResultBean<ConfigGetConfigAddressBean>> config_getConfig(@Query(value = "field") String field);
+    Observable<NetworkResultBean<ConfigGetConfigAddressBean>> config_getConfig(@Query(value = "field") String field);
     /**
      * 绑定支付宝
      */
     @POST(value = "market/v1/idle/alipayBinding")
-    Call<NetworkResultBean<BaseNullBean>> idle_alipayBinding(@Query(value = "act_type") String act_type, @Query(value = "code") String code);
+    Observable<NetworkResultBean<BaseNullBean>> idle_alipayBinding(@Query(value = "act_type") String act_type, @Query(value = "code") String code);
     /**
      * 绑定银行卡
      */
     @POST(value = "market/v1/idle/bankBinding")
-    Call<NetworkResultBean> idle_bankBinding(@Body BankBindingPostBean postBean);
+    Observable<NetworkResultBean> idle_bankBinding(@Body BankBindingPostBean postBean);
 
     /**
      * 闲置订单列表
      */
     @GET(value = "market/v1/idle/goodsIdleOrdersList")
-    Call<NetworkResultListBean<GoodsIdleOrdersDetailBean>> idle_goodsIdleOrdersList(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean<GoodsIdleOrdersDetailBean>> idle_goodsIdleOrdersList(@QueryMap HashMap<String, String> params);
     /**
      * 闲置订单详情
      */
     @GET(value = "market/v1/idle/goodsIdleOrdersDetail")
-    Call<NetworkResultBean<GoodsIdleOrdersDetailBean>> idle_goodsIdleOrdersDetail(@Query(value = "billno") String billno, @Query(value = "source") String source);
+    Observable<NetworkResultBean<GoodsIdleOrdersDetailBean>> idle_goodsIdleOrdersDetail(@Query(value = "billno") String billno, @Query(value = "source") String source);
     /**
      * 删除闲置订单
      */
     @GET(value = "market/v1/idle/delGoodsIdleOrders")
-    Call<NetworkResultBean> idle_delGoodsIdleOrders(@Query(value = "billno") String billno);
+    Observable<NetworkResultBean> idle_delGoodsIdleOrders(@Query(value = "billno") String billno);
     /**
      * 加入购物车
      */
     @POST(value = "market/v1/idle/addCart")
-    Call<NetworkResultBean> idle_addCart(@Query(value = "id") int id);
+    Observable<NetworkResultBean> idle_addCart(@Query(value = "id") int id);
     /**
      * 闲置订单支付
      */
     @POST(value = "market/v1/idle/pay")
-    Call<NetworkResultBean> idle_pay(@Query(value = "addrs_id") int addrs_id, @Query(value = "pay_method") String pay_method);
+    Observable<NetworkResultBean> idle_pay(@Query(value = "addrs_id") int addrs_id, @Query(value = "pay_method") String pay_method);
     /**
      * 闲置订单重新支付
      */
     @POST(value = "market/v1/idle/rePay")
-    Call<NetworkResultBean> idle_rePay(@Query(value = "addrs_id") int addrs_id, @Query(value = "pay_method") String pay_method, @Query(value = "billno") String billno);
+    Observable<NetworkResultBean> idle_rePay(@Query(value = "addrs_id") int addrs_id, @Query(value = "pay_method") String pay_method, @Query(value = "billno") String billno);
     /**
      * 卖家修改价格
      */
     @POST(value = "market/v1/idle/priceChange")
-    Call<NetworkResultBean> idle_priceChange(@Query(value = "billno") String billno, @Query(value = "price") String price);
+    Observable<NetworkResultBean> idle_priceChange(@Query(value = "billno") String billno, @Query(value = "price") String price);
     /**
      * 卖家关闭订单
      */
     @POST(value = "market/v1/idle/ownerCloseOrder")
-    Call<NetworkResultBean> idle_ownerCloseOrder(@Query(value = "billno") String billno, @Query(value = "reason") String reason);
+    Observable<NetworkResultBean> idle_ownerCloseOrder(@Query(value = "billno") String billno, @Query(value = "reason") String reason);
     /**
      * 卖家发货
      */
     @POST(value = "market/v1/idle/ownerDeliverIdle")
-    Call<NetworkResultBean> idle_ownerDeliverIdle(@Query(value = "addrs_id") int addrs_id, @Query(value = "express_code") String express_code, @Query(value = "express_number") String express_number, @Query(value = "billno") String billno);
+    Observable<NetworkResultBean> idle_ownerDeliverIdle(@Query(value = "addrs_id") int addrs_id, @Query(value = "express_code") String express_code, @Query(value = "express_number") String express_number, @Query(value = "billno") String billno);
     /**
      * 买家确认收货
      */
     @GET(value = "market/v1/idle/buyerReConfirmation")
-    Call<NetworkResultBean> idle_buyerReConfirmation(@Query(value = "billno") String billno);
+    Observable<NetworkResultBean> idle_buyerReConfirmation(@Query(value = "billno") String billno);
     /**
      * 卖家确认收货
      */
     @POST(value = "market/v1/idle/ownerReConfirmation")
-    Call<NetworkResultBean> idle_ownerReConfirmation(@Query(value = "billno") String billno);
+    Observable<NetworkResultBean> idle_ownerReConfirmation(@Query(value = "billno") String billno);
     /**
      * 买家申请售后
      */
     @POST(value = "market/v1/idle/buyerStartAfterSale")
-    Call<NetworkResultBean> idle_buyerStartAfterSale(@Body BuyerStartAfterSalePostBean postBean);
+    Observable<NetworkResultBean> idle_buyerStartAfterSale(@Body BuyerStartAfterSalePostBean postBean);
     /**
      * 取消售后
      */
     @POST(value = "market/v1/idle/cancelAfterSale")
-    Call<NetworkResultBean> idle_cancelAfterSale(@Query(value = "billno") String billno);
+    Observable<NetworkResultBean> idle_cancelAfterSale(@Query(value = "billno") String billno);
     /**
      * 卖家处理售后
      */
     @POST(value = "market/v1/idle/ownerHandleAfterSale")
-    Call<NetworkResultBean> idle_ownerHandleAfterSale(@Body OwnerHandleAfterSalePostBean postBean);
+    Observable<NetworkResultBean> idle_ownerHandleAfterSale(@Body OwnerHandleAfterSalePostBean postBean);
     /**
      * 买家退货
      */
     @POST(value = "market/v1/idle/buyerReturn")
-    Call<NetworkResultBean<BaseNullBean>> idle_buyerReturn(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<BaseNullBean>> idle_buyerReturn(@QueryMap HashMap<String, String> params);
     /**
      * 申请平台介入
      */
     @POST(value = "market/v1/idle/requestedArbitration")
-    Call<NetworkResultBean> idle_requestedArbitration(@Body RequestedArbitrationPostBean postBean);
+    Observable<NetworkResultBean> idle_requestedArbitration(@Body RequestedArbitrationPostBean postBean);
     /**
      * 平台介入信息
      */
     @GET(value = "market/v1/idle/platformInvolvedInfos")
-    Call<NetworkResultBean<PlatformInvolvedInfosBean>> idle_platformInvolvedInfos(@Query(value = "billno") String billno);
+    Observable<NetworkResultBean<PlatformInvolvedInfosBean>> idle_platformInvolvedInfos(@Query(value = "billno") String billno);
     /**
      * 买家评价
      */
     @POST(value = "market/v1/idle/buyerIdleComments")
-    Call<NetworkResultBean> idle_buyerIdleComments(@Body BuyerIdleCommentsPostBean postBean);
+    Observable<NetworkResultBean> idle_buyerIdleComments(@Body BuyerIdleCommentsPostBean postBean);
     /**
      * 评价详情
      */
     @GET(value = "market/v1/idle/idleCommentsDetail")
-    Call<NetworkResultBean<IdleCommentsDetailBean>> idle_idleCommentsDetail(@Query(value = "billno") String billno);
+    Observable<NetworkResultBean<IdleCommentsDetailBean>> idle_idleCommentsDetail(@Query(value = "billno") String billno);
     /**
      * 评价列表
      */
     @GET(value = "market/v1/idle/idleCommentsLists")
-    Call<NetworkResultListBean<IdleCommentsDetailBean>> idle_idleCommentsLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean<IdleCommentsDetailBean>> idle_idleCommentsLists(@QueryMap HashMap<String, String> params);
     /**
      * 获取直播间列表
      */
     @GET(value = "market/v1/livestreaming/liveRooms")
-    Call<NetworkResultListBean2<LiveRoomBean>> livestreaming_liveRooms(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<LiveRoomBean>> livestreaming_liveRooms(@QueryMap HashMap<String, String> params);
     /**
      * 直播间预约记录
      */
     @GET(value = "market/v1/livestreaming/myBooking")
-    Call<NetworkResultListBean2<LiveRoomBean>> livestreaming_myBooking(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<LiveRoomBean>> livestreaming_myBooking(@QueryMap HashMap<String, String> params);
     /**
      * 主播列表
      */
     @GET(value = "market/v1/livestreaming/anchorLists")
-    Call<NetworkResultListBean2<LiveAnchorBean>> livestreaming_anchorLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<LiveAnchorBean>> livestreaming_anchorLists(@QueryMap HashMap<String, String> params);
     /**
      * 直播间预约和取消
      */
     @POST(value = "market/v1/livestreaming/booking")
-    Call<NetworkResultBean> livestreaming_booking(@Query(value = "act_type") String act_type, @Query(value = "live_id") String live_id);
+    Observable<NetworkResultBean> livestreaming_booking(@Query(value = "act_type") String act_type, @Query(value = "live_id") String live_id);
     /**
      * 收益明细
      */
     @GET(value = "market/v1/supplyChainManaged/incomeLog")
-    Call<NetworkResultBean<PromoteIncomeDetailBean>> supplyChainManaged_incomeLog(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<PromoteIncomeDetailBean>> supplyChainManaged_incomeLog(@QueryMap HashMap<String, String> params);
     /**
      * 订单管理中的运送物流信息
      */
     @GET(value = "market/v1/logistics/getKd100")
-    Call<NetworkResultBean<Kd100Bean>> logistics_getKd100(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<Kd100Bean>> logistics_getKd100(@QueryMap HashMap<String, String> params);
     /**
      * 提现记录
      */
     @GET(value = "market/v1/idle/userWithdrawMoney")
-    Call<NetworkResultListBean<UserBalancesBean>> idle_userWithdrawMoney(@Query(value = "status") String status, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean<UserBalancesBean>> idle_userWithdrawMoney(@Query(value = "status") String status, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 用户银行卡列表
      */
     @GET(value = "market/v1/idle/userBankList")
-    Call<NetworkResultListBean<UserBankListBean>> idle_userBankList(@Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean<UserBankListBean>> idle_userBankList(@Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 申请提现
      */
     @POST(value = "market/v1/idle/applyWithdrawMoney")
-    Call<NetworkResultBean> idle_applyWithdrawMoney(@Body ApplyWithdrawMoneyPostBean postBean);
+    Observable<NetworkResultBean> idle_applyWithdrawMoney(@Body ApplyWithdrawMoneyPostBean postBean);
     /**
      * 视频上传
      */
     @Multipart
     @POST(value = "market/v1/video/uploadVideo")
-    Call<NetworkResultBean> video_uploadVideo(@Part List<MultipartBody.Part> postBean);
+    Observable<NetworkResultBean> video_uploadVideo(@Part List<MultipartBody.Part> postBean);
     /**
      * 余额明细
      */
     @GET(value = "market/v1/idle/userBalances")
-    Call<NetworkResultListBean<UserBalancesBean>> idle_userBalances(@Query(value = "type") String type, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean<UserBalancesBean>> idle_userBalances(@Query(value = "type") String type, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 提现申请详情
      */
     @GET(value = "market/v1/idle/getUserApplyDetail")
-    Call<NetworkResultBean<UserBalancesBean>> idle_getUserApplyDetail(@Query(value = "id") int id);
+    Observable<NetworkResultBean<UserBalancesBean>> idle_getUserApplyDetail(@Query(value = "id") int id);
     /**
      * 注销账号
      */
     @GET(value = "market/v1/user/logoff")
-    Call<NetworkResultBean> user_logoff();
+    Observable<NetworkResultBean> user_logoff();
     /**
      * 背景音乐
      */
     @GET(value = "market/v1/common/bgMusic")
-    Call<NetworkResultBean2<SelectMusicBean>> common_bgMusic();
+    Observable<NetworkResultBean2<SelectMusicBean>> common_bgMusic();
     /**
      * 通用参数
      */
     @GET(value = "market/v1/common/params")
-    Call<NetworkResultBean<CommonParamsBean>> common_params();
+    Observable<NetworkResultBean<CommonParamsBean>> common_params();
     /**
      * 话题列表
      */
     @GET(value = "market/v1/common/topics")
-    Call<NetworkResultBean2<CommonTopicsBean>> common_topics();
+    Observable<NetworkResultBean2<CommonTopicsBean>> common_topics();
     /**
      * 话题下的帖子
      */
     @GET(value = "market/v1/topic/threads")
-    Call<NetworkResultListBean2<UserThreadLlistsBean>> topic_threads(@Query(value = "topic") String topic, @Query(value = "order") String order, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean2<UserThreadLlistsBean>> topic_threads(@Query(value = "topic") String topic, @Query(value = "order") String order, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 话题详情
      */
     @GET(value = "market/v1/topic/detail")
-    Call<NetworkResultBean<CommonTopicsBean>> topic_detail(@Query(value = "topic") String topic);
+    Observable<NetworkResultBean<CommonTopicsBean>> topic_detail(@Query(value = "topic") String topic);
 
     /**
      * 关注列表
      */
     @GET(value = "market/v1/userFollow/lists")
-    Call<NetworkResultListBean2<UserFollowListsBean>> userFollow_lists(@Query(value = "user_id") int user_id, @Query(value = "type") String type, @Query(value = "uid") String uid, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean2<UserFollowListsBean>> userFollow_lists(@Query(value = "user_id") int user_id, @Query(value = "type") String type, @Query(value = "uid") String uid, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 搜索用户
      */
     @GET(value = "market/v1/search/user")
-    Call<NetworkResultListBean2<UserFollowListsBean>> search_user(@Query(value = "keyword") String keyword, @Query(value = "uid") String uid, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean2<UserFollowListsBean>> search_user(@Query(value = "keyword") String keyword, @Query(value = "uid") String uid, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 关注
      */
     @POST(value = "market/v1/userFollow/create")
-    Call<NetworkResultBean> userFollow_create(@Query(value = "fid") int fid);
+    Observable<NetworkResultBean> userFollow_create(@Query(value = "fid") int fid);
     /**
      * 取消关注
      */
     @POST(value = "market/v1/userFollow/delete")
-    Call<NetworkResultBean> userFollow_delete(@Query(value = "fid") int fid);
+    Observable<NetworkResultBean> userFollow_delete(@Query(value = "fid") int fid);
     /**
      * 角标
      */
     @GET(value = "market/v1/pushMessage/collect")
-    Call<NetworkResultBean<PushMessageUnReadBean>> pushMessage_collect();
+    Observable<NetworkResultBean<PushMessageUnReadBean>> pushMessage_collect();
     /**
      * 消息标为已读
      */
     @GET(value = "market/v1/userMessage/read")
-    Call<NetworkResultBean2<UserInteractMessageBean>> userMessage_read(@Query(value = "type") String type);
+    Observable<NetworkResultBean2<UserInteractMessageBean>> userMessage_read(@Query(value = "type") String type);
     /**
      * 互动消息列表
      */
     @GET(value = "market/v1/userMessage/interact")
-    Call<NetworkResultListBean2<UserInteractMessageBean>> userMessage_interact(@Query(value = "type") String type, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean2<UserInteractMessageBean>> userMessage_interact(@Query(value = "type") String type, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 删除互动消息
      */
     @GET(value = "market/v1/userMessage/delete")
-    Call<NetworkResultBean2<UserInteractMessageBean>> userMessage_delete(@Query(value = "id") int id);
+    Observable<NetworkResultBean2<UserInteractMessageBean>> userMessage_delete(@Query(value = "id") int id);
     /**
      * 系统消息
      */
     @GET(value = "market/v1/pushMessage/lists")
-    Call<NetworkResultListBean2<AdveriseMessageBean>> pushMessage_lists(@Query(value = "type") String type, @Query(value = "had_read") String had_read, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean2<AdveriseMessageBean>> pushMessage_lists(@Query(value = "type") String type, @Query(value = "had_read") String had_read, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 消息提醒
      */
     @POST(value = "market/v1/pushMessage/messageReminding")
-    Call<NetworkResultBean> pushMessage_messageReminding(@Query(value = "username") String username);
+    Observable<NetworkResultBean> pushMessage_messageReminding(@Query(value = "username") String username);
     /**
      * 更新推送注册ID
      */
     @POST(value = "market/v1/pushMessage/updateRegistrationID")
-    Call<NetworkResultBean> pushMessage_updateRegistrationID(@Query(value = "jpush_reg_id") String jpush_reg_id);
+    Observable<NetworkResultBean> pushMessage_updateRegistrationID(@Query(value = "jpush_reg_id") String jpush_reg_id);
     /**
      * 通知设置
      */
     @POST(value = "market/v1/pushMessage/userNotifications")
-    Call<NetworkResultBean<BaseNullBean>> pushMessage_userNotifications(@Query(value = "id") int id, @Query(value = "type") String type);
+    Observable<NetworkResultBean<BaseNullBean>> pushMessage_userNotifications(@Query(value = "id") int id, @Query(value = "type") String type);
     /**
      * 物品数量统计
      */
     @GET(value = "market/v1/supplyChain/countLists")
-    Call<NetworkResultBean<MyGoodsCountBean>> supplyChain_countLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<MyGoodsCountBean>> supplyChain_countLists(@QueryMap HashMap<String, String> params);
     /**
      * 寄售物品列表
      */
     @GET(value = "market/v1/supplyChain/consignmentLists")
-    Call<NetworkResultListBean2<MyGoodsBean>> supplyChain_consignmentLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<MyGoodsBean>> supplyChain_consignmentLists(@QueryMap HashMap<String, String> params);
     /**
      * 消息详情
      */
     @GET(value = "market/v1/pushMessage/detail")
-    Call<NetworkResultBean<AdveriseMessageBean>> pushMessage_detail(@Query(value = "id") String id);
+    Observable<NetworkResultBean<AdveriseMessageBean>> pushMessage_detail(@Query(value = "id") String id);
     /**
      * 退回物品列表
      */
     @GET(value = "market/v1/supplyChain/sendBackLists")
-    Call<NetworkResultListBean2<MyGoodsBean>> supplyChain_sendBackLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<MyGoodsBean>> supplyChain_sendBackLists(@QueryMap HashMap<String, String> params);
     /**
      * 发货
      */
     @POST(value = "market/v1/supplyChain/delivered")
-    Call<NetworkResultBean> supplyChain_delivered(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean> supplyChain_delivered(@QueryMap HashMap<String, String> params);
     /**
      * 在售物品详情
      */
     @GET(value = "market/v1/supplyChain/saleItemsDetail")
-    Call<NetworkResultBean<MyGoodsBean>> supplyChain_saleItemsDetail(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<MyGoodsBean>> supplyChain_saleItemsDetail(@QueryMap HashMap<String, String> params);
     /**
      * 订单列表
      */
     @GET(value = "market/v1/supplyChainManaged/ordersList")
-    Call<NetworkResultListBean2<SupplyChainOrderBean>> supplyChainManaged_ordersList(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<SupplyChainOrderBean>> supplyChainManaged_ordersList(@QueryMap HashMap<String, String> params);
     /**
      * 确认订单
      */
     @GET(value = "market/v1/supplyChainManaged/confirmOrder")
-    Call<NetworkResultBean<BaseNullBean>> supplyChainManaged_confirmOrder(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<BaseNullBean>> supplyChainManaged_confirmOrder(@QueryMap HashMap<String, String> params);
     /**
      * 删除订单
      */
     @GET(value = "market/v1/supplyChainManaged/delOrder")
-    Call<NetworkResultBean<BaseNullBean>> supplyChainManaged_delOrder(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<BaseNullBean>> supplyChainManaged_delOrder(@QueryMap HashMap<String, String> params);
     /**
      * 订单详情
      */
     @GET(value = "market/v1/supplyChainManaged/ordersDetail")
-    Call<NetworkResultBean<SupplyChainOrderDetailBean>> supplyChainManaged_ordersDetail(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<SupplyChainOrderDetailBean>> supplyChainManaged_ordersDetail(@QueryMap HashMap<String, String> params);
     /**
      * 物品详情
      */
     @GET(value = "market/v1/supplyChainManaged/goodsDetail")
-    Call<NetworkResultBean<SupplyChainGoodsDetailBean>> supplyChainManaged_goodsDetail(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<SupplyChainGoodsDetailBean>> supplyChainManaged_goodsDetail(@QueryMap HashMap<String, String> params);
     /**
      * 物品列表
      */
     @GET(value = "market/v1/supplyChainManaged/goodsLists")
-    Call<NetworkResultListBean2<SupplyChainGoodsBean>> supplyChainManaged_goodsLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<SupplyChainGoodsBean>> supplyChainManaged_goodsLists(@QueryMap HashMap<String, String> params);
     /**
      * 直播间物品列表
      */
     @GET(value = "market/v1/supplyChain/itemLists")
-    Call<NetworkResultListBean2<MyGoodsBean>> supplyChain_itemLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<MyGoodsBean>> supplyChain_itemLists(@QueryMap HashMap<String, String> params);
     /**
      * 预约物品搜索
      */
     @GET(value = "market/v1/supplyChainManaged/reserveSearch")
-    Call<NetworkResultListBean2<QueueAppointmentBean.QueueGoodsBean>> supplyChainManaged_reserveSearch(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<QueueAppointmentBean.QueueGoodsBean>> supplyChainManaged_reserveSearch(@QueryMap HashMap<String, String> params);
     /**
      * 添加预约
      */
     @POST(value = "market/v1/supplyChainManaged/reserveItems")
     @FormUrlEncoded
-    Call<NetworkResultBean> supplyChainManaged_reserveItems(@Field(value = "type") String type, @Field(value = "item_id") String item_id);
+    Observable<NetworkResultBean> supplyChainManaged_reserveItems(@Field(value = "type") String type, @Field(value = "item_id") String item_id);
     /**
      * 预约列表
      */
     @GET(value = "market/v1/supplyChainManaged/reserveItemsLists")
-    Call<NetworkResultBean<QueueAppointmentBean>> supplyChainManaged_reserveItemsLists(@Query(value = "state") String state);
+    Observable<NetworkResultBean<QueueAppointmentBean>> supplyChainManaged_reserveItemsLists(@Query(value = "state") String state);
     /**
      * 供应链配置
      */
     @GET(value = "shop/v1/config/getConfig")
-    Call<NetworkResultBean<ConfigGetConfigSupplyChain>> supplychain_getConfig(@Query(value = "field") String field);
+    Observable<NetworkResultBean<ConfigGetConfigSupplyChain>> supplychain_getConfig(@Query(value = "field") String field);
     /**
      * 版本接口
      */
     @GET(value = "shop/v1/config/getConfig")
-    Call<NetworkResultBean<ConfigGetConfigAppVersion>> app_config_getConfig(@Query(value = "field") String field);
+    Observable<NetworkResultBean<ConfigGetConfigAppVersion>> app_config_getConfig(@Query(value = "field") String field);
     /**
      * 抢拍
      */
     @GET(value = "market/v1/supplyChainManaged/sneakGoodsLists")
-    Call<NetworkResultListBean2<RunSingleGoodsBean>> supplyChainManaged_sneakGoodsLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<RunSingleGoodsBean>> supplyChainManaged_sneakGoodsLists(@QueryMap HashMap<String, String> params);
     /**
      * 文章详情
      */
     @GET(value = "shop/v1/article/detail")
-    Call<NetworkResultBean<ArticlesBean>> article_detail(@Query(value = "id") String id);
+    Observable<NetworkResultBean<ArticlesBean>> article_detail(@Query(value = "id") String id);
     /**
      * 文章列表
      */
     @GET(value = "shop/v1/article/lists")
-    Call<NetworkResultListBean<ArticlesBean>> article_lists(@Query(value = "title") String title, @Query(value = "cat_id") String cat_id);
+    Observable<NetworkResultListBean<ArticlesBean>> article_lists(@Query(value = "title") String title, @Query(value = "cat_id") String cat_id);
     /**
      * 推广订单
      */
     @GET(value = "market/v1/supplyChainManaged/userRewardOrder")
-    Call<NetworkResultBean<PromoteOrderBean>> supplyChainManaged_userRewardOrder(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<PromoteOrderBean>> supplyChainManaged_userRewardOrder(@QueryMap HashMap<String, String> params);
     /**
      * 更新用户信息
      */
     @POST(value = "shop/v1/user/updateInfo")
-    Call<NetworkResultBean> user_updateInfo(@Body UpdateInfoPostBean postBean);
+    Observable<NetworkResultBean> user_updateInfo(@Body UpdateInfoPostBean postBean);
     /**
      * 分类列表
      */
     @GET(value = "market/v1/supplyChainManaged/calssLists")
-    Call<NetworkResultBean2<SupplyChainManagedClassBean>> supplyChainManaged_calssLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean2<SupplyChainManagedClassBean>> supplyChainManaged_calssLists(@QueryMap HashMap<String, String> params);
     /**
      * 订单支付
      */
     @POST(value = "market/v1/supplyChainManaged/pay")
-    Call<NetworkResultBean> supplyChainManaged_pay(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean> supplyChainManaged_pay(@QueryMap HashMap<String, String> params);
     /**
      * Takes the same query-map style of parameters as supplyChainManaged_pay but posts to the
      * separate "pay_v2" path. The two are distinct server endpoints, and callers pick one by name;
@@ -628,7 +628,7 @@ public interface ApiInterface {
      * is the untyped NetworkResultBean.
      */
     @POST(value = "market/v1/supplyChainManaged/pay_v2")
-    Call<NetworkResultBean> supplyChainManaged_pay_v2(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean> supplyChainManaged_pay_v2(@QueryMap HashMap<String, String> params);
     /**
      * The method name starts with "supplyChain_", but the request goes to the "supplyChainManaged"
      * path shown in the annotation. The annotation path is what is sent, so renaming the method
@@ -636,103 +636,103 @@ public interface ApiInterface {
      * read back.
      */
     @GET(value = "market/v1/supplyChainManaged/updateShine")
-    Call<NetworkResultBean<BaseNullBean>> supplyChain_updateShine(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<BaseNullBean>> supplyChain_updateShine(@QueryMap HashMap<String, String> params);
     /**
      * 分享物品
      */
     @GET(value = "market/v1/supplyChainManaged/shareItem")
-    Call<NetworkResultBean> supplyChainManaged_shareItem(@Query(value = "item_id") String item_id);
+    Observable<NetworkResultBean> supplyChainManaged_shareItem(@Query(value = "item_id") String item_id);
     /**
      * 获取分享信息
      */
     @GET(value = "market/v1/share/getShare")
-    Call<NetworkResultBean<GetShareBean>> share_getShare(@Query(value = "type") String type, @Query(value = "source_id") String source_id);
+    Observable<NetworkResultBean<GetShareBean>> share_getShare(@Query(value = "type") String type, @Query(value = "source_id") String source_id);
     /**
      * 获取小程序码
      */
     @GET(value = "market/v1/share/getWxMpQr")
-    Call<NetworkResultBean> share_getWxMpQr();
+    Observable<NetworkResultBean> share_getWxMpQr();
     /**
      * 申请售后
      */
     @POST(value = "market/v1/supplyChainManaged/applytAfterSale")
-    Call<NetworkResultBean> supplyChainManaged_applytAfterSale(@Body SupplyChainAfterSaleBean postBean);
+    Observable<NetworkResultBean> supplyChainManaged_applytAfterSale(@Body SupplyChainAfterSaleBean postBean);
     /**
      * 选中购物车
      */
     @POST(value = "market/v1/supplyChainManaged/selectedCart")
-    Call<NetworkResultBean> supplyChain_selectedCart(@Body MyCollectSelectBean postBean);
+    Observable<NetworkResultBean> supplyChain_selectedCart(@Body MyCollectSelectBean postBean);
     /**
      * 取消售后
      */
     @GET(value = "market/v1/supplyChainManaged/cancelAfterSale")
-    Call<NetworkResultBean<BaseNullBean>> supplyChainManaged_cancelAfterSale(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<BaseNullBean>> supplyChainManaged_cancelAfterSale(@QueryMap HashMap<String, String> params);
     /**
      * 添加物品关注
      */
     @POST(value = "market/v1/supplyChainManaged/collect")
     @FormUrlEncoded
-    Call<NetworkResultBean> supplyChainManaged_collect(@Field(value = "type") String type, @Field(value = "item_ids[]") List<String> item_ids);
+    Observable<NetworkResultBean> supplyChainManaged_collect(@Field(value = "type") String type, @Field(value = "item_ids[]") List<String> item_ids);
     /**
      * 申请调价
      */
     @POST(value = "market/v1/consign/applyAdjustment")
-    Call<NetworkResultBean> consign_applyAdjustment(@Body ConsignApplyAdjustmentPostBean postBean);
+    Observable<NetworkResultBean> consign_applyAdjustment(@Body ConsignApplyAdjustmentPostBean postBean);
     /**
      * 申请撤回
      */
     @POST(value = "market/v1/consign/applyRecall")
-    Call<NetworkResultBean> consign_applyRecall(@Body ConsignApplyRecallPostBean postBean);
+    Observable<NetworkResultBean> consign_applyRecall(@Body ConsignApplyRecallPostBean postBean);
     /**
      * 取消撤回
      */
     @GET(value = "market/v1/consign/cancelRecall")
-    Call<NetworkResultBean<BaseNullBean>> consign_cancelRecall(@Query(value = "id") int id);
+    Observable<NetworkResultBean<BaseNullBean>> consign_cancelRecall(@Query(value = "id") int id);
     /**
      * 估价
      */
     @POST(value = "market/v1/consign/appraisedPrice")
-    Call<NetworkResultBean> consign_appraisedPrice(@Body AppraisedPricePostBean postBean);
+    Observable<NetworkResultBean> consign_appraisedPrice(@Body AppraisedPricePostBean postBean);
     /**
      * 修改估价
      */
     @POST(value = "market/v1/consign/appraisedPriceEdit")
-    Call<NetworkResultBean<BaseNullBean>> consign_appraisedPriceEdit(@Body ConsignAppraisedPriceEditPostBean postBean);
+    Observable<NetworkResultBean<BaseNullBean>> consign_appraisedPriceEdit(@Body ConsignAppraisedPriceEditPostBean postBean);
     /**
      * 取消估价
      */
     @GET(value = "market/v1/consign/cancelAppraisedPrice")
-    Call<NetworkResultBean> consign_cancelAppraisedPrice(@Query(value = "id") int id);
+    Observable<NetworkResultBean> consign_cancelAppraisedPrice(@Query(value = "id") int id);
     /**
      * 删除物品
      */
     @GET(value = "market/v1/consign/delValuable")
-    Call<NetworkResultBean> consign_delValuable(@Query(value = "id") int id);
+    Observable<NetworkResultBean> consign_delValuable(@Query(value = "id") int id);
     /**
      * 寄送物品
      */
     @POST(value = "market/v1/consign/deliverItems")
-    Call<NetworkResultBean> consign_deliverItems(@Body ConsignDeliverItemsPostBean postBean);
+    Observable<NetworkResultBean> consign_deliverItems(@Body ConsignDeliverItemsPostBean postBean);
     /**
      * 确认收货
      */
     @GET(value = "market/v1/consign/receivingConfirmation")
-    Call<NetworkResultBean<BaseNullBean>> consign_receivingConfirmation(@Query(value = "id") int id);
+    Observable<NetworkResultBean<BaseNullBean>> consign_receivingConfirmation(@Query(value = "id") int id);
     /**
      * 估价与销售详情
      */
     @GET(value = "market/v1/consign/appraisedAndSalesDetail")
-    Call<NetworkResultBean<AppraisedAndSalesBean>> consign_appraisedAndSalesDetail(@Query(value = "id") int id);
+    Observable<NetworkResultBean<AppraisedAndSalesBean>> consign_appraisedAndSalesDetail(@Query(value = "id") int id);
     /**
      * 关注物品列表v2
      */
     @GET(value = "market/v1/supplyChainManaged/collectGoodsListsV2")
-    Call<NetworkResultListBean2<SupplyChainCollectGoodsBean.CollectGoodsBean>> supplyChainManaged_collectGoodsListsV2(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<SupplyChainCollectGoodsBean.CollectGoodsBean>> supplyChainManaged_collectGoodsListsV2(@QueryMap HashMap<String, String> params);
     /**
      * 估价与销售列表
      */
     @GET(value = "market/v1/consign/appraisedAndSalesLists")
-    Call<NetworkResultListBean<AppraisedAndSalesBean>> consign_appraisedAndSalesLists(@Query(value = "is_appraised") String is_appraised, @Query(value = "ap_status") String ap_status, @Query(value = "managed_status") String managed_status, @Query(value = "recovery_status") String recovery_status, @Query(value = "type") String type, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean<AppraisedAndSalesBean>> consign_appraisedAndSalesLists(@Query(value = "is_appraised") String is_appraised, @Query(value = "ap_status") String ap_status, @Query(value = "managed_status") String managed_status, @Query(value = "recovery_status") String recovery_status, @Query(value = "type") String type, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * Hits the same path with the same seven query parameters, in the same order, as
      * consign_appraisedAndSalesLists above. The only difference is that each list item is mapped
@@ -741,75 +741,75 @@ public interface ApiInterface {
      * keep the two in step if the query changes.
      */
     @GET(value = "market/v1/consign/appraisedAndSalesLists")
-    Call<NetworkResultListBean<AppraisedAndSalesBean2>> consign_appraisedAndSalesLists2(@Query(value = "is_appraised") String is_appraised, @Query(value = "ap_status") String ap_status, @Query(value = "managed_status") String managed_status, @Query(value = "recovery_status") String recovery_status, @Query(value = "type") String type, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean<AppraisedAndSalesBean2>> consign_appraisedAndSalesLists2(@Query(value = "is_appraised") String is_appraised, @Query(value = "ap_status") String ap_status, @Query(value = "managed_status") String managed_status, @Query(value = "recovery_status") String recovery_status, @Query(value = "type") String type, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 卖家回复评价
      */
     @POST(value = "market/v1/idle/ownerReComments")
-    Call<NetworkResultBean> idle_ownerReComments(@Body OwnerReCommentsPostBean postBean);
+    Observable<NetworkResultBean> idle_ownerReComments(@Body OwnerReCommentsPostBean postBean);
     /**
      * 订单核对列表
      */
     @GET(value = "market/v1/supplyChainManaged/checkOrderLists")
-    Call<NetworkResultBean<SupplyChainCheckOrderBean>> supplyChain_checkOrderLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultBean<SupplyChainCheckOrderBean>> supplyChain_checkOrderLists(@QueryMap HashMap<String, String> params);
 
 
     /**
      * 供应链首页
      */
     @GET(value = "market/v1/supplyChainManaged/index")
-    Call<NetworkResultBean> supplyChainManaged_index();
+    Observable<NetworkResultBean> supplyChainManaged_index();
 
     /**
      * 关注物品列表
      */
     @GET(value = "market/v1/supplyChainManaged/collectGoodsLists")
-    Call<NetworkResultBean<SupplyChainCollectGoodsBean>> supplyChainManaged_collectGoodsLists();
+    Observable<NetworkResultBean<SupplyChainCollectGoodsBean>> supplyChainManaged_collectGoodsLists();
     /**
      * 快递公司列表
      */
     @GET(value = "shop/v1/order/expressesList")
-    Call<NetworkResultListBean2<OrderExpressesListBean>> order_expressesList(@Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean2<OrderExpressesListBean>> order_expressesList(@Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 直播列表
      */
     @GET(value = "market/v1/supplyChain/liveLists")
-    Call<NetworkResultListBean2<MyGoodsBean>> supplyChain_liveLists(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<MyGoodsBean>> supplyChain_liveLists(@QueryMap HashMap<String, String> params);
     /**
      * 供应链物品列表
      */
     @GET(value = "market/v1/supplyChain/supplyChainLists")
-    Call<NetworkResultListBean2<MyGoodsBean>> supplyChain_supplyChainLists(@QueryMap HashMap<String, String>params);
+    Observable<NetworkResultListBean2<MyGoodsBean>> supplyChain_supplyChainLists(@QueryMap HashMap<String, String>params);
     /**
      * 发送验证码
      */
     @POST(value = "market/v1/passport/sendCode")
-    Call<NetworkResultBean> passportSendCode(@Query(value = "phone") String phone);
+    Observable<NetworkResultBean> passportSendCode(@Query(value = "phone") String phone);
     /**
      * 短信登录
      */
     @POST(value = "market/v1/passport/smsLogin")
-    Call<NetworkResultBean<LoginSuccessBean>> passportSmsLogin(@Query(value = "phone") String phone, @Query(value = "vcode") String vcode, @Query(value = "login_type") String login_type);
+    Observable<NetworkResultBean<LoginSuccessBean>> passportSmsLogin(@Query(value = "phone") String phone, @Query(value = "vcode") String vcode, @Query(value = "login_type") String login_type);
     /**
      * 一键登录
      */
     @POST(value = "market/v1/passport/appLogin")
-    Call<NetworkResultBean<LoginSuccessBean>> passport_appLogin(@Query(value = "loginToken") String loginToken, @Query(value = "login_type") String login_type);
+    Observable<NetworkResultBean<LoginSuccessBean>> passport_appLogin(@Query(value = "loginToken") String loginToken, @Query(value = "login_type") String login_type);
     /**
      * 微信登录
      */
     @POST(value = "market/v1/passport/wechatToApp")
-    Call<NetworkResultBean<LoginSuccessBean>> passport_wechatToApp(@Body WechatToAppPostBean postBean, @Query(value = "login_type") String login_type);
+    Observable<NetworkResultBean<LoginSuccessBean>> passport_wechatToApp(@Body WechatToAppPostBean postBean, @Query(value = "login_type") String login_type);
     /**
      * 个人主页收藏列表
      */
     @GET(value = "market/v1/myHome/collect")
-    Call<NetworkResultListBean2<UserThreadLlistsBean>> myHome_collect(@Query(value = "user_id") int user_id, @Query(value = "type") String type, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
+    Observable<NetworkResultListBean2<UserThreadLlistsBean>> myHome_collect(@Query(value = "user_id") int user_id, @Query(value = "type") String type, @Query(value = "page") int page, @Query(value = "page_size") int pageSize);
     /**
      * 访问统计
      */
     @POST(value = "market/v1/visit/userVisitUv")
-    Call<NetworkResultBean<BaseNullBean>> visit_userVisitUv(@Query(value = "source") String source, @Query(value = "page") String page, @Query(value = "article_id") String article_id);
+    Observable<NetworkResultBean<BaseNullBean>> visit_userVisitUv(@Query(value = "source") String source, @Query(value = "page") String page, @Query(value = "article_id") String article_id);
 
     /**
      * Sends a single "type" query value and maps the response to one SupplyChainPromoteCenterBean
@@ -817,7 +817,7 @@ public interface ApiInterface {
      * this call.
      */
     @GET(value = "market/v1/supplyChainManaged/kanban")
-    Call<NetworkResultBean<SupplyChainPromoteCenterBean>> supplyChainManaged_kanban(@Query(value = "type") String type);
+    Observable<NetworkResultBean<SupplyChainPromoteCenterBean>> supplyChainManaged_kanban(@Query(value = "type") String type);
 
     /**
      * Paged list call where the caller supplies all query keys, including any page and page size,
@@ -826,25 +826,25 @@ public interface ApiInterface {
      * use.
      */
     @GET(value = "market/v1/supplyChainManaged/shareItemLists")
-    Call<NetworkResultListBean2<SupplyChainPromoteGoodBean>> supplyChainManaged_shareItemLists(@QueryMap HashMap<String,String > params);
+    Observable<NetworkResultListBean2<SupplyChainPromoteGoodBean>> supplyChainManaged_shareItemLists(@QueryMap HashMap<String,String > params);
     /**
      * 邀请好友列表
      */
     @GET(value = "market/v1/supplyChainManaged/inviter")
-    Call<NetworkResultListBean2<PromoteRegFriendBean>> supplyChainManaged_inviter(@QueryMap HashMap<String, String> params);
+    Observable<NetworkResultListBean2<PromoteRegFriendBean>> supplyChainManaged_inviter(@QueryMap HashMap<String, String> params);
     /**
      * 添加收货地址
      */
     @POST(value = "shop/v1/userAddr/create")
-    Call<NetworkResultBean> userAddr_create(@Body AddAddressPostBean postBean);
+    Observable<NetworkResultBean> userAddr_create(@Body AddAddressPostBean postBean);
     /**
      * 修改收货地址
      */
     @POST(value = "shop/v1/userAddr/update")
-    Call<NetworkResultBean> userAddr_update(@Body AddAddressPostBean postBean);
+    Observable<NetworkResultBean> userAddr_update(@Body AddAddressPostBean postBean);
     /**
      * 删除收货地址
      */
     @GET(value = "shop/v1/userAddr/delete")
-    Call<NetworkResultBean> userAddr_delete(@Query(value = "id") int id);
+    Observable<NetworkResultBean> userAddr_delete(@Query(value = "id") int id);
 }

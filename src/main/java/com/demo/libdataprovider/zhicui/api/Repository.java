@@ -138,7 +138,7 @@ public class Repository {
         // returned or cached here.
         ApiBuild.getService(ApiInterface.class)
                 .passportSendCode(mobile)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     /**
      * 登录、注册
@@ -148,7 +148,7 @@ public class Repository {
         // accompanies the other passport login calls.
         ApiBuild.getService(ApiInterface.class)
                 .passportSmsLogin(mobile, code, "1")
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -158,7 +158,7 @@ public class Repository {
         // Sends the same fixed "1" as the SMS login alongside the coordinates.
         ApiBuild.getService(ApiInterface.class)
                 .passport_appLogin(longitude_latitude, "1")
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -168,7 +168,7 @@ public class Repository {
         // Same fixed "1" as the other passport logins.
         ApiBuild.getService(ApiInterface.class)
                 .passport_wechatToApp(wechatToAppPostBean, "1")
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -180,7 +180,7 @@ public class Repository {
         // the two differ only in how the response list is parsed.
         ApiBuild.getService(ApiInterface.class)
                 .consign_appraisedAndSalesLists2(type, status, keyword, period_start, price_level, page_size, page)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -190,7 +190,7 @@ public class Repository {
     public void consignAppraisedAndSalesLists(String type, String status, String keyword, String period_start, String price_level, int page_size, int page, ObserverResultList<AppraisedAndSalesBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_appraisedAndSalesLists(type, status, keyword, period_start, price_level, page_size, page)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -199,7 +199,7 @@ public class Repository {
     public void consign_appraisedPrice(AppraisedPricePostBean appraisedPricePostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_appraisedPrice(appraisedPricePostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 
@@ -209,7 +209,7 @@ public class Repository {
     public void consign_appraisedAndSalesDetail(int billid, ObserverResult<AppraisedAndSalesBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_appraisedAndSalesDetail(billid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 
@@ -219,7 +219,7 @@ public class Repository {
     public void consign_deliverItems(ConsignDeliverItemsPostBean consignDeliverItemsPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_deliverItems(consignDeliverItemsPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -228,7 +228,7 @@ public class Repository {
     public void order_expressesList(int page_size, int page, ObserverResultList2<OrderExpressesListBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .order_expressesList(page_size, page)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -237,7 +237,7 @@ public class Repository {
     public void config_getConfig(String alias, ObserverResult<ConfigGetConfigAddressBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .config_getConfig(alias)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -246,7 +246,7 @@ public class Repository {
     public void consign_receivingConfirmation(int consign_id, ObserverResult<BaseNullBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_receivingConfirmation(consign_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -255,7 +255,7 @@ public class Repository {
     public void consign_applyRecall(ConsignApplyRecallPostBean consignApplyRecallPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_applyRecall(consignApplyRecallPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -264,7 +264,7 @@ public class Repository {
     public void consign_applyAdjustment(ConsignApplyAdjustmentPostBean consignApplyAdjustmentPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_applyAdjustment(consignApplyAdjustmentPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -273,7 +273,7 @@ public class Repository {
     public void consign_appraisedPriceEdit(ConsignAppraisedPriceEditPostBean consignAppraisedPriceEditPostBean, ObserverResult<BaseNullBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_appraisedPriceEdit(consignAppraisedPriceEditPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -282,7 +282,7 @@ public class Repository {
     public void consign_cancelAppraisedPrice(int billid, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_cancelAppraisedPrice(billid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -291,7 +291,7 @@ public class Repository {
     public void consign_delValuable(int billid, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_delValuable(billid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -300,7 +300,7 @@ public class Repository {
     public void consign_cancelRecall(int billid, ObserverResult<BaseNullBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .consign_cancelRecall(billid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -309,7 +309,7 @@ public class Repository {
     public void video_uploadVideo(List<MultipartBody.Part> parts, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .video_uploadVideo(parts)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -318,7 +318,7 @@ public class Repository {
     public void userThread_create(AddPostBean addPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userThread_create(addPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -327,7 +327,7 @@ public class Repository {
     public void userThread_detail(int topic_id, ObserverResult<UserThreadLlistsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userThread_detail(topic_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -336,7 +336,7 @@ public class Repository {
     public void userThread_update(AddPostBean addPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userThread_update(addPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     /**
      * 话题删除
@@ -344,7 +344,7 @@ public class Repository {
     public void userThread_delete(int topic_id, ObserverResult<BaseNullBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userThread_delete(topic_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -356,7 +356,7 @@ public class Repository {
     public void userThread_isShow(int topic_id, int is_show, ObserverResult<BaseNullBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userThread_isShow(topic_id,is_show)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -365,7 +365,7 @@ public class Repository {
     public void userThread_lists(int page_size, int page, ObserverResultList2<UserThreadLlistsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userThread_lists(page_size,page)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -374,7 +374,7 @@ public class Repository {
     public void goodsIdle_create(AddPostBean addPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .goodsIdle_create(addPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -383,7 +383,7 @@ public class Repository {
     public void common_params(ObserverResult<CommonParamsBean> observer){
         ApiBuild.getService(ApiInterface.class)
                 .common_params()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -392,7 +392,7 @@ public class Repository {
     public void goodsIdle_detail(int topic_id, ObserverResult<UserThreadLlistsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .goodsIdle_detail(topic_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -401,7 +401,7 @@ public class Repository {
     public void goodsIdle_update(AddPostBean addPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .goodsIdle_update(addPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     /**
      * 闲置删除
@@ -409,7 +409,7 @@ public class Repository {
     public void goodsIdle_delete(int topic_id, ObserverResult<BaseNullBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .goodsIdle_delete(topic_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -419,7 +419,7 @@ public class Repository {
     public void goodsIdle_isSale(int topic_id, int is_sale, ObserverResult<BaseNullBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .goodsIdle_isSale(topic_id,is_sale)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -428,7 +428,7 @@ public class Repository {
     public void goodsIdle_lists(int page_size, int page, ObserverResultList2<UserThreadLlistsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .goodsIdle_lists(page_size,page)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -437,7 +437,7 @@ public class Repository {
     public void common_bgMusic(ObserverResult2<SelectMusicBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .common_bgMusic()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -446,7 +446,7 @@ public class Repository {
     public void user_logoff(ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .user_logoff()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /***
@@ -476,7 +476,7 @@ public class Repository {
     public void userFollow_create(int uid, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userFollow_create(uid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -485,7 +485,7 @@ public class Repository {
     public void userFollow_delete(int uid, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userFollow_delete(uid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -496,7 +496,7 @@ public class Repository {
         // Here page comes before page_size.
         ApiBuild.getService(ApiInterface.class)
                 .userFollow_lists(uid, keyword, type, page, page_size)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -507,7 +507,7 @@ public class Repository {
         // calls. Keep it in step with the interface.
         ApiBuild.getService(ApiInterface.class)
                 .myHome_collect(page, keyword, page_size, uid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -516,7 +516,7 @@ public class Repository {
     public void myHome_profile(String profile, int u_userId, ObserverResult<UserBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .myHome_profile(profile, u_userId)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -525,7 +525,7 @@ public class Repository {
     public void user_updateInfo(UpdateInfoPostBean updateInfoPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .user_updateInfo(updateInfoPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -553,7 +553,7 @@ public class Repository {
         par.put("page_size", page_size + "");
         ApiBuild.getService(ApiInterface.class)
                 .thread_lists(par)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -562,7 +562,7 @@ public class Repository {
     public void thread_detail(int threadId, String user_id, String profile_id, ObserverResult<UserThreadLlistsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .thread_detail(threadId, user_id, profile_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -571,7 +571,7 @@ public class Repository {
     public void thread_like(int uid, int id, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .thread_like(uid, id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -580,7 +580,7 @@ public class Repository {
     public void thread_collect(int uid, int id, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .thread_collect(uid, id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 
@@ -590,7 +590,7 @@ public class Repository {
     public void userAddr_create(AddAddressPostBean addAddressPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userAddr_create(addAddressPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -599,7 +599,7 @@ public class Repository {
     public void threadComment_like(int uid, int cid, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .threadComment_like(uid, cid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     /**
      * 评论 或 回复
@@ -607,7 +607,7 @@ public class Repository {
     public void threadComment_create(int tid, String content, String pid, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .threadComment_create(tid, content, pid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -617,7 +617,7 @@ public class Repository {
         // Forwarded as threadId, page, page_size, uid in that order.
         ApiBuild.getService(ApiInterface.class)
                 .threadComment_lists(threadId,page,page_size,uid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 
@@ -627,7 +627,7 @@ public class Repository {
     public void userAddr_update(AddAddressPostBean addAddressPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userAddr_update(addAddressPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     /**
      * 删除收货地址
@@ -635,7 +635,7 @@ public class Repository {
     public void userAddr_delete(int uid, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userAddr_delete(uid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -644,7 +644,7 @@ public class Repository {
     public void search_user(String keyword, String type,int page, int page_size, ObserverResultList2<UserFollowListsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .search_user(keyword,type,page,page_size)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -653,7 +653,7 @@ public class Repository {
     public void topic_threads(String type, String topic_id,int page, int page_size, ObserverResultList2<UserThreadLlistsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .topic_threads(type,topic_id,page,page_size)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -662,7 +662,7 @@ public class Repository {
     public void topic_detail(String keyword, ObserverResult<CommonTopicsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .topic_detail(keyword)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 
@@ -670,95 +670,95 @@ public class Repository {
     public void idle_addCart(int appraisalId, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_addCart(appraisalId)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //确认下单的订单列表
     public void idle_checkOrderLists(ObserverResult<IdleCheckOrderListBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_checkOrderLists()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     //支付
     public void idle_pay(int orderId,String payMethod, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_pay(orderId,payMethod)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     //重新支付
     public void idle_rePay(int orderId, String payMethod, String billno, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_rePay(orderId,payMethod,billno)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     //更改订单价格
     public void idle_priceChange(String orderId, String price, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_priceChange(orderId,price)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //获取订单列表
     public void idle_goodsIdleOrdersList(HashMap<String,String> map, ObserverResultList<GoodsIdleOrdersDetailBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_goodsIdleOrdersList(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //获取订单详情
     public void idle_goodsIdleOrdersDetail(String billno,String buyer_seller, ObserverResult<GoodsIdleOrdersDetailBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_goodsIdleOrdersDetail(billno,buyer_seller)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //卖家已发货
     public void idle_ownerDeliverIdle(int type, String billno, String postage, String weight,ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_ownerDeliverIdle(type,billno,postage,weight)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //卖家已收货
     public void idle_ownerReConfirmation(String billno, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_ownerReConfirmation(billno)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //卖家处理售后
     public void idle_ownerHandleAfterSale(OwnerHandleAfterSalePostBean ownerHandleAfterSalePostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_ownerHandleAfterSale(ownerHandleAfterSalePostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //买家发起售后
     public void idle_buyerStartAfterSale(BuyerStartAfterSalePostBean buyerStartAfterSalePostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_buyerStartAfterSale(buyerStartAfterSalePostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //买家确认收货
     public void idle_buyerReConfirmation(String billno, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_buyerReConfirmation(billno)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //删除订单
     public void idle_delGoodsIdleOrders(String billno, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_delGoodsIdleOrders(billno)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //关闭订单
     public void idle_ownerCloseOrder(String billno, String depict, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_ownerCloseOrder(billno,depict)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //买家已退货
@@ -773,35 +773,35 @@ public class Repository {
 
         ApiBuild.getService(ApiInterface.class)
                 .idle_buyerReturn(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //发起平台仲裁
     public void idle_requestedArbitration(RequestedArbitrationPostBean requestedArbitrationPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_requestedArbitration(requestedArbitrationPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //取消售后
     public void idle_cancelAfterSale(String billno, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_cancelAfterSale(billno)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //获取评论列表
     public void idle_idleCommentsLists(HashMap<String,String> map, ObserverResultList<IdleCommentsDetailBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_idleCommentsLists(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //买家评价
     public void idle_buyerIdleComments(BuyerIdleCommentsPostBean buyerIdleCommentsPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_buyerIdleComments(buyerIdleCommentsPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //卖家对买家的平评论
@@ -809,97 +809,97 @@ public class Repository {
     public void idle_ownerReComments(OwnerReCommentsPostBean ownerReCommentsPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_ownerReComments(ownerReCommentsPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //获取评论详情
     public void idle_idleCommentsDetail(String commentId, ObserverResult<IdleCommentsDetailBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_idleCommentsDetail(commentId)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //仲裁的评论列表
     public void idle_platformInvolvedInfos(String sale_valuable_billno, ObserverResult<PlatformInvolvedInfosBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_platformInvolvedInfos(sale_valuable_billno)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //我的首页
     public void idle_index( ObserverResult<IdleIndexBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_index()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //账户余额
     public void idle_userBalances(String is_all,int page,int page_size, ObserverResultList<UserBalancesBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_userBalances(is_all,page,page_size)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //提现记录
     public void idle_userWithdrawMoney(String is_all,int page,int page_size, ObserverResultList<UserBalancesBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_userWithdrawMoney(is_all,page,page_size)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //提现记录详情
     public void idle_getUserApplyDetail(int id,  ObserverResult<UserBalancesBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_getUserApplyDetail(id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //我的会员
     public void idle_userBillboard( ObserverResult<UserBillboardBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_userBillboard()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //绑定支付宝
     public void idle_alipayBinding(String account,String true_name, ObserverResult<BaseNullBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_alipayBinding(account,true_name)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 //银行列表
     public void idle_bankList(int page, int page_size, ObserverResultList<UserBankListBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_bankList(page,page_size)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     //我的银行列表
     public void idle_userBankList(int page, int page_size, ObserverResultList<UserBankListBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_userBankList(page,page_size)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //添加银行卡
     public void idle_bankBinding(BankBindingPostBean bankBindingPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_bankBinding(bankBindingPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //申请提现
     public void idle_applyWithdrawMoney(ApplyWithdrawMoneyPostBean applyWithdrawMoneyPostBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_applyWithdrawMoney(applyWithdrawMoneyPostBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //支付宝登录参数
     public void idle_aliLoginInfoStr( ObserverResult<AliLoginInfoStrBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .idle_aliLoginInfoStr()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -908,7 +908,7 @@ public class Repository {
     public void share_getShare(String type, String resource_id, ObserverResult<GetShareBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .share_getShare(type, resource_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -931,7 +931,7 @@ public class Repository {
     public void common_topics(ObserverResult2<CommonTopicsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .common_topics()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     /**
      * 广告位置
@@ -939,7 +939,7 @@ public class Repository {
     public void ad_advertisements(ObserverResult<AdvertisementsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .ad_advertisements()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     /**
      * 获取文档或文档列表
@@ -947,7 +947,7 @@ public class Repository {
     public void article_lists(String id, String code, ObserverResultList<ArticlesBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .article_lists(id, code)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -956,7 +956,7 @@ public class Repository {
     public void article_detail(String articleId, ObserverResult<ArticlesBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .article_detail(articleId)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -966,7 +966,7 @@ public class Repository {
     public void pushMessage_lists(String registration_id, String uid, int page, int page_size, ObserverResultList2<AdveriseMessageBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .pushMessage_lists(registration_id, uid, page, page_size)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -975,7 +975,7 @@ public class Repository {
     public void pushMessage_detail(String messageId, ObserverResult<AdveriseMessageBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .pushMessage_detail(messageId)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -988,7 +988,7 @@ public class Repository {
     public void pushMessage_collect(ObserverResult<PushMessageUnReadBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .pushMessage_collect()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -997,7 +997,7 @@ public class Repository {
     public void pushMessage_userNotifications(int uid, String type, ObserverResult<BaseNullBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .pushMessage_userNotifications(uid, type)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1006,7 +1006,7 @@ public class Repository {
     public void userMessage_interact(String registration_id, int page, int page_size, ObserverResultList2<UserInteractMessageBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userMessage_interact(registration_id, page, page_size)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class Repository {
     public void userMessage_read(String registration_id, ObserverResult2<UserInteractMessageBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userMessage_read(registration_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class Repository {
     public void userMessage_delete(int userUid, ObserverResult2<UserInteractMessageBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .userMessage_delete(userUid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     /**
      * 提消息提醒
@@ -1032,7 +1032,7 @@ public class Repository {
     public void pushMessage_messageReminding(String messageReminding, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .pushMessage_messageReminding(messageReminding)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1041,7 +1041,7 @@ public class Repository {
     public void pushMessage_updateRegistrationID(String registration_id, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .pushMessage_updateRegistrationID(registration_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     //统计页面访问量
     public void visit_userVisitUv( String uid,String model, ObserverResult<BaseNullBean> observer) {
@@ -1049,14 +1049,14 @@ public class Repository {
         // model vary per call.
         ApiBuild.getService(ApiInterface.class)
                 .visit_userVisitUv("2",uid,model)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //小程序码
     public void share_getWxMpQr( ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .share_getWxMpQr()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //获取主播列表
@@ -1075,7 +1075,7 @@ public class Repository {
         }
         ApiBuild.getService(ApiInterface.class)
                 .livestreaming_anchorLists(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //获取直播间列表
@@ -1097,13 +1097,13 @@ public class Repository {
         }
         ApiBuild.getService(ApiInterface.class)
                 .livestreaming_liveRooms(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     //预约直播 room_id
     public void livestreaming_booking( String roomId,String uid,ObserverResultStr observer){
         ApiBuild.getService(ApiInterface.class)
                 .livestreaming_booking(roomId,uid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     //获取我预约的直播
     public void livestreaming_myBooking( String page,ObserverResultList2<LiveRoomBean> observer){
@@ -1114,7 +1114,7 @@ public class Repository {
         }
         ApiBuild.getService(ApiInterface.class)
                 .livestreaming_myBooking(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //供应链管理接口
@@ -1148,7 +1148,7 @@ public class Repository {
         }
         ApiBuild.getService(ApiInterface.class)
                 .supplyChain_supplyChainLists(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /*2.直播列表*/
@@ -1164,7 +1164,7 @@ public class Repository {
         }
         ApiBuild.getService(ApiInterface.class)
                 .supplyChain_liveLists(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     public void supplyChain_consignmentLists( int hire_state,int page,int page_size,String item_number,ObserverResultList2<MyGoodsBean> observer){
         // hire_state, page and page_size are primitives and are always sent. Only item_number is
@@ -1178,7 +1178,7 @@ public class Repository {
         }
         ApiBuild.getService(ApiInterface.class)
                 .supplyChain_consignmentLists(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     public void supplyChain_sendBackLists( int send_back_state,int page,int page_size,String number_common,ObserverResultList2<MyGoodsBean> observer){
         // send_back_state is always sent. number_common is added only when non-null.
@@ -1191,7 +1191,7 @@ public class Repository {
         }
         ApiBuild.getService(ApiInterface.class)
                 .supplyChain_sendBackLists(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     public void supplyChain_itemLists(int settlement, int page, int page_size, ObserverResultList2<MyGoodsBean> observer){
         // All three values are ints, so every key is always present, e.g. settlement 1 gives "1".
@@ -1201,7 +1201,7 @@ public class Repository {
         map.put("page_size",""+page_size);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChain_itemLists(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     public void supplyChain_saleItemsDetail( String item_id, ObserverResult<MyGoodsBean> observer){
         HashMap<String,String> map=new HashMap<>();
@@ -1209,7 +1209,7 @@ public class Repository {
         map.put("item_id",""+item_id);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChain_saleItemsDetail(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     public void supplyChain_countLists( String sale_type, ObserverResult<MyGoodsCountBean> observer){
         HashMap<String,String> map=new HashMap<>();
@@ -1217,7 +1217,7 @@ public class Repository {
         map.put("sale_type",""+sale_type);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChain_countLists(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
     public void supplyChain_updateShine(String item_id, ObserverResult<BaseNullBean> observer){
         HashMap<String,String> map=new HashMap<>();
@@ -1225,7 +1225,7 @@ public class Repository {
         map.put("item_id",""+item_id);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChain_updateShine(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     //    物流查询 /logistics/getKd100
@@ -1244,14 +1244,14 @@ public class Repository {
         map.put("phone",""+phone);
         ApiBuild.getService(ApiInterface.class)
                 .logistics_getKd100(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     public void app_config_getConfig(String code, ObserverResult<ConfigGetConfigAppVersion> observer){
 
         ApiBuild.getService(ApiInterface.class)
                 .app_config_getConfig(code)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class Repository {
         // config block.
         ApiBuild.getService(ApiInterface.class)
                 .supplychain_getConfig("supplyChainManaged")
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1303,7 +1303,7 @@ public class Repository {
         // the menu shape itself.
         ApiBuild.getService(ApiInterface.class)
                 .homeMenu_getConfig("home_page")
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1320,7 +1320,7 @@ public class Repository {
         par.put("class_level", class_level);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_calssLists(par)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1329,7 +1329,7 @@ public class Repository {
     public void supplyChainManaged_goodsLists(HashMap<String, String> par, ObserverResultList2<SupplyChainGoodsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_goodsLists(par)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1346,7 +1346,7 @@ public class Repository {
         }
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_goodsDetail(par)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class Repository {
         par.put("buyer_message", buyer_message);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_pay(par)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1386,7 +1386,7 @@ public class Repository {
         }
         ApiBuild.getService(ApiInterface.class)
                 .supplyChain_selectedCart(bean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1400,7 +1400,7 @@ public class Repository {
         par.put("shipping_type", shipping_type);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChain_checkOrderLists(par)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 
@@ -1419,7 +1419,7 @@ public class Repository {
         par.put("buyer_message", buyer_message);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_pay_v2(par)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 
@@ -1431,7 +1431,7 @@ public class Repository {
         // time. Callers must expect whatever element type the interface declares.
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_ordersList(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1442,7 +1442,7 @@ public class Repository {
         map.put("billno", billno);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_delOrder(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1453,7 +1453,7 @@ public class Repository {
         map.put("billno", billno);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_confirmOrder(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1464,7 +1464,7 @@ public class Repository {
         map.put("billno", billno);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_cancelAfterSale(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1473,7 +1473,7 @@ public class Repository {
     public void supplyChainManaged_applytAfterSale(SupplyChainAfterSaleBean supplyChainAfterSaleBean, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_applytAfterSale(supplyChainAfterSaleBean)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1484,7 +1484,7 @@ public class Repository {
         map.put("billno", billno);
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_ordersDetail(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1494,7 +1494,7 @@ public class Repository {
     public void supplyChainManaged_sneakGoodsLists(HashMap<String, String> map, ObserverResultList2<RunSingleGoodsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_sneakGoodsLists(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1505,7 +1505,7 @@ public class Repository {
         // add_cat is passed as a list alongside itemId. An empty list is forwarded unchanged.
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_collect(itemId, add_cat)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1514,7 +1514,7 @@ public class Repository {
     public void supplyChainManaged_collectGoodsLists(ObserverResult<SupplyChainCollectGoodsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_collectGoodsLists()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1523,7 +1523,7 @@ public class Repository {
     public void supplyChainManaged_collectGoodsListsV2(HashMap<String, String> map, ObserverResultList2<SupplyChainCollectGoodsBean.CollectGoodsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_collectGoodsListsV2(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 
@@ -1534,7 +1534,7 @@ public class Repository {
 
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_reserveItemsLists(item_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1543,7 +1543,7 @@ public class Repository {
     public void supplyChainManaged_reserveItems(String item_id, String number, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_reserveItems(item_id, number)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1552,7 +1552,7 @@ public class Repository {
     public void supplyChainManaged_reserveSearch(HashMap<String, String> map, ObserverResultList2<QueueAppointmentBean.QueueGoodsBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_reserveSearch(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1561,7 +1561,7 @@ public class Repository {
     public void supplyChainManaged_index(ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_index()
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1570,7 +1570,7 @@ public class Repository {
     public void supplyChainManaged_kanban(String item_id, ObserverResult<SupplyChainPromoteCenterBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_kanban(item_id)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /**
@@ -1579,7 +1579,7 @@ public class Repository {
     public void supplyChainManaged_shareItemLists(HashMap<String, String> map, ObserverResultList2<SupplyChainPromoteGoodBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_shareItemLists(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /********
@@ -1588,7 +1588,7 @@ public class Repository {
     public void supplyChainManaged_inviter(HashMap<String, String> map, ObserverResultList2<PromoteRegFriendBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_inviter(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
     /*****
@@ -1597,7 +1597,7 @@ public class Repository {
     public void supplyChainManaged_shareItem(String uid, ObserverResultStr observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_shareItem(uid)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 
@@ -1607,7 +1607,7 @@ public class Repository {
     public void supplyChainManaged_incomeLog(HashMap<String, String> map, ObserverResult<PromoteIncomeDetailBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_incomeLog(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 
@@ -1617,7 +1617,7 @@ public class Repository {
     public void supplyChainManaged_userRewardOrder(HashMap<String, String> map, ObserverResult<PromoteOrderBean> observer) {
         ApiBuild.getService(ApiInterface.class)
                 .supplyChainManaged_userRewardOrder(map)
-                .a(ApiBuild.getInstance().applySchedulers(observer));
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
 
 }

@@ -10,7 +10,7 @@ import cn.jzvd.JzvdStd;
 
 import com.example.zhicui.R;
 
-import unnamed.kb;
+import cn.jzvd.JZDataSource;
 
 public class CustomJzvd extends JzvdStd {
     Context mContext;
@@ -40,7 +40,7 @@ public class CustomJzvd extends JzvdStd {
      * process plays landscape, even outside full screen.
      */
     @Override
-    public void setUp(kb dataSource, int screen) {
+    public void setUp(JZDataSource dataSource, int screen) {
         super.setUp(dataSource, screen);
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;

@@ -14,9 +14,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import unnamed.Buffer;
-import unnamed.BufferedSource;
-import unnamed.GzipSource;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.GzipSource;
 
 /**
  * Base for interceptors that need the decoded body text. Subclasses get the url and body string

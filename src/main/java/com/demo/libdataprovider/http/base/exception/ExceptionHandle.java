@@ -13,7 +13,7 @@ import javax.net.ssl.SSLHandshakeException;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.json.JSONException;
 
-import unnamed.ApiException;
+import retrofit2.HttpException;
 
 /**
  * Maps any Throwable to a ResponeThrowable with one of the codes below and a short message.
@@ -32,9 +32,9 @@ public class ExceptionHandle {
 
     public static ResponeThrowable handleException(Throwable e) {
         ResponeThrowable ex;
-        // ApiException is checked first and keeps its own message under HTTP_ERROR.
-        if (e instanceof ApiException) {
-            ApiException httpError = (ApiException) e;
+        // HttpException is checked first and keeps its own message under HTTP_ERROR.
+        if (e instanceof HttpException) {
+            HttpException httpError = (HttpException) e;
             ex = new ResponeThrowable(e, HTTP_ERROR, httpError.getMessage());
         } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             ex = new ResponeThrowable(e, PARSE_ERROR, "解析错误");//均视为解析错误

@@ -1,15 +1,15 @@
 package com.demo.libdataprovider.http.base.exception;
 
-import unnamed.ApiResult;
-import unnamed.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 /**
- * Use as an error mapper. It turns any failure into an ApiResult error instead of passing the
+ * Use as an error mapper. It turns any failure into an Observable error instead of passing the
  * exception on.
  */
-public class HttpErrorHandler<T> implements Function<Throwable, ApiResult<T>> {
+public class HttpErrorHandler<T> implements Function<Throwable, Observable<T>> {
     @Override
-    public ApiResult<T> apply(Throwable throwable) throws Exception {
-        return ApiResult.error(ExceptionHandle.handleException(throwable));
+    public Observable<T> apply(Throwable throwable) throws Exception {
+        return Observable.error(ExceptionHandle.handleException(throwable));
     }
 }

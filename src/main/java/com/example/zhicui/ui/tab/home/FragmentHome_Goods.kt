@@ -40,8 +40,8 @@ import com.google.gson.JsonElement
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.util.ArrayList
-import unnamed.CommonTabEntity
-import unnamed.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * 首页  供应链
@@ -203,7 +203,7 @@ class FragmentHome_Goods : BaseFragmentLazy(), View.OnClickListener {
                 )
             )
         }
-        val mTabEntities = ArrayList<CommonTabEntity>()
+        val mTabEntities = ArrayList<CustomTabEntity>()
         // title数组
         val mTitles = arrayOf("置翠好物", "最新上架")
         // tab对象

@@ -29,11 +29,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-import unnamed.asm
-import unnamed.asn
-import unnamed.asp
-import unnamed.asy
-import unnamed.ata
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
     companion object {
@@ -70,7 +70,7 @@ class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
         initView()
         livestreaming_anchorLists()
 
-        (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?)?.f()
+        (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?)?.autoRefresh()
 
 
         livestreaming_liveRooms_plan(true)
@@ -113,14 +113,14 @@ class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
     fun setRefreshLayout() {
         //设置 Header 为 MaterialHeader
         (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout)
-            .a(MaterialHeader(context))
+            .setRefreshHeader(MaterialHeader(context))
         //设置 Footer 为 经典样式
         (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout)
-            .a(ClassicsFooter(context))
+            .setRefreshFooter(ClassicsFooter(context))
 
-        (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout).a(
-            object : ata {
-                override fun onRefresh(refreshLayout: asp) {
+        (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout).setOnRefreshListener(
+            object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     if (isNetworkConnect()) {
                         // Pull-to-refresh starts again from page 1 and the server's last page
                         // replaces maxPage when the reply arrives.
@@ -129,19 +129,19 @@ class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
                     } else {
                         // With no network the refresh is closed as failed right away, and
                         // isNetworkConnect has already shown the toast.
-                        refreshLayout.d(false)//传入false表示刷新失败
+                        refreshLayout.finishRefresh(false)//传入false表示刷新失败
                     }
 
                 }
             })
-        (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout).a(object :
-            asy {
-            override fun onLoadMore(refreshLayout: asp) {
+        (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout).setOnLoadMoreListener(object :
+            OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (isNetworkConnect()) {
                     // maxPage starts at 1, so before any page of live rooms has loaded, load-more
                     // ends at once and no request is sent.
                     if (loadPage >= maxPage) {
-                        refreshLayout.e()
+                        refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
                         // The page number goes up before the request, and onFailure does not roll
                         // it back, so a failed page is skipped on the next load-more.
@@ -149,7 +149,7 @@ class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
                         livestreaming_liveRooms(false)
                     }
                 } else {
-                    refreshLayout.e(false)//传入false表示加载失败
+                    refreshLayout.finishLoadMore(false)//传入false表示加载失败
                 }
             }
 
@@ -251,9 +251,9 @@ class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
                     // always stops. The isRefresh flag picks which one to close.
                     override fun complete() {
                         if (isRefresh) {
-                            (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?)?.b()
+                            (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?)?.finishRefresh()
                         } else {
-                            (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?)?.c()
+                            (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
                         }
                     }
                 })

@@ -29,8 +29,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import unnamed.ArrayUtils
 import unnamed.ConfirmCallback
-import unnamed.OnRefreshListener
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Fragment listing queued appointments for one state. The state is held in a constructor property,
@@ -199,7 +199,7 @@ class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
             override fun complete() {
                 // Runs on success and on failure alike, so the pull-to-refresh indicator always
                 // stops.
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.b()
+                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
             }
 
             override fun onFailure(code: Int, msg: String?) {

@@ -15,8 +15,8 @@ import com.example.zhicui.bean.TabEntity
 import com.example.zhicui.ui.tab.home.FragmentHome_tab2
 import com.flyco.tablayout.CommonTabLayout
 import java.util.ArrayList
-import unnamed.TabItem
-import unnamed.TabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
  * Tab data comes in through the constructor. The list defaults to empty, so a fragment built with
@@ -24,7 +24,7 @@ import unnamed.TabSelectListener
  */
 class FragmentMyPage_collect(var tabData: ArrayList<FragmentDataBean>? = ArrayList()) : BaseFragmentLazy(),
     View.OnClickListener {
-    var mTabEntities: ArrayList<TabItem>? = null
+    var mTabEntities: ArrayList<CustomTabEntity>? = null
     var mFragments: ArrayList<Fragment> ? = null
 
     //Tools For Lazy Loading――――――――――――――――――――――――――――――――――――――― Tools For Lazy Loading
@@ -74,7 +74,7 @@ class FragmentMyPage_collect(var tabData: ArrayList<FragmentDataBean>? = ArrayLi
             //commonTabLayout
             commonTabLayout?.setTabData(mTabEntities)
             commonTabLayout?.setOnTabSelectListener(object :
-                TabSelectListener {
+                OnTabSelectListener {
                 override fun onTabSelect(position: Int) {
                     // Passing false switches pages without a smooth scroll when a tab is tapped.
                     viewPager?.setCurrentItem(position, false)

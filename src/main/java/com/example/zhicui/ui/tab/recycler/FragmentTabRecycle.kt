@@ -17,7 +17,7 @@ import com.example.zhicui.R
 import com.example.zhicui.ui.tab.my.association.ArticlesOfAssociationActivity
 import com.example.zhicui.ui.tab.my.customer_service.HelpActivity
 import com.flyco.tablayout.SlidingTabLayout
-import unnamed.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 class FragmentTabRecycle : BaseFragmentLazy(), View.OnClickListener {
     private var tabLayoutRecycle: SlidingTabLayout? = null
@@ -85,7 +85,7 @@ class FragmentTabRecycle : BaseFragmentLazy(), View.OnClickListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
         })
-        tabLayoutRecycle?.setOnTabSelectListener(object : TabSelectListener {
+        tabLayoutRecycle?.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 changeBg(position)
             }

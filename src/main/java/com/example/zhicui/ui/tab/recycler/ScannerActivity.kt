@@ -14,9 +14,9 @@ import com.example.zhicui.R
 import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.util.XXPermissionUtil
 import com.mylhyl.zxing.scanner.ScannerView
-import unnamed.ParsedScanResult
+import com.google.zxing.client.result.ParsedResult
 import unnamed.ScanCompletionListener
-import unnamed.ScanResult
+import com.google.zxing.Result
 import unnamed.SystemBarHelper
 
 class ScannerActivity : BaseHeadActivity() , View.OnClickListener {
@@ -56,8 +56,8 @@ class ScannerActivity : BaseHeadActivity() , View.OnClickListener {
         mScannerView = findViewById<View>(R.id.scanner_view) as ScannerView
         mScannerView?.a(object : ScanCompletionListener {
             override fun onScannerCompletion(
-                rawResult: ScanResult?,
-                parsedResult: ParsedScanResult?,
+                rawResult: Result?,
+                parsedResult: ParsedResult?,
                 barcode: Bitmap?
             ) {
                 // With no result, the page closes without calling setResult, so the caller

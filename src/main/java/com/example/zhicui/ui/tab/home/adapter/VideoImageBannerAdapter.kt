@@ -15,7 +15,7 @@ import com.example.zhicui.bean.PictureBean
 import com.example.zhicui.ui.view.JzvdStdTikTok
 import com.youth.banner.adapter.BannerAdapter
 
-import unnamed.VideoDataSource
+import cn.jzvd.JZDataSource
 
 /**
  * Banner adapter that mixes video and image pages; the view type chosen per item decides which
@@ -54,7 +54,7 @@ class VideoImageBannerAdapter(
             val proxy = MyApplication.getProxy()
             val proxyUrl = proxy.getProxyUrl(data?.getVideo())
 
-            val jzDataSource = VideoDataSource(proxyUrl, "")
+            val jzDataSource = JZDataSource(proxyUrl, "")
             // Looping keeps the banner video playing continuously while its page is shown.
             jzDataSource.looping  = true // 是否循环播放
 

@@ -14,7 +14,7 @@ import com.demo.libdataprovider.BaseLoadMore.adapter.RecyclerLoadMoreBaseAdapter
 import com.demo.libdataprovider.zhicui.bean.AdveriseMessageBean;
 import com.example.zhicui.R;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /*公告信息适配器*/
 public class AnnounceMessageAdapter extends RecyclerLoadMoreBaseAdapter<AdveriseMessageBean> {
@@ -61,7 +61,7 @@ public class AnnounceMessageAdapter extends RecyclerLoadMoreBaseAdapter<Adverise
 
         private void setData(final AdveriseMessageBean bean, int position) {
             tv_title.setText(bean.getContent().getTitle());
-            ImageLoader.with(context).load(bean.getContent().getImg()).into(iv_advert_img);
+            Glide.with(context).load(bean.getContent().getImg()).into(iv_advert_img);
             // This is posted so it runs after layout, when getMeasuredWidth gives the real width
             // instead of 0 on a fresh view.
             etv_content.post(new Runnable() {

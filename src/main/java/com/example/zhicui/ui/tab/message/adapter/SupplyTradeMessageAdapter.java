@@ -13,7 +13,7 @@ import com.demo.libdataprovider.zhicui.bean.AdveriseMessageBean;
 import com.example.zhicui.R;
 import com.example.zhicui.ui.view.RoundImageView;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /*供求信息适配器*/
 public class SupplyTradeMessageAdapter extends RecyclerLoadMoreBaseAdapter<AdveriseMessageBean> {
@@ -63,9 +63,9 @@ public class SupplyTradeMessageAdapter extends RecyclerLoadMoreBaseAdapter<Adver
             // When the cover is null or empty, the goods cover is loaded instead, so the image
             // slot is always given a URL to load.
             if(bean.getContent().getCover() == null || bean.getContent().getCover().isEmpty()){
-                ImageLoader.with(context).load(bean.getContent().getGoods_cover()).into(iv_advert_img);
+                Glide.with(context).load(bean.getContent().getGoods_cover()).into(iv_advert_img);
             }else{
-                ImageLoader.with(context).load(bean.getContent().getCover()).into(iv_advert_img);
+                Glide.with(context).load(bean.getContent().getCover()).into(iv_advert_img);
             }
             try {
                 // Only the first 10 characters are kept, for example "2020-01-02 10:00" becomes

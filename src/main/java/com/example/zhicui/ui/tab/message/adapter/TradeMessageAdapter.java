@@ -13,7 +13,7 @@ import com.demo.libdataprovider.BaseLoadMore.adapter.RecyclerLoadMoreBaseAdapter
 import com.demo.libdataprovider.zhicui.bean.AdveriseMessageBean;
 import com.example.zhicui.R;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for trade message rows; each row shows title, name, cover image and a date cut from
@@ -65,7 +65,7 @@ public class TradeMessageAdapter extends RecyclerLoadMoreBaseAdapter<AdveriseMes
         private void setData(AdveriseMessageBean item, int position) {
             tv_title.setText(item.getContent().getTitle());
             tv_name.setText(item.getContent().getIdle_name());
-            ImageLoader.with(context).load(item.getContent().getCover()).into(iv_advert_img);
+            Glide.with(context).load(item.getContent().getCover()).into(iv_advert_img);
             try {
                 // Keeps the first 10 characters, e.g. "2020-01-02 10:00:00" becomes "2020-01-02";
                 // a shorter or null value throws.

@@ -16,7 +16,7 @@ import com.example.zhicui.bean.FragmentAttentionBean
 
 import kotlinx.android.synthetic.main.activity_attention.*
 
-import unnamed.OnTabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import unnamed.StatusBarHelper
 
 class AttentionActivity : BaseActivity(),View.OnClickListener {

@@ -20,8 +20,8 @@ import com.example.zhicui.util.CommonUtil
 import com.example.zhicui.util.FontStyleUtil
 import kotlinx.android.synthetic.main.activity_promotion_center.*
 import me.jessyan.autosize.utils.AutoSizeUtils
-import unnamed.CustomTabEntity
-import unnamed.OnTabSelectListener
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 import unnamed.StatusBarHelper
 
 class PromotionCenterActivity : BaseActivity(), View.OnClickListener {
