@@ -1,9 +1,10 @@
 package com.example;
 
+import android.content.Context;
+
 /**
- * Minimal holder of the application context for the util classes (placeholder; the full class is
- * written elsewhere).
+ * 给各个模块用的全局 Context，由 MyApplication 设置。
  */
 public class DataInterface {
-    public static android.content.Context context;
+    public static Context context;
 }

@@ -1,6 +1,6 @@
 package com.demo.libdataprovider.zhicui.bean
 
-import unnamed.BaseBean
+import com.jidcoo.android.widget.commentview.model.ReplyItem
 
 /**
  * Only like_count_virtual is optional and defaults to 0; every other field must be passed.
@@ -26,4 +26,4 @@ data class ReplyBean(
     var updated_at: String,
     var user_id: Int,
     var userinfo: UserBean
-) : BaseBean()
+) : ReplyItem()

@@ -1,7 +1,7 @@
 package com.demo.libdataprovider.zhicui.bean
 
-import unnamed.CommentBase
-import unnamed.ReplyItem
+import com.jidcoo.android.widget.commentview.model.CommentBase
+import com.jidcoo.android.widget.commentview.model.ReplyItem
 
 /**
  * like_count_virtual alone has a default of 0; every other field must be supplied.

@@ -1,0 +1,9 @@
+package com.example.base;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Fragment 基类
+ */
+public class BaseFragment extends Fragment {
+}
