@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.activity_address_add.*
 import org.json.JSONArray
 import unnamed.OnOptionsSelectListener
 import unnamed.OptionsPickerBuilder
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -104,8 +104,8 @@ class AddAddressActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this,null)
-        StatusBarHelper.setStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("新建地址")
         mHeadView.showBackButton{finish()}
     }

@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.io.Serializable
 import okhttp3.Call
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class AddressManageActivity : BaseHeadActivity(), View.OnClickListener {
 
@@ -96,8 +96,8 @@ class AddressManageActivity : BaseHeadActivity(), View.OnClickListener {
 
 
     private fun initHead() {
-        StatusBarHelper.initStatusBar(this, null)
-        StatusBarHelper.applyStatusBarStyle(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView)
             .showTitle("地址管理")
         findViewById<MHeadView>(R.id.mHeadView)

@@ -13,7 +13,7 @@ import com.example.zhicui.R
 import com.example.zhicui.ui.address.adapter.ExpressAdapter
 import com.example.zhicui.ui.view.MHeadView
 import com.jeremyliao.liveeventbus.LiveEventBus
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Paging state and the first-load and load-more callbacks come from the base class; this screen
@@ -55,8 +55,8 @@ class ExpressesListActivity : BaseListLoadMoreActivity2<OrderExpressesListBean>(
 
 
     private fun initHead() {
-        StatusBarHelper.initStatusBar(this, null)
-        StatusBarHelper.applyStatusBarStyle(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView)
                 .showTitle("配送的快递公司")
         findViewById<MHeadView>(R.id.mHeadView)

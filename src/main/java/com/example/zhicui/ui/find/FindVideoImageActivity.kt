@@ -13,7 +13,7 @@ import com.example.zhicui.R
 import com.example.zhicui.bean.FindVideoImageBean
 import com.example.zhicui.ui.find.adapter.FindVideoImageAdapter
 import kotlinx.android.synthetic.main.activity_find_video_image.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 视频图片页面
@@ -37,8 +37,8 @@ class FindVideoImageActivity : BaseListLoadMoreActivity2<FindVideoImageBean>(), 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_find_video_image)
-    StatusBarHelper.initStatusBar(this, null)
-    StatusBarHelper.initStatusBar(this)
+    StatusBarUtil.setTranslucentForImageView(this, 0, null)
+    StatusBarUtil.setLightMode(this)
     // Setup waits for a post so that the list has been measured and measuredHeight below is no
     // longer zero.
     rv_video_image?.post {

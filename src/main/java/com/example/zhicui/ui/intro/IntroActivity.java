@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import unnamed.StatusBarHelper;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * First-launch guide pages; the finish button shows only on the last page, and the privacy dialog
@@ -61,8 +61,8 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_intro);
         btnFinish = findViewById(R.id.btnFinish);
         btnFinish.setOnClickListener(this);
-        StatusBarHelper.setStatusBar(this, null);
-        StatusBarHelper.setStatusBarTransparent(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
         initView();
         // The order here is the page order; the finish button shows on whichever image comes last.
         list = new ArrayList();

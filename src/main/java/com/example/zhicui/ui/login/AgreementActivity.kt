@@ -17,7 +17,7 @@ import com.example.zhicui.ui.view.MHeadView
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
 import kotlinx.android.synthetic.main.activity_agreement.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  *用户协议、隐私政策、买卖需知
@@ -63,8 +63,8 @@ class AgreementActivity : BaseActivity() {
     }
 
     private fun initHead() {
-        StatusBarHelper.initStatusBar(this, null)
-        StatusBarHelper.initStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.hideIvTop()
         mHeadView.showBackButton { finish() }
     }

@@ -21,7 +21,7 @@ import com.example.zhicui.ui.view.MagreeView
 
 import kotlinx.android.synthetic.main.activity_login.*
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Login entry screen: the agreement must be accepted before WeChat login can proceed; phone and
@@ -39,8 +39,8 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
 
-        StatusBarHelper.setColor(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         initListener()
     }
 

@@ -25,7 +25,7 @@ import com.example.zhicui.util.HttpCodeUtil
 
 import kotlinx.android.synthetic.main.activity_login_bind_phone.*
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Second step of WeChat login: binds a phone number, verified by SMS code, to the WeChat unionid
@@ -53,8 +53,8 @@ class LoginBindPhoneActivity: BaseActivity(),View.OnClickListener {
     }
 
     private fun initHead(){
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("绑定手机号")
         mHeadView.showBackButton {
             finish()

@@ -25,7 +25,7 @@ import com.example.zhicui.ui.tab.TabActivity
 import com.example.zhicui.ui.view.MobileVerifyView
 import kotlinx.android.synthetic.main.activity_login_code.*
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Second step of SMS login: shows the masked phone, auto-submits once four digits are entered, and
@@ -64,8 +64,8 @@ class LoginCodeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showBackButton(View.OnClickListener {
             finish()
         })

@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.activity_login_phone.*
 
 import unnamed.CancelCallback
 import unnamed.ConfirmCallback
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * First login step: takes a phone number or WeChat authorization, but only after the agreement box
@@ -50,8 +50,8 @@ class LoginPhoneActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_phone)
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         initHead()
         initListener()
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.zhicui.R
 import com.example.zhicui.bean.PageBean
 import kotlinx.android.synthetic.main.activity_page_list.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class PageListActivity : AppCompatActivity() {
     private var adapter: PageListAdapter? = null
@@ -35,8 +35,8 @@ class PageListActivity : AppCompatActivity() {
 
     private fun initHead() {
         // The translucent status bar is set before the head title and back button are configured.
-        StatusBarHelper.applyTranslucent(this, null)
-        StatusBarHelper.applyLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("页面列表")
         mHeadView.showBackButton(object : View.OnClickListener {
             override fun onClick(p0: View?) {

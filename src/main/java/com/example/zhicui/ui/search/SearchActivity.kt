@@ -21,7 +21,7 @@ import com.example.zhicui.ui.search.adapter.SearchHotAdapter
 import com.example.zhicui.ui.tab.home.adapter.SpacesItemDecoration
 import com.yang.flowlayoutlibrary.FlowLayout
 import kotlinx.android.synthetic.main.activity_search.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * @Description: 搜索
@@ -60,8 +60,8 @@ class SearchActivity : BaseActivity() ,View.OnClickListener{
     }
 
     private fun initHead() {
-        StatusBarHelper.applyTransparent(this,null)
-        StatusBarHelper.applyLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.transparencyheadBg()
     }
 

@@ -16,7 +16,7 @@ import com.example.zhicui.R
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
 import kotlinx.android.synthetic.main.activity_search_detail.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class SearchDetailActivity : BaseActivity() {
 
@@ -49,8 +49,8 @@ class SearchDetailActivity : BaseActivity() {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.hideIvTop()
         mHeadView.showBackButton {
             finish()

@@ -22,7 +22,7 @@ import com.example.zhicui.ui.tab.my.MShareDialog
 import com.example.zhicui.util.ShareUtil
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_search_find.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class SearchFindActivity : BaseActivity(), View.OnClickListener {
 
@@ -79,8 +79,8 @@ class SearchFindActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBarLight(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.transparencyheadBg()
         mHeadView.hideIvTop()
         mHeadView.showBackButton(R.drawable.ic_back_white) { finish() }

@@ -16,7 +16,7 @@ import com.example.zhicui.ui.tab.home.FragmentHome_tab1
 import com.example.zhicui.ui.tab.home.FragmentHome_tab3
 import com.example.zhicui.ui.tab.my.attention.Fragment_attention
 import kotlinx.android.synthetic.main.activity_search_result.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class SearchResultActivity : BaseActivity(),View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,8 +32,8 @@ class SearchResultActivity : BaseActivity(),View.OnClickListener {
     //数据集合
     private var mFragments: ArrayList<Fragment>? = null
     private fun initHead(){
-        StatusBarHelper.initStatusBar(this,null)
-        StatusBarHelper.applyStatusBarStyle(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 
     var title:String = ""

@@ -7,13 +7,13 @@ import android.os.Bundle
 import android.view.View
 import com.example.base.BaseActivity
 import com.example.zhicui.R
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class AddActivity : BaseActivity(),View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add)
-        StatusBarHelper.applyStatusBarStyle(this)
+        StatusBarUtil.setLightMode(this)
     }
     override fun onClick(v: View?) {
         when (v?.id) {

@@ -38,7 +38,7 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import unnamed.PermissionCallback
 import unnamed.PermissionChecker
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
     /**
@@ -106,8 +106,8 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
     var listItemBeans: ArrayList<AddEvaluateAdapterBean>? = null
 
     private fun initHead() {
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         val mHeadView = findViewById<MHeadView>(R.id.mHeadView)
         mHeadView.showBackButton(
             R.drawable.ic_evaluate_delete_black

@@ -56,7 +56,7 @@ import unnamed.acc
 import unnamed.acd
 import unnamed.aki
 import unnamed.ako
-import unnamed.akq
+import com.jaeger.library.StatusBarUtil
 import unnamed.apr
 import unnamed.apt
 import unnamed.px
@@ -286,7 +286,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        akq.a(this)
+        StatusBarUtil.setLightMode(this)
 
         initRecycler()
 

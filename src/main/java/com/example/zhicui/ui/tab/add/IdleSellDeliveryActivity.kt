@@ -29,7 +29,7 @@ import com.example.zhicui.ui.view.RoundImageView
 import com.example.zhicui.util.CommonUtil
 import com.example.zhicui.util.FontStyleUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 // 填写快递信息
 class IdleSellDeliveryActivity : BaseActivity(), View.OnClickListener {
@@ -116,8 +116,8 @@ class IdleSellDeliveryActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setupStatusBar(this, null)
-        StatusBarHelper.applyStatusBarStyle(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView)?.showTitle("填写快递信息")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(R.drawable.ic_back_black,
             object : View.OnClickListener {

@@ -19,7 +19,7 @@ import com.example.zhicui.util.oss.OssUploadType
 import com.luck.picture.lib.PictureSelector
 import kotlinx.android.synthetic.main.activity_idleshipping.*
 import unnamed.PermissionChecker
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class IdleshippingActivity : BaseActivity(), View.OnClickListener {
 
@@ -78,8 +78,8 @@ class IdleshippingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setStatusBarTransparent(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView?.showTitle("闲置寄出")
         mHeadView.showBackButton(R.drawable.ic_back_black, View.OnClickListener { finish() })
     }

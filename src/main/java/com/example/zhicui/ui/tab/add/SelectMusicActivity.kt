@@ -16,7 +16,7 @@ import com.example.zhicui.bean.FragmentMusicDataBean
 import com.example.zhicui.util.MediaPlayerUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_select_music.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 import java.io.IOException
 
 class SelectMusicActivity : BaseActivity(), View.OnClickListener {
@@ -68,8 +68,8 @@ class SelectMusicActivity : BaseActivity(), View.OnClickListener {
 
     private fun initHead() {
         mHeadView.showTitle("选择音乐")
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setStatusBarTransparent(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showBackButton(View.OnClickListener { finish() })
         mHeadView.showDivideLine()
     }

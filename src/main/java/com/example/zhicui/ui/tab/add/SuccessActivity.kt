@@ -24,7 +24,7 @@ import com.example.zhicui.ui.tab.my.MyBuySaleActivity
 import com.example.zhicui.ui.tab.recycler.MyEvaluateActivity
 import com.example.zhicui.ui.view.MHeadView
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class SuccessActivity : BaseHeadActivity(), View.OnClickListener {
     companion object {
@@ -136,9 +136,9 @@ class SuccessActivity : BaseHeadActivity(), View.OnClickListener {
 
     private fun initHead() {
         //初始化顶部状态栏
-        StatusBarHelper.initStatusBar(this, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         //沉浸式设置
-        StatusBarHelper.setImmersive(this)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(View.OnClickListener {
             finish()

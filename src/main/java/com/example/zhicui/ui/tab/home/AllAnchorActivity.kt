@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class AllAnchorActivity : BaseActivity(), View.OnClickListener {
 
@@ -41,8 +41,8 @@ class AllAnchorActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun initHeadTitle() {
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         findViewById<MHeadView>(R.id.mHeadView).showTitle("全部主播")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton {

@@ -42,7 +42,7 @@ import com.youth.banner.listener.OnPageChangeListener
 import de.hdodenhof.circleimageview.CircleImageView
 import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.ConfirmCallback
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
 
@@ -109,8 +109,8 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 
     private fun initView() {

@@ -50,7 +50,7 @@ import unnamed.AccountUtil
 import unnamed.ChatCacheUtil
 import unnamed.ChatInfo
 import unnamed.ConfirmCallback
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Detail screen for one idle-goods thread. The thread id, type and is_owner arrive as intent
@@ -129,8 +129,8 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setColor(this,null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 
     private fun initView() {

@@ -24,7 +24,7 @@ import com.example.zhicui.bean.PictureBean
 import com.example.zhicui.ui.tab.home.adapter.VideoBannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.android.synthetic.main.activity_mbanner.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 1.图片的预览,提供保存按钮
@@ -58,8 +58,8 @@ class MBannerActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setDarkTransparent(this, null)
-        StatusBarHelper.setDarkMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setDarkMode(this)
         mHeadView.showBackButton(R.drawable.ic_back_white) { finish() }
         mHeadView.changeTitleTextColor(resources.getColor(R.color.white))
         mHeadView.setIvTopBackgroundWhite()

@@ -11,7 +11,7 @@ import com.example.zhicui.R
 import com.example.zhicui.ui.tab.my.customer_service.HelpActivity
 import com.example.zhicui.util.CommonUtil
 import kotlinx.android.synthetic.main.activity_queue_appointment.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 排队预约
@@ -30,8 +30,8 @@ class QueueAppointmentActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setLightTransparent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 
     private fun setDataBus() {

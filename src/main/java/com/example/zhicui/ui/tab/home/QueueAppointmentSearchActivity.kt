@@ -22,7 +22,7 @@ import com.example.zhicui.util.CommonUtil
 import com.example.zhicui.util.KeyBoardUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_queue_appointment_search.*
-import unnamed.ScreenStyle
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Search screen for queue appointments. It pages results through the load-more base class and
@@ -76,8 +76,8 @@ class QueueAppointmentSearchActivity : BaseListLoadMoreActivity2<QueueAppointmen
     }
 
     fun initHeadTitle() {
-        ScreenStyle.applyHeadStyle(this, null)
-        ScreenStyle.applyTextStyle(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 
     /**

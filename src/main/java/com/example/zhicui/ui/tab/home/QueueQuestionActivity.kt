@@ -8,7 +8,7 @@ import com.example.base.BaseActivity
 import com.example.zhicui.R
 import com.example.zhicui.util.CommonUtil
 import kotlinx.android.synthetic.main.activity_queue_question.*
-import unnamed.ScreenStyle
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Static FAQ screen. It has only a back button and a fixed title.
@@ -32,8 +32,8 @@ class QueueQuestionActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        ScreenStyle.applyPlainHeadStyle(this, null)
-        ScreenStyle.applyTextStyle(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         // The title text is hard-coded here and not read from resources.
         mHeadView.showTitle("常见问题")
         mHeadView.showBackButton(View.OnClickListener {

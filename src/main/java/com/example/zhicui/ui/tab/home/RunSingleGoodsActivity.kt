@@ -21,7 +21,7 @@ import com.example.zhicui.ui.tab.home.adapter.RunSingleGoodsAdapter
 import com.example.zhicui.ui.view.RunSingleFilterView
 import com.example.zhicui.util.CommonUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 行单商品列表
@@ -52,8 +52,8 @@ class RunSingleGoodsActivity : BaseListLoadMoreActivity2<RunSingleGoodsBean>(),
     }
 
     fun initHeadTitle() {
-        StatusBarHelper.setStatusBarStyle(this, null)
-        StatusBarHelper.setHeadTitle(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 
     private fun initView() {

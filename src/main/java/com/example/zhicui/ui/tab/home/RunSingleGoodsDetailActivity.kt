@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.activity_run_single_goods_detail.*
 import me.jessyan.autosize.utils.AutoSizeUtils
 
 import unnamed.ArrayUtils
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class RunSingleGoodsDetailActivity : BaseActivity(), View.OnClickListener {
     companion object {
@@ -69,8 +69,8 @@ class RunSingleGoodsDetailActivity : BaseActivity(), View.OnClickListener {
      * 初始化标题头
      */
     private fun initHead() {
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("跑单宝贝")
         mHeadView.showBackButton {
             finish()

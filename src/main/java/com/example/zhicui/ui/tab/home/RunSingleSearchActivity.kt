@@ -20,7 +20,7 @@ import com.example.zhicui.ui.tab.recycler.ScannerActivity
 import com.example.zhicui.util.CommonUtil
 import com.example.zhicui.util.KeyBoardUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 行单商品搜索页面
@@ -69,8 +69,8 @@ class RunSingleSearchActivity : BaseListLoadMoreActivity2<RunSingleGoodsBean>(),
     }
 
     fun initHeadTitle() {
-        StatusBarHelper.setHeadTitleStyle(this, null)
-        StatusBarHelper.setStatusBarMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 
     private fun initRecycler() {

@@ -26,7 +26,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import kotlinx.android.synthetic.main.activity_supply_chain_class.*
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * @Description: 货源 - 分类页面
@@ -47,8 +47,8 @@ class SupplyChainClassActivity: BaseActivity(),View.OnClickListener{
      * 更换标题栏样式
      */
     fun initHeadTitle(){
-        StatusBarHelper.setStatusBarColor(this, null);
-        StatusBarHelper.setLightStatusBar(this);//透明状态栏+亮色模式
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);//透明状态栏+亮色模式
         mHeadView.showTitle("分类")//设置标题
         mHeadView.showBackButton {
             //返回

@@ -51,7 +51,7 @@ import java.util.ArrayList
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 功能：宝贝详情
@@ -80,8 +80,8 @@ class SupplyChainGoodsDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setColor(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("宝贝详情")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(object : View.OnClickListener {
             override fun onClick(v: View?) {

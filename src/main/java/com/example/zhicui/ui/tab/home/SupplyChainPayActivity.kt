@@ -21,7 +21,7 @@ import com.example.zhicui.wx.PayUtil
 import com.example.zhicui.wx.ZFBPayBean
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_supply_chain_pay.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 //供应链收银台
 class SupplyChainPayActivity : BaseActivity(), View.OnClickListener {
@@ -72,8 +72,8 @@ class SupplyChainPayActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTranslucent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("收银台")
         mHeadView.showBackButton(View.OnClickListener { finish() })
     }

@@ -34,7 +34,7 @@ import com.example.zhicui.util.CommonUtil
 import com.example.zhicui.util.FontStyleUtil
 import me.jessyan.autosize.utils.AutoSizeUtils
 import okhttp3.Call
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 确认订单页面 供应链托管
@@ -85,8 +85,8 @@ class SupplyChainReceiptActivity : BaseActivity(), View.OnClickListener {
      * 头部
      */
     private fun initHead() {
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setFullScreen(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("确认订单")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton { finish() }
     }

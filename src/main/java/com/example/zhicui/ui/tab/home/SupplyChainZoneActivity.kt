@@ -11,7 +11,7 @@ import com.example.view.MyFragmentAdapter
 import com.example.zhicui.R
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_supply_chain_zone.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class SupplyChainZoneActivity : BaseActivity() {
     private var mFragments: ArrayList<Fragment>? = null
@@ -32,8 +32,8 @@ class SupplyChainZoneActivity : BaseActivity() {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTranslucent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("")
         // The alpha byte is zero, so the header is fully transparent and shows the page behind it,
         // which is why the back icon is white.

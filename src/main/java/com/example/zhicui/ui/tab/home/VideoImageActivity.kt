@@ -40,7 +40,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lxj.xpopup.XPopup
 
 import unnamed.ConfirmCallback
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 图视
@@ -92,8 +92,8 @@ class VideoImageActivity : BaseListLoadMoreActivity2<UserThreadLlistsBean>(),Vie
         })
     }
     private fun initHead(){
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).transparencyheadBg()
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(R.drawable.ic_back_white, object : View.OnClickListener {
             override fun onClick(p0: View?) {

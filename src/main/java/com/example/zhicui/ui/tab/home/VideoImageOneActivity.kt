@@ -36,7 +36,7 @@ import com.lxj.xpopup.XPopup
 import java.io.IOException
 import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_video_image_one.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class VideoImageOneActivity : BaseHeadActivity(),View.OnClickListener {
 
@@ -74,8 +74,8 @@ class VideoImageOneActivity : BaseHeadActivity(),View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTransparent(this as Activity, null)
-        StatusBarHelper.applyStatusBarStyle(this as Activity)
+        StatusBarUtil.setTranslucentForImageView(this as Activity, 0, null)
+        StatusBarUtil.setDarkMode(this as Activity)
         mHeadView.transparencyheadBg()
         mHeadView.showBackButton(R.drawable.ic_back_white
         ) { finish() }

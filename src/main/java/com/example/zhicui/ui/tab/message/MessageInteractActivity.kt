@@ -18,7 +18,7 @@ import com.example.zhicui.bean.FragmentMessageInteractBean
 
 import kotlinx.android.synthetic.main.activity_message_interact.*
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Screen with three tabs of interaction messages (likes and favourites, comments and mentions,
@@ -44,8 +44,8 @@ class MessageInteractActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("互动消息")
         mHeadView.showBackButton(View.OnClickListener {
             finish()

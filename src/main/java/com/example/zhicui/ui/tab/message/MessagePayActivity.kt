@@ -14,7 +14,7 @@ import com.example.zhicui.bean.FragmentMessagePayBean
 
 import kotlinx.android.synthetic.main.activity_message_pay.*
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Single-page transaction-message screen; it reuses the pager and tab layout of the interaction
@@ -40,8 +40,8 @@ class MessagePayActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("交易消息")
         mHeadView.showBackButton(View.OnClickListener {
             finish()

@@ -24,7 +24,7 @@ import unnamed.ChatInfo
 import unnamed.ChatNavigator
 import unnamed.ConversationInfo
 import unnamed.ConversationListAdapter
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Filters a conversation list handed in through the companion object and opens the chosen chat.
@@ -51,8 +51,8 @@ class MessageSearchActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_search)
 
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         initView()
 

@@ -15,7 +15,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import kotlinx.android.synthetic.main.activity_message_set.*
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Saves the two message settings to shared preferences and applies the push setting to JPush.
@@ -34,8 +34,8 @@ class MessageSetActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_message_set)
 
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         initView()
     }

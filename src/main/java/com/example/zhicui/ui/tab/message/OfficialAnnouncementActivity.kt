@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_official_announcement.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class OfficialAnnouncementActivity : BaseHeadActivity() {
     var adveriseMessageData: NetworkResultListBean2.ResultBean<AdveriseMessageBean>? = null
@@ -37,8 +37,8 @@ class OfficialAnnouncementActivity : BaseHeadActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_official_announcement)
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         initView()
     }
 

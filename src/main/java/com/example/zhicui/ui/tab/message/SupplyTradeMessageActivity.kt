@@ -18,7 +18,7 @@ import com.example.zhicui.ui.tab.my.supplychain.SupplyChainOrderDetailActivity
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import kotlinx.android.synthetic.main.activity_supply_trade_message.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class SupplyTradeMessageActivity : BaseActivity() {
 
@@ -28,8 +28,8 @@ class SupplyTradeMessageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_supply_trade_message)
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setStatusBarLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         initView()
 
     }

@@ -19,7 +19,7 @@ import com.example.zhicui.ui.tab.my.sale.SaleDetailActivity
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import kotlinx.android.synthetic.main.activity_trade_message.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 @Suppress("DEPRECATION")
 class TradeMessageActivity : BaseActivity() {
@@ -37,8 +37,8 @@ class TradeMessageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_trade_message)
 
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         this.initView()
     }

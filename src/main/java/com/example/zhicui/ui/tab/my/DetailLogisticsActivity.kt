@@ -19,7 +19,7 @@ import com.example.zhicui.ui.tab.my.customer_service.HelpActivity
 import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.ui.view.RoundImageView
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class DetailLogisticsActivity : BaseActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,8 +29,8 @@ class DetailLogisticsActivity : BaseActivity(){
         initView()
     }
     private fun initHead(){
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setTransparent(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView)!!.showTitle("物流详情")
         findViewById<MHeadView>(R.id.mHeadView)!!.showBackButton { finish() }
         findViewById<MHeadView>(R.id.mHeadView)!!.showRightImage1(

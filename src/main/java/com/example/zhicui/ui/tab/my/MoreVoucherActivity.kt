@@ -19,7 +19,7 @@ import com.example.zhicui.ui.tab.my.adapter.MoreVoucherAdapter
 import com.example.zhicui.ui.tab.my.buy.AddDescribeActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_more_voucher.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class MoreVoucherActivity : BaseActivity(), View.OnClickListener {
     var dataBean: MoreVoucherDataBean? = null
@@ -64,8 +64,8 @@ class MoreVoucherActivity : BaseActivity(), View.OnClickListener {
 
     private fun initHead() {
 
-        StatusBarHelper.setTranslucent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showBackButton {
             finish()
         }

@@ -21,7 +21,7 @@ import com.example.zhicui.ui.view.AppraiseDetailView
 import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.util.MStateUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class MyAppraiseDetailActivity : BaseActivity(), View.OnClickListener {
 
@@ -133,8 +133,8 @@ class MyAppraiseDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun initHead() {
         findViewById<MHeadView>(R.id.mHeadView).showTitle("评论详情")
-        StatusBarHelper.initStatusBar(this,null)
-        StatusBarHelper.applyStatusBarMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()

@@ -14,7 +14,7 @@ import com.example.zhicui.ui.tab.my.customer_service.HelpActivity
 import com.example.zhicui.ui.tab.my.sale.Fragment_my_sale
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_my_buy_sale.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Opens either the bought list or the sold list: search_type picks which, selectPosition picks the
@@ -56,8 +56,8 @@ class MyBuySaleActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun initHead() {
-        StatusBarHelper.setDarkStatusBarText(this, null) //设置状态栏黑色字体
-        StatusBarHelper.setTransparentStatusBar(this)    //设置状态栏透明
+        StatusBarUtil.setTranslucentForImageView(this, 0, null) //设置状态栏透明
+        StatusBarUtil.setLightMode(this)    //设置状态栏黑色字体
 
         if (search_type == search_type_buyer) {
             mHeadView.showTitle("我买到的")

@@ -18,7 +18,7 @@ import com.example.zhicui.R
 import com.example.zhicui.bean.ShareDailogDataBean
 import com.example.zhicui.util.ShareUtil
 import kotlinx.android.synthetic.main.activity_my_code.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Shows a user's number, avatar and two QR images. Share uses a snapshot of llCenter.
@@ -38,8 +38,8 @@ class MyCodeActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_code)
-        StatusBarHelper.setTransparentForView(this, null) //设置状态栏透明
-        StatusBarHelper.setLightStatusBarText(this)    //设置状态栏白色字体
+        StatusBarUtil.setTranslucentForImageView(this, 0, null) //设置状态栏透明
+        StatusBarUtil.setDarkMode(this)    //设置状态栏白色字体
         // A missing user_id becomes 0, which is then sent as the profile id.
         user_id = intent?.getIntExtra("user_id", 0) ?: 0
         initHead()

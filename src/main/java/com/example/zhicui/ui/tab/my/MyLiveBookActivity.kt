@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Lists the user's bookings in a two-column grid, paged through a pull-to-refresh layout that
@@ -43,8 +43,8 @@ class MyLiveBookActivity : BaseActivity() {
     }
 
     fun initHeadTitle() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("我的预约")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton {
             this.finish()

@@ -34,7 +34,7 @@ import com.example.zhicui.util.TXIMChatUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_my_page.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 import unnamed.ConfirmCallback
 import unnamed.AccountUtil
 
@@ -165,8 +165,8 @@ class MyPageActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setDarkMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setDarkMode(this)
         mHeadView.transparencyheadBg()
         mHeadView.showBackButton(R.drawable.ic_back_white, View.OnClickListener {
             finish()

@@ -19,7 +19,7 @@ import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.ui.view.RoundImageView
 import com.example.zhicui.util.MStateUtil
 import me.jessyan.autosize.utils.AutoSizeUtils
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Shows one comment, the seller's reply to it, and a five-star rating, loaded by the bill number
@@ -55,8 +55,8 @@ class MyPageCommentsDetailActivity : BaseActivity() {
 
     private fun initHead() {
         findViewById<MHeadView>(R.id.mHeadView).showTitle("评论详情")
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showBackButton {
             this@MyPageCommentsDetailActivity.finish()
         }

@@ -50,7 +50,7 @@ import unnamed.OnOptionsSelectListener
 import unnamed.OnTimeSelectListener
 import unnamed.OptionsPickerBuilder
 import unnamed.PermissionChecker
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 import unnamed.TimePickerBuilder
 
 class SettingDataActivity() : BaseActivity(),View.OnClickListener {
@@ -142,8 +142,8 @@ class SettingDataActivity() : BaseActivity(),View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         findViewById<MHeadView>(R.id.mHeadView).showTitle("编辑资料")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(object : View.OnClickListener {

@@ -32,7 +32,7 @@ import com.qiyukf.unicorn.api.Unicorn
 import kotlinx.android.synthetic.main.activity_setting_my.*
 
 import unnamed.ConfirmCallback
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**设置
  */
@@ -65,8 +65,8 @@ class SettingMyActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.initStatusBar(this, null)
-        StatusBarHelper.applyStatusBarMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("设置")
         mHeadView.showBackButton { finish() }
         mHeadView.showDivideLine()

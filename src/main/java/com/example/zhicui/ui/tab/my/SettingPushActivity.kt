@@ -9,7 +9,7 @@ import com.example.base.BaseActivity
 import com.example.zhicui.R
 import kotlinx.android.synthetic.main.activity_setting_push.*
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**消息设置
  */
@@ -26,8 +26,8 @@ class SettingPushActivity : BaseActivity(),View.OnClickListener {
         // The layout must be set before the status bar helpers and the synthetic view lookups
         // below, which need the inflated views.
         setContentView(R.layout.activity_setting_push)
-        StatusBarHelper.initStatusBar(this, null)
-        StatusBarHelper.applyStatusBarMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         initHead()
         initView()
     }

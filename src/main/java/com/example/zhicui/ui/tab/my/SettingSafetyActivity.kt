@@ -9,7 +9,7 @@ import com.example.util.DigitUtil
 import com.example.view.optionView.SimpleOptionView
 import com.example.zhicui.R
 import com.example.zhicui.ui.view.MHeadView
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 设置-账号与安全
@@ -28,8 +28,8 @@ class SettingSafetyActivity : BaseActivity(), View.OnClickListener {
 
         // Status bar styling runs after setContentView, so the window and its content view already
         // exist.
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         initHead()
         initView()
     }

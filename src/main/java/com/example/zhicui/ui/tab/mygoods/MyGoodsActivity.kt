@@ -15,7 +15,7 @@ import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.util.CommonUtil
 import com.flyco.tablayout.SlidingTabLayout
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Screen with five goods tabs backed by a paging ViewPager.
@@ -34,8 +34,8 @@ class MyGoodsActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.initForView(this, null)
-        StatusBarHelper.init(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("我的货品")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(object : View.OnClickListener {
             override fun onClick(view: View?) {

@@ -22,7 +22,7 @@ import com.example.zhicui.ui.tab.my.DetailLogisticsActivity
 import com.example.zhicui.ui.tab.mygoods.adapter.MyGoodsSellBackDetailImgAdapter
 import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.ui.view.RoundImageView
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Shows the detail of one goods item that was sent back, with its express info, voucher images and
@@ -49,8 +49,8 @@ class MyGoodsSellBackDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTranslucent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).changeHeadBackground(R.color.transparent)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("详情")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton { finish() }

@@ -9,7 +9,7 @@ import com.example.base.BaseActivity
 import com.example.view.MyFragmentAdapter
 import com.example.zhicui.R
 import kotlinx.android.synthetic.main.activity_my_evaluate.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Screen with five tabs of evaluation records, each backed by its own Fragment_evaluate filtered
@@ -32,8 +32,8 @@ class MyEvaluateActivity :BaseActivity(), View.OnClickListener {
         setContentView(R.layout.activity_my_evaluate)
 
         // Status bar is configured after setContentView so it applies to the inflated window.
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         initHead()
         initListener()

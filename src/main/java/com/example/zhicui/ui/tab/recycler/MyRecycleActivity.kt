@@ -10,7 +10,7 @@ import com.example.view.MyFragmentAdapter
 import com.example.zhicui.R
 import com.example.zhicui.ui.tab.my.customer_service.HelpActivity
 import kotlinx.android.synthetic.main.activity_my_recycle.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Screen with four tabs of recycle orders, each a Fragment_myrecycle filtered by one RECYCLE_TYPE.
@@ -37,8 +37,8 @@ class MyRecycleActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("我的回收")
         mHeadView.showBackButton { finish() }
         // Right-hand header icon opens customer service through HelpActivity.

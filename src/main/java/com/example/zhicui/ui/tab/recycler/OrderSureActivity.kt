@@ -34,7 +34,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_order_sure.*
 import me.jessyan.autosize.utils.AutoSizeUtils
 import okhttp3.Call
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 //确定订单
 class OrderSureActivity : BaseActivity(), View.OnClickListener {
@@ -103,8 +103,8 @@ class OrderSureActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setTranslucent(this) //状态栏透明
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this) //状态栏黑色字体
         mHeadView.showBackButton {
             finish()
         }

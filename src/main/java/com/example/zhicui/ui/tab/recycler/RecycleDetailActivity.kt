@@ -27,7 +27,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_recycle_detail.*
 import me.jessyan.autosize.utils.AutoSizeUtils
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
 
@@ -123,8 +123,8 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
      * Back simply finishes the activity.
      */
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.fitStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showBackButton {
             // back
             finish()

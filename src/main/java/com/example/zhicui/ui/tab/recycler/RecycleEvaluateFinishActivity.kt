@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_recycle_evaluate_finish.*
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Shows a finished appraisal passed in as a serializable extra, with sharing and a price
@@ -76,8 +76,8 @@ class RecycleEvaluateFinishActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setColor(this, null)
-        StatusBarHelper.setDarkFont(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
 
         mHeadView.showBackButton { finish() }

@@ -16,7 +16,7 @@ import com.example.zhicui.util.MStateUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_recycle_gjz.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 //估价中
 class RecycleGJZActivity : BaseActivity(), View.OnClickListener {
@@ -53,8 +53,8 @@ class RecycleGJZActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBarLight(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showBackButton { finish() }
         mHeadView.showDivideLine()
     }

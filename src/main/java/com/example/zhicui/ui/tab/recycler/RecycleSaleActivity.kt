@@ -10,7 +10,7 @@ import com.example.view.MyFragmentAdapter
 import com.example.zhicui.R
 import com.example.zhicui.ui.tab.my.customer_service.HelpActivity
 import kotlinx.android.synthetic.main.activity_recycle_sale.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 //立即寄出
 class RecycleSaleActivity : BaseActivity(), View.OnClickListener {
@@ -35,10 +35,10 @@ class RecycleSaleActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
         // Dark status bar icons fit the default light header used here, unlike the white title on
         // the appraisal page.
-        StatusBarHelper.setStatusBarDark(this)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("立即寄出")
         mHeadView.showBackButton { finish() }
         mHeadView.showRightImage1(R.drawable.ic_my_sale_service_black) {

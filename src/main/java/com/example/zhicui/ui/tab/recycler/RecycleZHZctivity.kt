@@ -8,7 +8,7 @@ import com.example.base.BaseActivity
 import com.example.zhicui.R
 import com.example.zhicui.bean.OrderDetialBean
 import kotlinx.android.synthetic.main.activity_recycle_zhz.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 //运输中的回收订单详情（示例数据）
 class RecycleZHZctivity : BaseActivity(), View.OnClickListener {
@@ -37,8 +37,8 @@ class RecycleZHZctivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBarDark(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showBackButton { finish() }
         mHeadView.showRightImage1(R.drawable.ic_my_sale_service_black) {
 

@@ -31,7 +31,7 @@ import com.example.zhicui.ui.view.SureFHDialog
 import com.example.zhicui.util.MStateUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_recycle_zxfh.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 寄售发货
@@ -117,9 +117,9 @@ class RecycleZXFHActivity:BaseActivity(),View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTranslucent(this, null)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
 
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setLightMode(this)
 
         mHeadView.showBackButton(object : View.OnClickListener {
             override fun onClick(v: View?) {

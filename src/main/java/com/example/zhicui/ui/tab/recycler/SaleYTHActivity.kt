@@ -9,7 +9,7 @@ import com.example.zhicui.R
 import com.example.zhicui.bean.OrderDetialBean
 import com.example.zhicui.bean.PictureBean
 import kotlinx.android.synthetic.main.activity_sale_yth.*
-import unnamed.SystemBarHelper
+import com.jaeger.library.StatusBarUtil
 import java.util.ArrayList
 
 class SaleYTHActivity : BaseActivity(), View.OnClickListener  {
@@ -30,8 +30,8 @@ class SaleYTHActivity : BaseActivity(), View.OnClickListener  {
 
     /** 头部信息设置*/
     private fun initHead() {
-        SystemBarHelper.setTransparent(this, null)
-        SystemBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showBackButton(View.OnClickListener { finish() })
         mHeadView.showDivideLine()
     }

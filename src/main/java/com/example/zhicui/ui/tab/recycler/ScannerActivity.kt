@@ -17,7 +17,7 @@ import com.mylhyl.zxing.scanner.ScannerView
 import com.google.zxing.client.result.ParsedResult
 import unnamed.ScanCompletionListener
 import com.google.zxing.Result
-import unnamed.SystemBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class ScannerActivity : BaseHeadActivity() , View.OnClickListener {
     companion object{
@@ -90,8 +90,8 @@ class ScannerActivity : BaseHeadActivity() , View.OnClickListener {
     }
 
     private fun initHead() {
-        SystemBarHelper.setTransparent(this, null)
-        SystemBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView?.showTitle("扫一扫")
         mHeadView?.showBackButton(View.OnClickListener { finish() })
         mHeadView?.showDivideLine()

@@ -15,7 +15,7 @@ import com.example.util.ToastUtils
 import com.example.zhicui.R
 import com.example.zhicui.ui.tab.my.adapter.ArticlesAdapter
 import kotlinx.android.synthetic.main.activity_articles_of_association.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 import java.util.ArrayList
 
 class ArticlesOfAssociationActivity: BaseHeadActivity(), View.OnClickListener {
@@ -23,8 +23,8 @@ class ArticlesOfAssociationActivity: BaseHeadActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_articles_of_association)
-        StatusBarHelper.applyStatusBar(this, null)
-        StatusBarHelper.applyStatusBarPadding(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         initView()
     }
 

@@ -22,7 +22,7 @@ import com.just.agentweb.DefaultWebClient
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
 import kotlinx.android.synthetic.main.activity_explain_webview.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class ExplainWebViewActivity : BaseActivity() {
     companion object {
@@ -55,8 +55,8 @@ class ExplainWebViewActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(R.layout.activity_explain_webview)
-        StatusBarHelper.applyStatusBar(this, null)
-        StatusBarHelper.applyStatusBarPadding(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         AndroidBug5497Workaround.assistActivity(this)
         initView()
     }

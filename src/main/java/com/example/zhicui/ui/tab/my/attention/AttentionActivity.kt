@@ -17,7 +17,7 @@ import com.example.zhicui.bean.FragmentAttentionBean
 import kotlinx.android.synthetic.main.activity_attention.*
 
 import com.flyco.tablayout.listener.OnTabSelectListener
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class AttentionActivity : BaseActivity(),View.OnClickListener {
 
@@ -45,8 +45,8 @@ class AttentionActivity : BaseActivity(),View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTranslucent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("我的粉丝")
         mHeadView.showBackButton(View.OnClickListener { finish() })
         mHeadView.showDivideLine()

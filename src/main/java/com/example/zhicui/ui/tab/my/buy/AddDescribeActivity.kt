@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.activity_add_describe.*
 import unnamed.PermissionCallback
 import unnamed.PermissionChecker
 import unnamed.PhotoResultHelper
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  *  添加描述和凭证
@@ -225,8 +225,8 @@ class AddDescribeActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setDarkText(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         //返回按钮
         mHeadView.showBackButton { finish() }
         mHeadView.showRightImage1(R.drawable.ic_my_sale_service_black) {

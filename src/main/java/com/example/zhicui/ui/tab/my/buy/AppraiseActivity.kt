@@ -45,7 +45,7 @@ import java.io.Serializable
 import unnamed.PermissionChecker
 import unnamed.PermissionListener
 import unnamed.ResultPathHelper
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Screen for writing an order review (type 0) or replying to one (type 1). Both modes share the
@@ -254,8 +254,8 @@ class AppraiseActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showBackButton {
             finish()
         }

@@ -30,7 +30,7 @@ import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.ui.view.MPaySelectDialog
 import com.example.zhicui.wx.ZFBPayBean
 import com.jeremyliao.liveeventbus.LiveEventBus
-import unnamed.StatusBarUtils
+import com.jaeger.library.StatusBarUtil
 import java.text.DecimalFormat
 
 class BuyDetailActivity :BaseActivity(), View.OnClickListener{
@@ -211,8 +211,8 @@ class BuyDetailActivity :BaseActivity(), View.OnClickListener{
     }
 
     private fun initHead() {
-        StatusBarUtils.setStatusBar(this, null)
-        StatusBarUtils.setStatusBarMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(object : View.OnClickListener {
             override fun onClick(v: View?) {

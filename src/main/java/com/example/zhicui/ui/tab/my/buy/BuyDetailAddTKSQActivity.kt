@@ -42,7 +42,7 @@ import unnamed.ConfirmCallback
 import unnamed.PermissionCallback
 import unnamed.PermissionChecker
 import unnamed.PhotoResultHelper
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 买家------买家申请退款/退货
@@ -210,8 +210,8 @@ class BuyDetailAddTKSQActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun initHead() {
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setTransparent(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(object : View.OnClickListener {
             override fun onClick(v: View) {
                 finish()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import com.example.base.BaseActivity
 import com.example.zhicui.R
-import unnamed.akq
+import com.jaeger.library.StatusBarUtil
 
 class CustomerServiceActivity : BaseActivity() {
     val username = "test"
@@ -22,9 +22,9 @@ class CustomerServiceActivity : BaseActivity() {
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
         )
         setContentView(R.layout.activity_customer_service)
-        // Both akq calls run after setContentView, so any views they touch already exist.
-        akq.b(this@CustomerServiceActivity, null)
-        akq.a(this@CustomerServiceActivity)
+        // Both status bar calls run after setContentView, so any views they touch already exist.
+        StatusBarUtil.setTranslucentForImageView(this@CustomerServiceActivity, 0, null)
+        StatusBarUtil.setLightMode(this@CustomerServiceActivity)
     }
 
     override fun onDestroy() {

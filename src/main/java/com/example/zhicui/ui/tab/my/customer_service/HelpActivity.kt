@@ -28,15 +28,15 @@ import com.qiyukf.unicorn.api.YSFOptions
 import kotlinx.android.synthetic.main.activity_help.*
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.akq
+import com.jaeger.library.StatusBarUtil
 
 class HelpActivity : BaseActivity(), View.OnClickListener {
     var adapter: CommonQuestionAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_help)
-        akq.b(this@HelpActivity, null)
-        akq.a(this@HelpActivity)
+        StatusBarUtil.setTranslucentForImageView(this@HelpActivity, 0, null)
+        StatusBarUtil.setLightMode(this@HelpActivity)
         initview()
     }
 

@@ -21,7 +21,7 @@ import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.util.CommonUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class PromoteGoodsActivity : BaseListLoadMoreActivity2<SupplyChainPromoteGoodBean>() {
 
@@ -36,8 +36,8 @@ class PromoteGoodsActivity : BaseListLoadMoreActivity2<SupplyChainPromoteGoodBea
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setFitsSystemWindows(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         // Title text: promoted goods.
         findViewById<MHeadView>(R.id.mHeadView).showTitle("推广商品")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(object : View.OnClickListener {

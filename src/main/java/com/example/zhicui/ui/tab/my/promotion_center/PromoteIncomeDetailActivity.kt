@@ -20,7 +20,7 @@ import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.util.CommonUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Income detail list whose response carries the estimated and paid-out totals along with one page
@@ -41,8 +41,8 @@ class PromoteIncomeDetailActivity : BaseListLoadMoreActivity<PromoteIncomeDetail
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setFitsSystemWindows(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("收入明细")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton(object : View.OnClickListener {
             override fun onClick(v: View?) {

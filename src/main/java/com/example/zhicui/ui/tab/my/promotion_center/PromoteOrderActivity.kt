@@ -25,7 +25,7 @@ import java.util.HashMap
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Screen with five order tabs, one FragmentPromoteOrder per status filter, plus a header showing
@@ -48,8 +48,8 @@ class PromoteOrderActivity : BaseActivity() {
     }
 
     private fun initHead(){
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setDarkText(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("推广订单")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton { finish() }
     }

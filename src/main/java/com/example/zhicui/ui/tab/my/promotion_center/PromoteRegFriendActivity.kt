@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import java.util.HashMap
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Paged list of invited friends; paging state and the first-load and load-more callbacks come from
@@ -47,8 +47,8 @@ class PromoteRegFriendActivity : BaseListLoadMoreActivity2<PromoteRegFriendBean>
     }
 
     private fun initHead(){
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setDarkText(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("注册好友")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton { finish() }
     }

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_promotion_center.*
 import me.jessyan.autosize.utils.AutoSizeUtils
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class PromotionCenterActivity : BaseActivity(), View.OnClickListener {
     companion object {
@@ -42,8 +42,8 @@ class PromotionCenterActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTransparentForImageView(this, null)
-        StatusBarHelper.setDarkMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setDarkMode(this)
         mHeadView.showTitle("推广中心")
         mHeadView.changeTitleTextColor(R.color.white)
         mHeadView.transparencyheadBg()

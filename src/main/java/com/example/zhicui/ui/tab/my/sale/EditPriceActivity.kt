@@ -16,7 +16,7 @@ import com.example.util.ToastUtils
 import com.example.zhicui.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_edit_price.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Edits the price of one order, identified by the billno extra passed through start().
@@ -51,8 +51,8 @@ class EditPriceActivity : BaseActivity(), View.OnClickListener {
 
     private fun initHead() {
         mHeadView.showTitle("修改价格")
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBarLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showBackButton(View.OnClickListener { finish() })
         mHeadView.showRightImage1(R.drawable.ic_my_sale_service_black, View.OnClickListener { })
         mHeadView.showDivideLine()

@@ -16,7 +16,7 @@ import com.example.zhicui.R
 import com.example.zhicui.ui.view.MPaySelectDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_sale_detail.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 import java.text.DecimalFormat
 
 class SaleDetailActivity : BaseActivity(), View.OnClickListener {
@@ -159,8 +159,8 @@ class SaleDetailActivity : BaseActivity(), View.OnClickListener {
      * 头部设置
      */
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBarStyle(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showBackButton(View.OnClickListener {
             finish()
         })

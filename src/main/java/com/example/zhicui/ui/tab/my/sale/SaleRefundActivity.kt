@@ -39,7 +39,7 @@ import unnamed.ConfirmCallback
 import unnamed.PermissionChecker
 import unnamed.PermissionListener
 import unnamed.ResultHelper
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 class SaleRefundActivity : BaseActivity() ,View.OnClickListener{
 
@@ -221,8 +221,8 @@ class SaleRefundActivity : BaseActivity() ,View.OnClickListener{
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBarColor(this, null);
-        StatusBarHelper.setDarkText(this);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
+        StatusBarUtil.setLightMode(this);
         mHeadView.showBackButton(View.OnClickListener {
             finish()
         })

@@ -17,7 +17,7 @@ import com.example.zhicui.R
 import com.example.zhicui.ui.tab.my.adapter.DetailLogisticsAdapter
 import com.example.zhicui.util.CommonUtil
 import kotlinx.android.synthetic.main.activity_supply_chain_logistics_detail.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 供应链-物流详情界面
@@ -39,8 +39,8 @@ class SupplyChainLogisticsDetailActivity : BaseActivity(), View.OnClickListener 
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBarMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         mHeadView.showTitle("物流详情")
         mHeadView.showBackButton {

@@ -13,7 +13,7 @@ import com.example.zhicui.R
 import com.example.zhicui.util.CommonUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_supply_chain_my_collect.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 供应链-我的收藏界面
@@ -38,8 +38,8 @@ class SupplyChainMyCollectActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBarMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         mHeadView.showTitle("我的收藏")
         mHeadView.showBackButton {

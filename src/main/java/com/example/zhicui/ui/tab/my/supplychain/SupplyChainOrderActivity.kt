@@ -10,7 +10,7 @@ import com.example.view.MyFragmentAdapter
 import com.example.zhicui.R
 import com.example.zhicui.util.CommonUtil
 import kotlinx.android.synthetic.main.activity_supply_chain_order.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 供应链-我的订单界面
@@ -32,8 +32,8 @@ class SupplyChainOrderActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBarMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
 
         mHeadView.showTitle("我的订单")
         mHeadView.showBackButton {

@@ -38,7 +38,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_supply_chain_order_after.*
 import unnamed.PermissionCallback
 import unnamed.PermissionChecker
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Description:供应链订单申请售后页面
@@ -83,8 +83,8 @@ class SupplyChainOrderAfterActivity  : BaseActivity(), View.OnClickListener{
     }
 
     private fun initHead() {
-        StatusBarHelper.setTranslucent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("申请售后")
         mHeadView.showBackButton { finish() }
     }

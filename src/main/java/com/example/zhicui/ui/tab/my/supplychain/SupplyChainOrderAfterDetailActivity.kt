@@ -23,7 +23,7 @@ import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_supply_chain_after_detail.*
 
 import unnamed.ConfirmCallback
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 售后详情
@@ -50,8 +50,8 @@ class SupplyChainOrderAfterDetailActivity : BaseActivity(), View.OnClickListener
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setTransparent(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("售后详情")
         mHeadView.showBackButton { finish() }
     }

@@ -14,7 +14,7 @@ import com.example.zhicui.R
 import com.example.zhicui.bean.AccountDataBean
 import com.example.zhicui.ui.tab.my.wallet.adapter.AccountAdapter
 import com.example.zhicui.ui.view.MHeadView
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 账户明细：收入明细（type 0）或提现金额（type 1）
@@ -58,8 +58,8 @@ class AccountActivity : BaseListLoadMoreActivity<UserBalancesBean>(), View.OnCli
     }
 
     private fun initHead() {
-        StatusBarHelper.setTranslucent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         when(dataBean?.type) {
             0 -> findViewById<MHeadView>(R.id.mHeadView).showTitle("收入明细")
             1 -> findViewById<MHeadView>(R.id.mHeadView).showTitle("提现金额")

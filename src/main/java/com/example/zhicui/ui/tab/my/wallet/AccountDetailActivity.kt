@@ -14,7 +14,7 @@ import com.example.util.LogUtil
 import com.example.util.ToastUtils
 import com.example.zhicui.R
 import com.example.zhicui.ui.view.MHeadView
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 提现详情
@@ -49,8 +49,8 @@ class AccountDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTranslucent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showBackButton {
             finish()
         }

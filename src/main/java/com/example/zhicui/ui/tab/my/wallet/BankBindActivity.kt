@@ -23,7 +23,7 @@ import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.ui.view.MagreeOneView
 import com.example.zhicui.util.HttpCodeUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 添加银行卡
@@ -58,8 +58,8 @@ class BankBindActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTranslucent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("绑定银行卡")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton {
             finish()

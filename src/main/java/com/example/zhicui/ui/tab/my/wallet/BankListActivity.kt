@@ -13,7 +13,7 @@ import com.example.zhicui.R
 import com.example.zhicui.ui.tab.my.wallet.adapter.BankListAdapter
 import com.example.zhicui.ui.view.MHeadView
 import com.jeremyliao.liveeventbus.LiveEventBus
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 选择银行，选中后通过 event_select_bank_list 回传
@@ -45,8 +45,8 @@ class BankListActivity : BaseListLoadMoreActivity<UserBankListBean>(), View.OnCl
     }
 
     private fun initHead() {
-        StatusBarHelper.setTranslucent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("添加银行卡")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton {
             finish()

@@ -23,7 +23,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_bank_list_my.*
 import unnamed.OnSelectListener
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 我的银行卡
@@ -73,8 +73,8 @@ class BankListMyActivity : BaseListLoadMoreActivity<UserBankListBean?>(), View.O
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBarDarkText(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("我的银行卡")
         mHeadView.showBackButton(object : View.OnClickListener {
             override fun onClick(v: View?) {

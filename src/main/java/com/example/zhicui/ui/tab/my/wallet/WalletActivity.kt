@@ -19,7 +19,7 @@ import com.example.zhicui.util.PriceUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_wallet.*
 import me.jessyan.autosize.utils.AutoSizeUtils
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 钱包界面
@@ -105,8 +105,8 @@ class WalletActivity : BaseActivity(), View.OnClickListener {
 
     var bean: UserBillboardBean? = null
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusTransparent(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setDarkMode(this)
 
         mHeadView.showTitle("")
         mHeadView.transparencyheadBg()

@@ -26,7 +26,7 @@ import com.example.zhicui.util.HttpCodeUtil
 import com.example.zhicui.util.PriceUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Collects the withdrawal method and amount into postBean and submits them, showing the balance
@@ -47,8 +47,8 @@ class WithDrawActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.initStatusBar(this, null)
-        StatusBarHelper.setDarkStatusText(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         findViewById<MHeadView>(R.id.mHeadView).showTitle("立即提现")
         findViewById<MHeadView>(R.id.mHeadView).showBackButton {
             finish()

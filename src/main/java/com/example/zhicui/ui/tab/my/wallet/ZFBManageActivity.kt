@@ -21,7 +21,7 @@ import com.example.zhicui.util.FontStyleUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_zfb_manage.*
-import unnamed.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 
 /**
  *支付宝管理
@@ -47,8 +47,8 @@ class ZFBManageActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBarColor(this, null)
-        StatusBarHelper.setLightStatusBar(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("支付宝管理")
         mHeadView.showBackButton(object : View.OnClickListener {
             override fun onClick(v: View?) {
