@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import com.example.util.ToastUtils
 import com.lxj.xpopup.XPopup
-import unnamed.ConfirmCallback
-import unnamed.OnPermissionCallback
-import unnamed.PermissionChecker
-import unnamed.PermissionInterceptor
-import unnamed.PermissionRequester
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.IPermissionInterceptor
+import com.hjq.permissions.PermissionFragment
 
 class XXPermissionUtil {
     companion object {
@@ -18,25 +18,25 @@ class XXPermissionUtil {
         fun requestPermisson(context: Context, permissions: Array<String>, tis: String, callbacks: OnPermissionCallback) {
 
             var mPermissions = permissions
-            // The interceptor is set on the shared PermissionChecker before this request, so it
+            // The interceptor is set on the shared XXPermissions before this request, so it
             // stays in effect for later requests until another call replaces it; the dialog text
             // is fixed to this call's tis.
-            PermissionChecker.setInterceptor(object : PermissionInterceptor {
+            XXPermissions.setInterceptor(object : IPermissionInterceptor {
                 override fun requestPermissions(activity: Activity, callback: OnPermissionCallback, permissions: MutableList<String>) {
 
-                    XPopup.Builder(context).asConfirm("权限申请提示", tis, object : ConfirmCallback {
+                    XPopup.Builder(context).asConfirm("权限申请提示", tis, object : OnConfirmListener {
                         override fun onConfirm() {
                             // The system request runs only after the user confirms; dismissing the
                             // dialog leaves the callback uncalled.
-                            PermissionRequester.request(activity, ArrayList(permissions), callback)
+                            PermissionFragment.beginRequest(activity, ArrayList(permissions), callback)
                         }
                     }).show()
                 }
             })
 
             // The whole array is passed as a single permission group.
-            PermissionChecker
-                .with(context).permissionGroups(arrayOf(mPermissions))
+            XXPermissions
+                .with(context).permission(*arrayOf(mPermissions))
                 .request(callbacks)
         }
 
@@ -44,25 +44,25 @@ class XXPermissionUtil {
         fun requestPermissonComment(context: Context, permissions: Array<String>, tis: String,func: () -> Unit,isNeedTis: Boolean = true) {
 
             var mPermissions = permissions
-            PermissionChecker.setInterceptor(object : PermissionInterceptor {
+            XXPermissions.setInterceptor(object : IPermissionInterceptor {
                 override fun requestPermissions(activity: Activity, callback: OnPermissionCallback, permissions: MutableList<String>) {
                    // With isNeedTis false the explanatory dialog is skipped and the system prompt
                    // appears at once.
                    if(isNeedTis){
-                       XPopup.Builder(context).asConfirm("权限申请提示", tis, object : ConfirmCallback {
+                       XPopup.Builder(context).asConfirm("权限申请提示", tis, object : OnConfirmListener {
                            override fun onConfirm() {
-                               PermissionRequester.request(activity, ArrayList(permissions), callback)
+                               PermissionFragment.beginRequest(activity, ArrayList(permissions), callback)
                            }
                        }).show()
 
                    }else{
                        // 这里的 activity 是被权限请求的 Activity 对象
-                       PermissionRequester.request(activity, ArrayList(permissions), callback)
+                       PermissionFragment.beginRequest(activity, ArrayList(permissions), callback)
                    }
                 }
             })
 
-            PermissionChecker.with(context).permissionGroups(arrayOf(mPermissions))
+            XXPermissions.with(context).permission(*arrayOf(mPermissions))
                 .request(object : OnPermissionCallback {
                     override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                         // func runs only when every requested permission is granted; a partial
@@ -80,7 +80,7 @@ class XXPermissionUtil {
                         //请求权限被拒绝
                         if (doNotAskAgain) {
                             // 不再询问，带用户去设置界面授予权限
-                            PermissionChecker.openSettings(context, permissions)
+                            XXPermissions.startPermissionActivity(context, permissions)
                         }
                     }
                 })

@@ -31,8 +31,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_login_phone.*
 
-import unnamed.CancelCallback
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -214,8 +214,8 @@ class LoginPhoneActivity : BaseActivity(), View.OnClickListener {
                 "请阅读并同意云帆的《用户协议》、《隐私政策》和《买卖须知》",
                 "不同意",
                 "同意并登录",
-                ConfirmCallback { magreeView.setChecked(true) },
-                CancelCallback {
+                OnConfirmListener { magreeView.setChecked(true) },
+                OnCancelListener {
                 }, false).show()
         }
         return magreeView.isCheck()

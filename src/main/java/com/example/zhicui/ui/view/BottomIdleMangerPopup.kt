@@ -96,7 +96,7 @@ class BottomIdleMangerPopup : BottomPopupView, View.OnClickListener {
             R.id.rl_lock -> {
                 // the first option is public, the second private
                 XPopup.Builder(mContext)
-                    .a(
+                    .asBottomList(
                         "\u8bbe\u7f6e\u8303\u56f4", arrayOf("\u516c\u5f00 \u00b7 \u6240\u6709\u4eba\u53ef\u89c1", "\u79c1\u5bc6 \u00b7 \u4ec5\u81ea\u5df1\u53ef\u89c1"),
                         intArrayOf(R.drawable.icon_permission_pub, R.drawable.icon_permission_pri)
                     ) { i, s ->

@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.BottomPopupView
 
 import java.util.ArrayList
 
-import unnamed.DrawableUtils
+import com.lxj.xpopup.util.XPopupUtils
 
 /**
  * Bottom sheet with a multi-select list; confirm reports every item whose isSelect is set.
@@ -34,7 +34,7 @@ class CommonPickerPopup(private val mContext: Context) : BottomPopupView(mContex
         btnConfirm = findViewById(com.example.zhicui_android.R.id.btnConfirm)
         rv_data = findViewById(R.id.rv_data)
         btnCancel?.setOnClickListener { dismiss() }
-        btnConfirm?.setTextColor(XPopup.d())
+        btnConfirm?.setTextColor(XPopup.getPrimaryColor())
         btnConfirm?.setOnClickListener {
             // The popup is dismissed before the listener runs, so the callback sees the popup
             // already closing.
@@ -58,16 +58,16 @@ class CommonPickerPopup(private val mContext: Context) : BottomPopupView(mContex
         // that the !! throws.
         btnCancel!!.setTextColor(Color.parseColor("#999999"))
         btnConfirm!!.setTextColor(Color.parseColor("#ffffff"))
-        popupImplView.background = DrawableUtils.createDrawable(
-                resources.getColor(R.color._xpopup_dark_color),popupInfo.p,popupInfo.p,0f,0f)
+        popupImplView.background = XPopupUtils.createDrawable(
+                resources.getColor(R.color._xpopup_dark_color),popupInfo.borderRadius,popupInfo.borderRadius,0f,0f)
     }
 
     override fun applyLightTheme() {
         super.applyLightTheme()
         btnCancel!!.setTextColor(Color.parseColor("#666666"))
         btnConfirm!!.setTextColor(Color.parseColor("#222222"))
-        popupImplView.background = DrawableUtils.createDrawable(
-                resources.getColor(R.color._xpopup_light_color),popupInfo.p,popupInfo.p,0f,0f)
+        popupImplView.background = XPopupUtils.createDrawable(
+                resources.getColor(R.color._xpopup_light_color),popupInfo.borderRadius,popupInfo.borderRadius,0f,0f)
     }
 
     override fun getImplLayoutId(): Int {

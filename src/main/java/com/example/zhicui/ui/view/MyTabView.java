@@ -58,10 +58,10 @@ public class MyTabView extends RelativeLayout {
         // The badge is created once per view and attached to tvNum, which it follows as its
         // target.
         qBadgeView = new QBadgeView(getContext());
-        qBadgeView.b(getResources().getColor(R.color.green_363));
-        qBadgeView.c(getResources().getColor(R.color.white));
-        qBadgeView.a(AutoSizeUtils.dp2px(getContext(), 8), false);
-        qBadgeView.a(tvNum);
+        qBadgeView.setBadgeBackgroundColor(getResources().getColor(R.color.green_363));
+        qBadgeView.setBadgeTextColor(getResources().getColor(R.color.white));
+        qBadgeView.setBadgeTextSize(AutoSizeUtils.dp2px(getContext(), 8), false);
+        qBadgeView.bindTarget(tvNum);
     }
 
     public void setIvImage(int resId) {
@@ -89,6 +89,6 @@ public class MyTabView extends RelativeLayout {
             tvNum.setVisibility(VISIBLE);
         }
 
-        qBadgeView.a(num);
+        qBadgeView.setBadgeNumber(num);
     }
 }

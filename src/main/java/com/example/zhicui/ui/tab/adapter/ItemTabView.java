@@ -56,13 +56,13 @@ public class ItemTabView extends RelativeLayout {
         // The badge is attached to the red circle view, so it draws relative to that view rather
         // than to the icon.
         qBadgeView = new QBadgeView(mContext);
-        qBadgeView.b(Color.parseColor("#EC5D5F"));
-        qBadgeView.c(mContext.getResources().getColor(R.color.white));
-        qBadgeView.a(AutoSizeUtils.dp2px(mContext, 8), false);
-        qBadgeView.d(Gravity.TOP | Gravity.END);
-        qBadgeView.a(viewRedCircle);
+        qBadgeView.setBadgeBackgroundColor(Color.parseColor("#EC5D5F"));
+        qBadgeView.setBadgeTextColor(mContext.getResources().getColor(R.color.white));
+        qBadgeView.setBadgeTextSize(AutoSizeUtils.dp2px(mContext, 8), false);
+        qBadgeView.setBadgeGravity(Gravity.TOP | Gravity.END);
+        qBadgeView.bindTarget(viewRedCircle);
         // A count of 0 keeps the badge hidden until showRedNum is called with a positive number.
-        qBadgeView.a(0);
+        qBadgeView.setBadgeNumber(0);
     }
 
     public void setIvImage(int imageId) {
@@ -116,9 +116,9 @@ public class ItemTabView extends RelativeLayout {
         // The numeric badge always replaces the plain red dot, which is hidden even when num is 0.
         viewRedCircle.setVisibility(View.GONE);
         if (num > 0) {
-            qBadgeView.a(num);
+            qBadgeView.setBadgeNumber(num);
         } else {
-            qBadgeView.a(0);
+            qBadgeView.setBadgeNumber(0);
         }
     }
 }

@@ -36,8 +36,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
-import unnamed.PermissionCallback
-import unnamed.PermissionChecker
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.jaeger.library.StatusBarUtil
 
 class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
@@ -233,14 +233,14 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
     )
 
     private fun getPerssion() {
-        PermissionChecker.with(this).permissions(*permissions)
-            .request(object : PermissionCallback {
+        XXPermissions.with(this).permission(*permissions)
+            .request(object : OnPermissionCallback {
                 override fun onDenied(permissions: MutableList<String>, neverAsk: Boolean) {
                     LogUtil.i("权限onDenied:" + GsonUtil.objectToJson(permissions))
                     // Only when the user chose never to be asked again does the settings screen
                     // open. A plain denial does nothing beyond logging.
                     if (neverAsk) {
-                        PermissionChecker.openSettings(this@AddEvaluateActivity, permissions)
+                        XXPermissions.startPermissionActivity(this@AddEvaluateActivity, permissions)
                     }
                 }
 
@@ -290,7 +290,7 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
         // picker opens for the remembered slot.
         if (requestCode === 1025) {
             // 有权限
-            if (PermissionChecker.hasPermissions(this, *permissions)) {
+            if (XXPermissions.isGranted(this, *permissions)) {
                 setPicByPosition()
             } else {
                 ToastUtils.showNormalToast("请授予权限")

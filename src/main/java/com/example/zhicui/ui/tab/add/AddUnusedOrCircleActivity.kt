@@ -54,11 +54,11 @@ import java.util.HashMap
 
 import unnamed.acc
 import unnamed.acd
-import unnamed.aki
-import unnamed.ako
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.jaeger.library.StatusBarUtil
-import unnamed.apr
-import unnamed.apt
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import unnamed.px
 import unnamed.qd
 import unnamed.qe
@@ -487,9 +487,9 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
 
     private fun getPerssion() {
 
-        ako.a(this)
-            .a(*permissions)
-            .a(object : aki {
+        XXPermissions.with(this)
+            .permission(*permissions)
+            .request(object : OnPermissionCallback {
                 // With all false, only some permissions were granted, and no picker opens.
                 override fun onGranted(permissions: List<String>, all: Boolean) {
                     if (all) {
@@ -506,7 +506,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
                     // Coming back arrives in onActivityResult with request code 1025, where
                     // permission is checked again.
                     if (never) {
-                        ako.a(this@AddUnusedOrCircleActivity, permissions)
+                        XXPermissions.startPermissionActivity(this@AddUnusedOrCircleActivity, permissions)
                     }
                 }
 
@@ -555,7 +555,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
         // held.
         if (requestCode == 1025) {
 
-            if (ako.a(this@AddUnusedOrCircleActivity, *permissions)) {
+            if (XXPermissions.isGranted(this@AddUnusedOrCircleActivity, *permissions)) {
                 setPicByPosition()
             } else {
                 ToastUtils.showNormalToast("请授予权限")
@@ -1059,7 +1059,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
                 // cancelling deletes any stored draft for this key before closing.
                 if(titleStr.trim().isNotEmpty()||editContent.text.toString().trim().isNotEmpty()||checkVideoImage()){
                     XPopup.Builder(this@AddUnusedOrCircleActivity)
-                        .asConfirm("保存草稿提示", "确认保存草稿?", object : apt {
+                        .asConfirm("保存草稿提示", "确认保存草稿?", object : OnConfirmListener {
                             override fun onConfirm() {
 
                                 isSave(true)
@@ -1068,7 +1068,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
 
                             }
 
-                        }, object : apr {
+                        }, object : OnCancelListener {
                             override fun onCancel() {
                                 isSave(false)
                                 finish()
@@ -1355,7 +1355,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
         })
 
         XPopup.Builder(this)
-            .a(false)
+            .dismissOnTouchOutside(false)
             .asCustom(popup)
             .show()
 

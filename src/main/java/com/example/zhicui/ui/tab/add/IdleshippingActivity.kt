@@ -18,7 +18,7 @@ import com.example.zhicui.util.oss.OssManager
 import com.example.zhicui.util.oss.OssUploadType
 import com.luck.picture.lib.PictureSelector
 import kotlinx.android.synthetic.main.activity_idleshipping.*
-import unnamed.PermissionChecker
+import com.hjq.permissions.XXPermissions
 import com.jaeger.library.StatusBarUtil
 
 class IdleshippingActivity : BaseActivity(), View.OnClickListener {
@@ -160,7 +160,7 @@ class IdleshippingActivity : BaseActivity(), View.OnClickListener {
         // 1025 is the code for coming back from the permission flow. The check is run again here,
         // and the picker opens only if every permission is now granted.
         if (requestCode == 1025) {
-            if (PermissionChecker.hasPermissions(this, *permissions)) {
+            if (XXPermissions.isGranted(this, *permissions)) {
                 selectPic(1, 1)
             } else {
                 ToastUtils.showNormalToast("请授予权限")

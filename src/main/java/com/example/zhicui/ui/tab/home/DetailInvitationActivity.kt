@@ -41,7 +41,7 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import de.hdodenhof.circleimageview.CircleImageView
 import me.jessyan.autosize.utils.AutoSizeUtils
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.jaeger.library.StatusBarUtil
 
 class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
@@ -296,7 +296,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
                 // showData has hidden it.
                 if (detailBean != null && detailBean != null && detailBean!!.user_id == MyApplication.getInstance().userBean.id) {
                     XPopup.Builder(this)
-                        .a(
+                        .asCustom(
                             BottomIdleMangerPopup(
                                 this,
                                 detailBean!!,
@@ -317,8 +317,8 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
                 // to follow, which is refused for one's own post.
                 if (detailBean != null && detailBean?.isAttention!!) {
                     XPopup.Builder(this)
-                        .a("取消关注提示", "确定取消${detailBean?.username ?: ""}关注?",
-                            object : ConfirmCallback {
+                        .asConfirm("取消关注提示", "确定取消${detailBean?.username ?: ""}关注?",
+                            object : OnConfirmListener {
                                 override fun onConfirm() {
                                     http_userFollow_delete(detailBean?.getUser_id())
                                 }

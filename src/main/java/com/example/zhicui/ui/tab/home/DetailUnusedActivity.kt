@@ -49,7 +49,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.AccountUtil
 import unnamed.ChatCacheUtil
 import unnamed.ChatInfo
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -455,7 +455,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
 
                 if(isAttention==true){
                     XPopup.Builder(this).asConfirm("取消关注提示", "确定取消${detailBean?.username ?: ""}关注?", object :
-                        ConfirmCallback {
+                        OnConfirmListener {
                         override fun onConfirm() {
                             http_userFollow_delete(detailBean?.user_id)
                         }

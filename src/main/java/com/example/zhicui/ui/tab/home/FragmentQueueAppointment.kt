@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import unnamed.ArrayUtils
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
@@ -140,7 +140,7 @@ class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
 
                         override fun onCanCelCollect(view: View?, position: Int) {
                             XPopup.Builder(requireContext())
-                                .a("取消预约", "确认取消预约", object : ConfirmCallback {
+                                .asConfirm("取消预约", "确认取消预约", object : OnConfirmListener {
                                     override fun onConfirm() {
                                         // Type "2" cancels the appointment. A missing entity or id
                                         // is sent as an empty string rather than skipping the
@@ -160,7 +160,7 @@ class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
 
                         override fun onDelect(view: View?, position: Int) {
                             XPopup.Builder(requireContext())
-                                .a("删除预约", "确认删除", object : ConfirmCallback {
+                                .asConfirm("删除预约", "确认删除", object : OnConfirmListener {
                                     override fun onConfirm() {
                                         // Type "3" deletes the appointment. A missing id is sent
                                         // as an empty string, as with cancel.

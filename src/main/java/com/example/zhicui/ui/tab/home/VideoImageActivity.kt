@@ -39,7 +39,7 @@ import com.example.zhicui.util.MediaPlayerUtil2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lxj.xpopup.XPopup
 
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -179,9 +179,9 @@ class VideoImageActivity : BaseListLoadMoreActivity2<UserThreadLlistsBean>(),Vie
                     // Unfollowing asks for confirmation first. The request is sent only from
                     // onConfirm.
                     XPopup.Builder(this@VideoImageActivity)
-                        .a("取消关注提示",
+                        .asConfirm("取消关注提示",
                             "确定取消" + (bean.username ?: "") + "关注?"
-                            , object : ConfirmCallback {
+                            , object : OnConfirmListener {
                                 override fun onConfirm() {
                                     http_userFollow_delete(bean,v)
                                 }

@@ -39,8 +39,8 @@ import com.example.zhicui.wx.WxUtil
 import com.google.gson.JsonObject
 
 import unnamed.ArrayUtils
-import unnamed.PermissionChecker
-import unnamed.PermissionListener
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 
 /**
  * 分享弹窗
@@ -247,8 +247,8 @@ class MShareDialog(var context: Context, var dataBean: ShareDailogDataBean?= Sha
     }
 
     private fun getPerssion(){
-        PermissionChecker.with(context).permissions(*permissions)
-                .callback(object : PermissionListener {
+        XXPermissions.with(context).permission(*permissions)
+                .request(object : OnPermissionCallback {
                     @SuppressLint("MissingPermission")
                     override fun onGranted(permissions: List<String>, all: Boolean) {
                         if (all) {
@@ -273,7 +273,7 @@ class MShareDialog(var context: Context, var dataBean: ShareDailogDataBean?= Sha
                         // When the user has chosen never to be asked again, the system settings
                         // screen is opened since the request cannot be shown any more.
                         if (naver) {
-                            PermissionChecker.gotoSettings(context, permissions)// 权限被拒绝，无法再申请
+                            XXPermissions.startPermissionActivity(context, permissions)// 权限被拒绝，无法再申请
                         }
                     }
                 })

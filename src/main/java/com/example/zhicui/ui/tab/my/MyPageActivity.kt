@@ -35,7 +35,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_my_page.*
 import com.jaeger.library.StatusBarUtil
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import unnamed.AccountUtil
 
 class MyPageActivity : BaseActivity(), View.OnClickListener {
@@ -396,7 +396,7 @@ class MyPageActivity : BaseActivity(), View.OnClickListener {
      * shadows the activity's own type field.
      */
     private fun showBtnDialog(str_title: String, str_content: String, id: Int?, type: Int) {
-        XPopup.Builder(this).asConfirm(str_title, str_content, object : ConfirmCallback {
+        XPopup.Builder(this).asConfirm(str_title, str_content, object : OnConfirmListener {
             override fun onConfirm() {
                 when (type) {
                     0 -> {

@@ -49,7 +49,7 @@ import unnamed.OnOptionsSelectChangeListener
 import unnamed.OnOptionsSelectListener
 import unnamed.OnTimeSelectListener
 import unnamed.OptionsPickerBuilder
-import unnamed.PermissionChecker
+import com.hjq.permissions.XXPermissions
 import com.jaeger.library.StatusBarUtil
 import unnamed.TimePickerBuilder
 
@@ -438,7 +438,7 @@ class SettingDataActivity() : BaseActivity(),View.OnClickListener {
         // Handles the permission-settings return for request code 1025: the pick flow goes on only
         // if every entry in permissions is now granted, and otherwise a toast asks for them.
         if (requestCode == 1025) {
-            if (PermissionChecker.hasPermissions(this, *permissions)) {
+            if (XXPermissions.isGranted(this, *permissions)) {
                 selectPic()
             } else {
                 ToastUtils.showNormalToast("请授予权限")

@@ -31,7 +31,7 @@ import com.lxj.xpopup.XPopup
 import com.qiyukf.unicorn.api.Unicorn
 import kotlinx.android.synthetic.main.activity_setting_my.*
 
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.jaeger.library.StatusBarUtil
 
 /**设置
@@ -144,7 +144,7 @@ class SettingMyActivity : BaseActivity(), View.OnClickListener {
 
     private fun showOutLogin() {
         XPopup.Builder(this@SettingMyActivity)
-            .a("退出提示", "确定退出？",object :ConfirmCallback{
+            .asConfirm("退出提示", "确定退出？",object :OnConfirmListener{
                 override fun onConfirm() {
                     CleanUtil.outLogin(this@SettingMyActivity)
                     finish()

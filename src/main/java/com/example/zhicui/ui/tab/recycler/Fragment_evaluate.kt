@@ -23,7 +23,7 @@ import com.example.zhicui.util.MStateUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
  * The type is passed only through the constructor, so a fragment re-created by the system without
@@ -179,7 +179,7 @@ class Fragment_evaluate(var type: EVALUATE_TYPE) :
     private fun deleteOrder(id: Int?, position: Int) {
         // A null id also passes this check, and then id!! throws once the user confirms.
         if(id!=0){
-            XPopup.Builder(context).asConfirm("删除订单提示", "删除订单？", ConfirmCallback { consign_delValuable(id!!,position) }).show()
+            XPopup.Builder(context).asConfirm("删除订单提示", "删除订单？", OnConfirmListener { consign_delValuable(id!!,position) }).show()
         }else{
             ToastUtils.showNormalToast("id为0")
         }

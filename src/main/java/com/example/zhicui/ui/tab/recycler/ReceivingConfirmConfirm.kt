@@ -1,7 +1,7 @@
 package com.example.zhicui.ui.tab.recycler
 
 import com.demo.libdataprovider.zhicui.api.Repository
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
  * Asks for confirmation before confirming receipt; the activity is exposed for
@@ -10,7 +10,7 @@ import unnamed.ConfirmCallback
 internal class ReceivingConfirmConfirm(
     val activity: RecycleDetailActivity,
     private val id: Int
-) : ConfirmCallback {
+) : OnConfirmListener {
 
     override fun onConfirm() {
         activity.showProgressDialog()

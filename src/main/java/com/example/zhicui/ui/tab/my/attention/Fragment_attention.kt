@@ -21,7 +21,7 @@ import com.example.zhicui.bean.FragmentAttentionBean
 import com.example.zhicui.ui.tab.my.MyPageActivity
 import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 class Fragment_attention(
     var fragmentDataBean: FragmentAttentionBean = FragmentAttentionBean()) :
@@ -164,7 +164,7 @@ class Fragment_attention(
     ) {
         XPopup.Builder(context).asConfirm(
             title, content,
-            object : ConfirmCallback {
+            object : OnConfirmListener {
                 override fun onConfirm() {
                     // Any type other than 0 or 1 does nothing on confirm.
                     when (type) {

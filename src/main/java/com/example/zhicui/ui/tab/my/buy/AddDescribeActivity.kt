@@ -29,8 +29,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import kotlinx.android.synthetic.main.activity_add_describe.*
-import unnamed.PermissionCallback
-import unnamed.PermissionChecker
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import unnamed.PhotoResultHelper
 import com.jaeger.library.StatusBarUtil
 
@@ -111,11 +111,11 @@ class AddDescribeActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun getPerssion() {
-        PermissionChecker.request(this)
-            .permissions(
+        XXPermissions.with(this)
+            .permission(
                 *permissions
             )
-            .listener(object : PermissionCallback {
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     // A partial grant is treated like a refusal, and the picker does not open.
                     if (allGranted) {
@@ -129,7 +129,7 @@ class AddDescribeActivity : BaseActivity(), View.OnClickListener {
                     // Only a permanent denial sends the user to the settings page. An ordinary
                     // denial does nothing.
                     if (doNotAskAgain) {
-                        PermissionChecker.openSettings(this@AddDescribeActivity, permissions)
+                        XXPermissions.startPermissionActivity(this@AddDescribeActivity, permissions)
                     }
                 }
             })
@@ -159,7 +159,7 @@ class AddDescribeActivity : BaseActivity(), View.OnClickListener {
         // After returning for this request, the permissions are checked again. The picker opens
         // only if every one is held now.
         if (requestCode == 1025) {
-            if (PermissionChecker.hasPermissions(this, *permissions)) {
+            if (XXPermissions.isGranted(this, *permissions)) {
                 selectPic()
             } else {
                 ToastUtils.showNormalToast("请授予权限")

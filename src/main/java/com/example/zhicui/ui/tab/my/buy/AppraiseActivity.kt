@@ -42,8 +42,8 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.Serializable
-import unnamed.PermissionChecker
-import unnamed.PermissionListener
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.ResultPathHelper
 import com.jaeger.library.StatusBarUtil
 
@@ -118,7 +118,7 @@ class AppraiseActivity : BaseActivity(), View.OnClickListener {
     private fun getPerssion() {
         // All listed permissions are requested together. The picker opens only when every one is
         // granted.
-        PermissionChecker.with(this).permission(*permissions).request(object : PermissionListener {
+        XXPermissions.with(this).permission(*permissions).request(object : OnPermissionCallback {
             override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                 if (allGranted) {
                     selectPic()
@@ -131,7 +131,7 @@ class AppraiseActivity : BaseActivity(), View.OnClickListener {
                 // Only a permanent denial opens the permission settings screen. A plain denial
                 // does nothing, so the user can tap add again.
                 if (isPermanentlyDenied) {
-                    PermissionChecker.startPermissionActivity(this@AppraiseActivity, permissions)
+                    XXPermissions.startPermissionActivity(this@AppraiseActivity, permissions)
                 }
             }
         })
@@ -168,7 +168,7 @@ class AppraiseActivity : BaseActivity(), View.OnClickListener {
         // The permission settings screen returns with 1025. Permissions are checked again on
         // return, so granting them there opens the picker without another tap.
         if (requestCode == 1025) {
-            if (PermissionChecker.isGranted(this, *permissions)) {
+            if (XXPermissions.isGranted(this, *permissions)) {
                 selectPic()
             } else {
                 ToastUtils.showNormalToast("请授予权限")

@@ -1,11 +1,11 @@
 package com.example.zhicui.ui.tab.my.buy
 
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
  * A single shared instance whose onConfirm does nothing, so confirming triggers no action.
  */
-object BuyConfirmCallback : ConfirmCallback {
+object BuyConfirmCallback : OnConfirmListener {
 
     override fun onConfirm() {
 

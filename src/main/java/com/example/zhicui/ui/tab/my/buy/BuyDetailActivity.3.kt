@@ -29,7 +29,7 @@ import com.lxj.xpopup.XPopup
 import java.text.DecimalFormat
 import unnamed.ChatCacheUtil
 import unnamed.ChatInfo
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import unnamed.AccountUtil
 
 class BuyDetailActivity : BaseActivity(), View.OnClickListener {
@@ -86,7 +86,7 @@ class BuyDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             com.example.zhicui_android.R.id.btnCanelOrder -> {
-                XPopup.Builder(this).a("订单取消提示", "确定取消${detailBean?.billno}？", object : ConfirmCallback {
+                XPopup.Builder(this).asConfirm("订单取消提示", "确定取消${detailBean?.billno}？", object : OnConfirmListener {
                     override fun onConfirm() {
                         http_idle_buyerStartAfterSale(detailBean?.billno)
                     }
@@ -99,7 +99,7 @@ class BuyDetailActivity : BaseActivity(), View.OnClickListener {
                 BuyDetailAddTKSQActivity.start(this,detailBean)
             }
             com.example.zhicui_android.R.id.btnCancelApply -> {//撤销申请
-                XPopup.Builder(this).a("撤销申请提示", "确定撤销申请${detailBean?.billno}？", object : ConfirmCallback {
+                XPopup.Builder(this).asConfirm("撤销申请提示", "确定撤销申请${detailBean?.billno}？", object : OnConfirmListener {
                     override fun onConfirm() {
                         // This uses billnoStr rather than detailBean?.billno, unlike the other
                         // confirm dialogs here.
@@ -108,14 +108,14 @@ class BuyDetailActivity : BaseActivity(), View.OnClickListener {
                 }).show()
             }
             com.example.zhicui_android.R.id.btnDelete -> {
-                XPopup.Builder(this).a("取消订单提示", "确认取消订单${detailBean?.billno}？", object : ConfirmCallback {
+                XPopup.Builder(this).asConfirm("取消订单提示", "确认取消订单${detailBean?.billno}？", object : OnConfirmListener {
                     override fun onConfirm() {
                         http_idle_delGoodsIdleOrders(detailBean?.billno)
                     }
                 }).show()
             }
             com.example.zhicui_android.R.id.btnSure -> {
-                XPopup.Builder(this).a("收货提示", "确认收货${detailBean?.billno}？", object : ConfirmCallback {
+                XPopup.Builder(this).asConfirm("收货提示", "确认收货${detailBean?.billno}？", object : OnConfirmListener {
                     override fun onConfirm() {
                         http_idle_buyerReConfirmation(detailBean?.billno)
                     }
@@ -123,7 +123,7 @@ class BuyDetailActivity : BaseActivity(), View.OnClickListener {
             }
             com.example.zhicui_android.R.id.btnCancelRefund -> {
                 // The confirm callback is empty, so confirming only closes the dialog.
-                XPopup.Builder(this).a("取消退款提示", "确认取消退款${detailBean?.billno}？", ConfirmCallback { }).show()
+                XPopup.Builder(this).asConfirm("取消退款提示", "确认取消退款${detailBean?.billno}？", OnConfirmListener { }).show()
             }
             com.example.zhicui_android.R.id.btnEvaluate -> {
                 AppraiseActivity.start(this,detailBean,0)

@@ -38,9 +38,9 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.lxj.xpopup.XPopup
 import java.util.ArrayList
-import unnamed.ConfirmCallback
-import unnamed.PermissionCallback
-import unnamed.PermissionChecker
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import unnamed.PhotoResultHelper
 import com.jaeger.library.StatusBarUtil
 
@@ -104,7 +104,7 @@ class BuyDetailAddTKSQActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun getPerssion() {
-        PermissionChecker.with(this).permission(*permissions).callback(object : PermissionCallback {
+        XXPermissions.with(this).permission(*permissions).request(object : OnPermissionCallback {
             override fun onGranted(permissions: List<String>, isAllGranted: Boolean) {
                 // Picking starts only when every permission in the array is granted; a partial
                 // grant just shows a toast.
@@ -114,7 +114,7 @@ class BuyDetailAddTKSQActivity : BaseActivity(), View.OnClickListener {
             override fun onDenied(permissions: List<String>, isNeverAsk: Boolean) {
                 // The app settings page opens only when the user chose never to be asked again; a
                 // plain denial does nothing more.
-                if (isNeverAsk) PermissionChecker.startSettings(this@BuyDetailAddTKSQActivity, permissions)
+                if (isNeverAsk) XXPermissions.startPermissionActivity(this@BuyDetailAddTKSQActivity, permissions)
             }
         })
     }
@@ -143,7 +143,7 @@ class BuyDetailAddTKSQActivity : BaseActivity(), View.OnClickListener {
         // 1025 is taken as the return from the settings page, so permissions are checked again
         // before opening the picker.
         if (requestCode == 1025) {
-            if (PermissionChecker.isGranted(this, *permissions)) selectPic() else ToastUtils.showNormalToast("请授予权限")
+            if (XXPermissions.isGranted(this, *permissions)) selectPic() else ToastUtils.showNormalToast("请授予权限")
         }
         // 第三方照片选择器
         if (requestCode == REQUEST_CODE_CHOOSE_PHOTO_ALBUM && resultCode == RESULT_OK) {
@@ -291,7 +291,7 @@ class BuyDetailAddTKSQActivity : BaseActivity(), View.OnClickListener {
             }
             com.example.zhicui_android.R.id.btnAdd -> { //买家 订单待发货 申请退款
                 XPopup.Builder(this)
-                        .asConfirm("退款申请提示", "确定退款申请？", object : ConfirmCallback {
+                        .asConfirm("退款申请提示", "确定退款申请？", object : OnConfirmListener {
                             override fun onConfirm() {
                                 // The request is sent only after the user confirms the popup.
                                 http_idle_buyerStartAfterSale(detailBean?.billno)

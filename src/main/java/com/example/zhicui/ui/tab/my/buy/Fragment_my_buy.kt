@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import unnamed.AccountUtil
 import unnamed.ChatCacheUtil
 import unnamed.ChatInfo
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
  * The filter bean is passed to the constructor and is not saved in arguments. If the system
@@ -224,8 +224,8 @@ class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuy
              */
             override fun btnDelete(position: Int) {
                 var builder = XPopup.Builder(requireContext())
-                builder.a("删除订单提示", "确认删除订单${adapter?.getEntities()?.get(position)?.billno}？",
-                        object : ConfirmCallback {
+                builder.asConfirm("删除订单提示", "确认删除订单${adapter?.getEntities()?.get(position)?.billno}？",
+                        object : OnConfirmListener {
 
                             override fun onConfirm() {
                                 // The billno is read again at confirm time by position. If the
@@ -263,8 +263,8 @@ class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuy
              */
             override fun getBtnSure(position: Int) {
                 var builder = XPopup.Builder(requireContext())
-                builder.a("确认收货提示", "确认收货${adapter?.getEntities()?.get(position)?.billno}？"
-                        , object : ConfirmCallback {
+                builder.asConfirm("确认收货提示", "确认收货${adapter?.getEntities()?.get(position)?.billno}？"
+                        , object : OnConfirmListener {
                     override fun onConfirm() {
 
                         val orderNumber = adapter?.getEntities()?.get(position)?.billno
@@ -283,9 +283,9 @@ class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuy
                 selectBean = adapter?.getEntities()?.get(position)
 
                 var builder = XPopup.Builder(requireContext())
-                builder.a("订单取消提示"
+                builder.asConfirm("订单取消提示"
                         , "确定取消${adapter?.getEntities()?.get(position)?.billno}？"
-                        , object : ConfirmCallback {
+                        , object : OnConfirmListener {
                     override fun onConfirm() {
                         val orderNumber = adapter?.getEntities()?.get(position)?.billno
                         http_idle_buyerStartAfterSale(orderNumber)
@@ -306,7 +306,7 @@ class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuy
              */
             override fun getBtnCancelApply(position: Int) {
                 var builder = XPopup.Builder(requireContext())
-                builder.a("撤销申请提示", "确定撤销申请${adapter?.getEntities()?.get(position)?.billno}？"
+                builder.asConfirm("撤销申请提示", "确定撤销申请${adapter?.getEntities()?.get(position)?.billno}？"
                 ) { val orderNumber = adapter?.getEntities()?.get(position)?.billno
                     http_idle_cancelAfterSale(orderNumber) }.show()
             }

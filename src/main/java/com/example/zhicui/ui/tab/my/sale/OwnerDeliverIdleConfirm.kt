@@ -1,7 +1,7 @@
 package com.example.zhicui.ui.tab.my.sale
 
 import com.demo.libdataprovider.zhicui.api.Repository
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
  * Captures the delivery details when created; the request is sent only once the user confirms.
@@ -10,7 +10,7 @@ class OwnerDeliverIdleConfirm(val activity: SaleDetailActivity,
                               val addrsId: Int,
                               val expressCode: String,
                               val expressNumber: String
-) : ConfirmCallback {
+) : OnConfirmListener {
 
     override fun onConfirm() {
         // The observer's complete() dismisses this dialog.

@@ -32,7 +32,7 @@ import java.util.ArrayList
 import unnamed.AccountUtil
 import unnamed.ChatCacheUtil
 import unnamed.ChatInfo
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 class SaleDetailActivity : BaseActivity(), View.OnClickListener {
 
@@ -167,10 +167,10 @@ class SaleDetailActivity : BaseActivity(), View.OnClickListener {
             //删除订单
             com.example.zhicui_android.R.id.btnDeleteOrder -> {
                 XPopup.Builder(this)
-                    .a(
+                    .asConfirm(
                         "删除订单提示",
                         "确认删除订单${detailBean?.billno}？",
-                        object : ConfirmCallback {
+                        object : OnConfirmListener {
                             override fun onConfirm() {
                                 // The bill number may be null if the detail has not loaded.
                                 http_idle_delGoodsIdleOrders(detailBean?.billno)
@@ -197,10 +197,10 @@ class SaleDetailActivity : BaseActivity(), View.OnClickListener {
             //确认收货
             com.example.zhicui_android.R.id.btnSure -> {
                 XPopup.Builder(this)
-                    .a(
+                    .asConfirm(
                         "确认收货提示",
                         "确认收货订单${detailBean?.billno}？",
-                        object : ConfirmCallback {
+                        object : OnConfirmListener {
                             override fun onConfirm() {
                                 http_idle_ownerReConfirmation(detailBean?.billno)
                             }

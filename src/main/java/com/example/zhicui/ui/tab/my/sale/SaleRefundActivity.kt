@@ -35,9 +35,9 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.lxj.xpopup.XPopup
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_sale_refund.*
-import unnamed.ConfirmCallback
-import unnamed.PermissionChecker
-import unnamed.PermissionListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.hjq.permissions.XXPermissions
+import com.hjq.permissions.OnPermissionCallback
 import unnamed.ResultHelper
 import com.jaeger.library.StatusBarUtil
 
@@ -89,8 +89,8 @@ class SaleRefundActivity : BaseActivity() ,View.OnClickListener{
     }
 
     private fun getPerssion() {
-        PermissionChecker.with(this).permission(*permissions).listener(object :
-            PermissionListener {
+        XXPermissions.with(this).permission(*permissions).request(object :
+            OnPermissionCallback {
             // The picker opens only when every requested permission was granted; a partial grant
             // shows a toast and stops.
             override fun onGranted(permission: List<String>, isAllGranted: Boolean) {
@@ -105,7 +105,7 @@ class SaleRefundActivity : BaseActivity() ,View.OnClickListener{
             // so the only way forward is the app's settings screen.
             override fun onDenied(permission: List<String>, isDeniedNeverAsk: Boolean) {
                 if (isDeniedNeverAsk) {
-                    PermissionChecker.gotoSetting(this@SaleRefundActivity, permission)
+                    XXPermissions.startPermissionActivity(this@SaleRefundActivity, permission)
                 }
             }
         })
@@ -137,7 +137,7 @@ class SaleRefundActivity : BaseActivity() ,View.OnClickListener{
         // Code 1025 is handled as the return from the permission settings screen: permissions are
         // checked again, and the picker opens only if all are now held.
         if (requestCode == 1025) {
-            if (PermissionChecker.hasPermissions(this, *permissions)) {
+            if (XXPermissions.isGranted(this, *permissions)) {
                 selectPic()
             } else {
                 ToastUtils.showNormalToast("请授予权限")
@@ -260,7 +260,7 @@ class SaleRefundActivity : BaseActivity() ,View.OnClickListener{
                     // rejection.
                     val builder = XPopup.Builder(this);
                     builder.asConfirm("拒绝退款提示", "确定拒绝退款申请？", object :
-                        ConfirmCallback {
+                        OnConfirmListener {
                         override fun onConfirm() {
                             http_idle_ownerHandleAfterSale()
                         }

@@ -36,7 +36,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
  * is_sold selects the mode. At 0 the settlement bar is shown and every check change is sent to the
@@ -231,7 +231,7 @@ class Fragment_MyCollect(
             // request.
             R.id.btn_del -> {
                 XPopup.Builder(requireContext())
-                    .asConfirm("删除", "确认删除", object : ConfirmCallback {
+                    .asConfirm("删除", "确认删除", object : OnConfirmListener {
                         override fun onConfirm() {
                             var selectList =
                                 adapter?.entities?.filter {

@@ -36,8 +36,8 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import kotlinx.android.synthetic.main.activity_supply_chain_order_after.*
-import unnamed.PermissionCallback
-import unnamed.PermissionChecker
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -305,9 +305,9 @@ class SupplyChainOrderAfterActivity  : BaseActivity(), View.OnClickListener{
             })
     }
     private fun getPerssion() {
-        PermissionChecker.with(this)
-            .permissions(*permissions)
-            .request(object : PermissionCallback {
+        XXPermissions.with(this)
+            .permission(*permissions)
+            .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     // A partial grant counts as failure. Both storage and camera access are needed
                     // before the gallery opens.
@@ -322,7 +322,7 @@ class SupplyChainOrderAfterActivity  : BaseActivity(), View.OnClickListener{
                     // A plain denial does nothing. Only "never ask again" sends the user to the
                     // system settings, and the return from there is handled in onActivityResult.
                     if (neverAskAgain) {
-                        PermissionChecker.goToSettings(this@SupplyChainOrderAfterActivity, permissions)
+                        XXPermissions.startPermissionActivity(this@SupplyChainOrderAfterActivity, permissions)
                     }
                 }
             })
@@ -351,7 +351,7 @@ class SupplyChainOrderAfterActivity  : BaseActivity(), View.OnClickListener{
         // Permissions are checked again there, and the gallery opens only if all of them are now
         // granted.
         if (requestCode == 1025) { // 从权限设置页返回
-            if (PermissionChecker.hasPermissions(this, *permissions)) {
+            if (XXPermissions.isGranted(this, *permissions)) {
                 selectPic()
             } else {
                 ToastUtils.showNormalToast("请授予权限")

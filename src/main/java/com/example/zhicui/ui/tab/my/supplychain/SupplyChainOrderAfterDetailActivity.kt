@@ -22,7 +22,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_supply_chain_after_detail.*
 
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -82,7 +82,7 @@ class SupplyChainOrderAfterDetailActivity : BaseActivity(), View.OnClickListener
             // to the same id for the click to match.
             com.example.zhicui_android.R.id.btnCancelSaleAfter -> {
                 XPopup.Builder(this)
-                    .asConfirm("取消售后提示", "确认取消售后$billno？", object : ConfirmCallback {
+                    .asConfirm("取消售后提示", "确认取消售后$billno？", object : OnConfirmListener {
                         override fun onConfirm() {
                             supplyChainManaged_cancelAfterSale(billno ?: "")
                         }

@@ -22,7 +22,7 @@ import com.example.zhicui.util.CommonUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_supply_chain_order_detail.*
-import unnamed.ConfirmCallback
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.jaeger.library.StatusBarUtil
 
 class SupplyChainOrderDetailActivity : BaseActivity(), View.OnClickListener {
@@ -100,7 +100,7 @@ class SupplyChainOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 XPopup.Builder(this).asConfirm(
                     "取消售后提示",
                     "确认取消售后$billno？",
-                    object : ConfirmCallback {
+                    object : OnConfirmListener {
                         override fun onConfirm() {
                             supplyChainManaged_cancelAfterSale(billno ?: "")
                         }
@@ -111,7 +111,7 @@ class SupplyChainOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 XPopup.Builder(this).asConfirm(
                     "删除订单提示",
                     "确认删除订单$billno？",
-                    object : ConfirmCallback {
+                    object : OnConfirmListener {
                         override fun onConfirm() {
                             supplyChainManaged_delOrder(billno ?: "")
                         }
@@ -122,7 +122,7 @@ class SupplyChainOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 XPopup.Builder(this).asConfirm(
                     "确认收货提示",
                     "确认收货${billno ?: ""}？",
-                    object : ConfirmCallback {
+                    object : OnConfirmListener {
                         override fun onConfirm() {
                             supplyChainManaged_confirmOrder(billno ?: "")
                         }

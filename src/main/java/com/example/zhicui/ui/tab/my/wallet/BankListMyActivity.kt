@@ -22,7 +22,7 @@ import com.example.zhicui.util.HttpCodeUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_bank_list_my.*
-import unnamed.OnSelectListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -111,7 +111,7 @@ class BankListMyActivity : BaseListLoadMoreActivity<UserBankListBean?>(), View.O
                 selectListBean = adapter?.entities?.get(position)
 
                 XPopup.Builder(this@BankListMyActivity)
-                    .a(adapter?.entities?.get(position)?.bank_name, arrayOf<String>("解除绑定"), object :
+                    .asBottomList(adapter?.entities?.get(position)?.bank_name, arrayOf<String>("解除绑定"), object :
                         OnSelectListener {
                         override fun onSelect(position1: Int, text: String?) {
                             // Uses the row's position, not position1, which is only the index
