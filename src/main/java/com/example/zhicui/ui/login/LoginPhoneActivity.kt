@@ -31,9 +31,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_login_phone.*
 
-import unnamed.CancelCallback
-import unnamed.ConfirmCallback
-import unnamed.StatusBarHelper
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.jaeger.library.StatusBarUtil
 
 /**
  * First login step: takes a phone number or WeChat authorization, but only after the agreement box
@@ -50,8 +50,8 @@ class LoginPhoneActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_phone)
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         initHead()
         initListener()
 
@@ -214,8 +214,8 @@ class LoginPhoneActivity : BaseActivity(), View.OnClickListener {
                 "请阅读并同意云帆的《用户协议》、《隐私政策》和《买卖须知》",
                 "不同意",
                 "同意并登录",
-                ConfirmCallback { magreeView.setChecked(true) },
-                CancelCallback {
+                OnConfirmListener { magreeView.setChecked(true) },
+                OnCancelListener {
                 }, false).show()
         }
         return magreeView.isCheck()

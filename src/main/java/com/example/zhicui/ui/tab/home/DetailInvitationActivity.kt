@@ -41,8 +41,8 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import de.hdodenhof.circleimageview.CircleImageView
 import me.jessyan.autosize.utils.AutoSizeUtils
-import unnamed.ConfirmCallback
-import unnamed.StatusBarHelper
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.jaeger.library.StatusBarUtil
 
 class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
 
@@ -109,8 +109,8 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 
     private fun initView() {
@@ -296,7 +296,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
                 // showData has hidden it.
                 if (detailBean != null && detailBean != null && detailBean!!.user_id == MyApplication.getInstance().userBean.id) {
                     XPopup.Builder(this)
-                        .a(
+                        .asCustom(
                             BottomIdleMangerPopup(
                                 this,
                                 detailBean!!,
@@ -317,8 +317,8 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
                 // to follow, which is refused for one's own post.
                 if (detailBean != null && detailBean?.isAttention!!) {
                     XPopup.Builder(this)
-                        .a("取消关注提示", "确定取消${detailBean?.username ?: ""}关注?",
-                            object : ConfirmCallback {
+                        .asConfirm("取消关注提示", "确定取消${detailBean?.username ?: ""}关注?",
+                            object : OnConfirmListener {
                                 override fun onConfirm() {
                                     http_userFollow_delete(detailBean?.getUser_id())
                                 }

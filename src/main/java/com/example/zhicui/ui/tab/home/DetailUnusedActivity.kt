@@ -49,8 +49,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.AccountUtil
 import unnamed.ChatCacheUtil
 import unnamed.ChatInfo
-import unnamed.ConfirmCallback
-import unnamed.StatusBarHelper
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.jaeger.library.StatusBarUtil
 
 /**
  * Detail screen for one idle-goods thread. The thread id, type and is_owner arrive as intent
@@ -129,8 +129,8 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setColor(this,null)
-        StatusBarHelper.setLightMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
     }
 
     private fun initView() {
@@ -455,7 +455,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
 
                 if(isAttention==true){
                     XPopup.Builder(this).asConfirm("取消关注提示", "确定取消${detailBean?.username ?: ""}关注?", object :
-                        ConfirmCallback {
+                        OnConfirmListener {
                         override fun onConfirm() {
                             http_userFollow_delete(detailBean?.user_id)
                         }

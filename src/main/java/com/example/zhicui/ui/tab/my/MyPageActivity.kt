@@ -34,8 +34,8 @@ import com.example.zhicui.util.TXIMChatUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_my_page.*
-import unnamed.StatusBarHelper
-import unnamed.ConfirmCallback
+import com.jaeger.library.StatusBarUtil
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import unnamed.AccountUtil
 
 class MyPageActivity : BaseActivity(), View.OnClickListener {
@@ -165,8 +165,8 @@ class MyPageActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initHead() {
-        StatusBarHelper.setTransparent(this, null)
-        StatusBarHelper.setDarkMode(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setDarkMode(this)
         mHeadView.transparencyheadBg()
         mHeadView.showBackButton(R.drawable.ic_back_white, View.OnClickListener {
             finish()
@@ -396,7 +396,7 @@ class MyPageActivity : BaseActivity(), View.OnClickListener {
      * shadows the activity's own type field.
      */
     private fun showBtnDialog(str_title: String, str_content: String, id: Int?, type: Int) {
-        XPopup.Builder(this).asConfirm(str_title, str_content, object : ConfirmCallback {
+        XPopup.Builder(this).asConfirm(str_title, str_content, object : OnConfirmListener {
             override fun onConfirm() {
                 when (type) {
                     0 -> {

@@ -22,8 +22,8 @@ import com.example.zhicui.util.HttpCodeUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_bank_list_my.*
-import unnamed.OnSelectListener
-import unnamed.StatusBarHelper
+import com.lxj.xpopup.interfaces.OnSelectListener
+import com.jaeger.library.StatusBarUtil
 
 /**
  * 我的银行卡
@@ -73,8 +73,8 @@ class BankListMyActivity : BaseListLoadMoreActivity<UserBankListBean?>(), View.O
     }
 
     private fun initHead() {
-        StatusBarHelper.setStatusBar(this, null)
-        StatusBarHelper.setStatusBarDarkText(this)
+        StatusBarUtil.setTranslucentForImageView(this, 0, null)
+        StatusBarUtil.setLightMode(this)
         mHeadView.showTitle("我的银行卡")
         mHeadView.showBackButton(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -111,7 +111,7 @@ class BankListMyActivity : BaseListLoadMoreActivity<UserBankListBean?>(), View.O
                 selectListBean = adapter?.entities?.get(position)
 
                 XPopup.Builder(this@BankListMyActivity)
-                    .a(adapter?.entities?.get(position)?.bank_name, arrayOf<String>("解除绑定"), object :
+                    .asBottomList(adapter?.entities?.get(position)?.bank_name, arrayOf<String>("解除绑定"), object :
                         OnSelectListener {
                         override fun onSelect(position1: Int, text: String?) {
                             // Uses the row's position, not position1, which is only the index
