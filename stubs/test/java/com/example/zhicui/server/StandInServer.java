@@ -1,0 +1,220 @@
+/*
+ * Stand-in for the app's server (market/v1/*, shop/v1/*, the h5 pages): this project's own small
+ * working replacement, not the real server. It runs on the JDK's com.sun.net.httpserver with Gson,
+ * bound to 127.0.0.1 on a free port, and keeps its state in memory. What only an operator creates
+ * (live rooms, anchors, articles, ads, config) comes from seed.json beside this class; everything
+ * else (users, tokens, bookings, follows, visits) from what the app posts. Every answer is computed
+ * from that state and the request.
+ *
+ * Files: StandInServer (start/stop, HTTP plumbing, hooks for tests), Router (method + path ->
+ * handler, envelopes, errors), Call (one request: query/form/JSON params, token, paging), State
+ * (the data), and one *Api class per area that registers its routes.
+ */
+package com.example.zhicui.server;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Usage from a test: {@code String url = StandInServer.shared().start();} then
+ * {@code System.setProperty("zhicui.server", url)} before the app builds its ApiBuild. shared()
+ * keeps one server per class loader, because the app's ApiBuild fixes its base URL once.
+ */
+public final class StandInServer {
+
+    private static StandInServer shared;
+
+    private final Router router = new Router();
+    private HttpServer http;
+    private ExecutorService pool;
+    private State state;
+    private String baseUrl;
+
+    public StandInServer() {
+        PassportApi.register(router);
+        LiveApi.register(router);
+        ContentApi.register(router);
+        MessageApi.register(router);
+        OrderApi.register(router);
+    }
+
+    /** One server for this class loader, started on first use; call start() on it (idempotent). */
+    public static synchronized StandInServer shared() {
+        if (shared == null) {
+            shared = new StandInServer();
+        }
+        return shared;
+    }
+
+    /** Binds 127.0.0.1 on a free port, loads the seed and returns "http://127.0.0.1:port/". */
+    public synchronized String start() {
+        if (http != null) {
+            return baseUrl;
+        }
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server could not bind 127.0.0.1", e);
+        }
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        state = new State(baseUrl);
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stand-in-server");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(pool);
+        http.createContext("/", this::serve);
+        http.start();
+        log("listening on " + baseUrl);
+        return baseUrl;
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            pool.shutdownNow();
+            http = null;
+            log("stopped");
+        }
+    }
+
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** Drops everything the app posted (users, tokens, codes, bookings...) and reloads the seed. */
+    public synchronized void reset() {
+        if (baseUrl == null) {
+            throw new IllegalStateException("start() the stand-in server first");
+        }
+        state = new State(baseUrl);
+    }
+
+    public static void main(String[] args) {
+        String url = new StandInServer().start();
+        System.out.println(url);
+    }
+
+    // ---- hooks for tests (each stands in for something outside the app or reads the state) ----
+
+    /** The last SMS code issued for the phone (what the SMS would have said), or null. */
+    public String lastSmsCode(String phone) {
+        return read(s -> s.lastSmsCode(phone));
+    }
+
+    /** The carrier's one-tap login: registers the token the one-tap SDK hands the app for a phone. */
+    public void addOneTapToken(String loginToken, String phone) {
+        read(s -> s.oneTapTokens.put(loginToken, phone));
+    }
+
+    /** WeChat's server: the auth code the WeChat SDK hands the app, for a WeChat account. */
+    public void addWechatAuthCode(String code, String openid, String unionid) {
+        read(s -> s.addWechatCode(code, openid, unionid));
+    }
+
+    /** Signs a phone in as smsLogin would (creating the user): a LoginSuccessBean JSON. */
+    public JsonObject signIn(String phone) {
+        return read(s -> s.login(s.findOrCreateUser(phone), null));
+    }
+
+    /** The user with this phone as the app would see it (UserBean JSON plus jpush_reg_id), or null. */
+    public JsonObject user(String phone) {
+        return read(s -> {
+            JsonObject u = s.userByPhone(phone);
+            return u == null ? null : s.userJson(u);
+        });
+    }
+
+    /** The live room ids the user with this phone has booked, in booking order. */
+    public List<String> bookedRoomIds(String phone) {
+        return read(s -> {
+            JsonObject u = s.userByPhone(phone);
+            return u == null ? new ArrayList<String>() : new ArrayList<>(s.bookings(State.id(u)));
+        });
+    }
+
+    /** The user ids the user with this phone follows. */
+    public List<Integer> followedIds(String phone) {
+        return read(s -> {
+            JsonObject u = s.userByPhone(phone);
+            return u == null ? new ArrayList<Integer>() : new ArrayList<>(s.follows(State.id(u)));
+        });
+    }
+
+    /** Page views counted by visit/userVisitUv for (source, page, article_id). */
+    public int visitCount(String source, String page, String articleId) {
+        return read(s -> s.visitCount(source, page, articleId));
+    }
+
+    private interface Reader<T> {
+        T read(State s);
+    }
+
+    private <T> T read(Reader<T> reader) {
+        State s;
+        synchronized (this) {
+            if (state == null) {
+                throw new IllegalStateException("start() the stand-in server first");
+            }
+            s = state;
+        }
+        synchronized (s) {
+            return reader.read(s);
+        }
+    }
+
+    // ---- HTTP plumbing ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        Router.Answer answer;
+        String line = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
+        try {
+            Call call = new Call(ex.getRequestMethod(), ex.getRequestURI(),
+                    ex.getRequestHeaders().getFirst("Authorization"),
+                    ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
+            answer = read(s -> router.dispatch(call, s));
+        } catch (Router.ApiError e) {
+            answer = Router.Answer.error(e.httpStatus, e);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer = Router.Answer.error(500, new Router.ApiError(500, 500, "server error: " + e, null));
+        }
+        log(line + " -> " + answer.status + (answer.code == null ? "" : " code " + answer.code));
+        ex.getResponseHeaders().set("Content-Type", answer.contentType);
+        ex.getResponseHeaders().set("Cache-Control", "no-store");
+        ex.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(answer.body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buf.write(chunk, 0, n);
+        }
+        return buf.toByteArray();
+    }
+
+    static void log(String message) {
+        System.out.println("[server] " + message);
+    }
+
+    static String utf8(byte[] bytes) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}
