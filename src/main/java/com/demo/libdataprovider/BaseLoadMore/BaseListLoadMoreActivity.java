@@ -36,7 +36,7 @@ public class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
     private String emptyText = "";       //空页面文字
     private String errorText = "错误";//错误文字
     private int errorImage = R.drawable.ic_network_error;//错误图片
-    private DataListCallBack<NetworkResultListBean<T>> loadCallback; //回调方法
+    private DataListCallBack<T> loadCallback; //回调方法
     private SmartRefreshLayout refreshLayout;
 
     public int getPageLength() {
@@ -63,7 +63,7 @@ public class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
      *
      * @param loadCallback
      */
-    public void setLoadCallback(DataListCallBack<NetworkResultListBean<T>> loadCallback) {
+    public void setLoadCallback(DataListCallBack<T> loadCallback) {
         this.loadCallback = loadCallback;
     }
 
@@ -141,10 +141,10 @@ public class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
         setPageNumber(0);
     }
 
-    public ObserverResultList getFirstLoadCallback() {
-        return new ObserverResultList<NetworkResultListBean<T>>() {
+    public ObserverResultList<T> getFirstLoadCallback() {
+        return new ObserverResultList<T>() {
             @Override
-            public void onSuccess(NetworkResultListBean.ResultBean<NetworkResultListBean<T>> result) {
+            public void onSuccess(NetworkResultListBean.ResultBean<T> result) {
                 //自适应EmptyView
                 if (isAutoSetEmptyView && result.getLists().getData().size() == 0) {
                     showEmptyView(emptyImage, emptyText);
@@ -213,10 +213,10 @@ public class BaseListLoadMoreActivity<T> extends BaseHeadActivity {
     public void loadMore() {
     }
 
-    public ObserverResultList getLoadMoreCallback() {
-        return new ObserverResultList<NetworkResultListBean<T>>() {
+    public ObserverResultList<T> getLoadMoreCallback() {
+        return new ObserverResultList<T>() {
             @Override
-            public void onSuccess(NetworkResultListBean.ResultBean<NetworkResultListBean<T>> result) {
+            public void onSuccess(NetworkResultListBean.ResultBean<T> result) {
 
                 if (result.getLists().isHasNext()) {
                     // 设置页码数

@@ -132,7 +132,7 @@ public class BaseListLoadMoreActivity2<T> extends BaseHeadActivity {
         setPageNumber(0);
     }
 
-    public ObserverResultList2 getFirstLoadCallback() {
+    public ObserverResultList2<T> getFirstLoadCallback() {
         return new ObserverResultList2<T>() {
             @Override
             public void onSuccess(NetworkResultListBean2.ResultBean<T> resultBean) {
@@ -204,7 +204,7 @@ public class BaseListLoadMoreActivity2<T> extends BaseHeadActivity {
      * Same page rule as the first-load callback, but the rows are appended, and a failure leaves
      * the current list and empty view untouched.
      */
-    public ObserverResultList2 getLoadMoreCallback() {
+    public ObserverResultList2<T> getLoadMoreCallback() {
         return new ObserverResultList2<T>() {
             @Override
             public void onSuccess(NetworkResultListBean2.ResultBean<T> resultBean) {

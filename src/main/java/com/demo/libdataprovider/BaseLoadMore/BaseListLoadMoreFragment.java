@@ -33,7 +33,7 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
     private ILoadMoreListener iLoadMoreListener;
     private boolean isAutoSetEmptyView = true;
 
-    private DataListCallBack<NetworkResultListBean<T>> loadCallback;
+    private DataListCallBack<T> loadCallback;
 
     public int getPageLength() {
         return pageLength;
@@ -54,7 +54,7 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
         this.pageNumber = pageNumber;
     }
 
-    public void setLoadCallback(DataListCallBack<NetworkResultListBean<T>> loadCallback) {
+    public void setLoadCallback(DataListCallBack<T> loadCallback) {
         this.loadCallback = loadCallback;
     }
 
@@ -121,10 +121,10 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
         isAutoSetEmptyView = autoSetEmptyView;
     }
 
-    public ObserverResultList getFirstLoadCallback() {
-        return new ObserverResultList<NetworkResultListBean<T>>() {
+    public ObserverResultList<T> getFirstLoadCallback() {
+        return new ObserverResultList<T>() {
             @Override
-            public void onSuccess(NetworkResultListBean.ResultBean<NetworkResultListBean<T>> resultBean) {
+            public void onSuccess(NetworkResultListBean.ResultBean<T> resultBean) {
                 // An empty first page shows the default empty view only while automatic empty
                 // handling is on.
                 if (isAutoSetEmptyView && resultBean.getLists().getData().size() == 0) {
@@ -174,10 +174,10 @@ public class BaseListLoadMoreFragment<T> extends BaseHeadFragment {
         };
     }
 
-    public ObserverResultList getLoadMoreCallback() {
-        return new ObserverResultList<NetworkResultListBean<T>>() {
+    public ObserverResultList<T> getLoadMoreCallback() {
+        return new ObserverResultList<T>() {
             @Override
-            public void onSuccess(NetworkResultListBean.ResultBean<NetworkResultListBean<T>> resultBean) {
+            public void onSuccess(NetworkResultListBean.ResultBean<T> resultBean) {
                 if (resultBean.getLists().isHasNext()) {
                     setPageNumber(getPageNumber() + 1);
                     iLoadMoreListener.onLoadEnd(false);

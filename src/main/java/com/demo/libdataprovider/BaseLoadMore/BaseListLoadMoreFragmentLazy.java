@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  */
 public abstract class BaseListLoadMoreFragmentLazy<T> extends BaseHeadFragment {
 
-    private DataListCallBack<NetworkResultListBean<T>> loadCallback;
+    private DataListCallBack<T> loadCallback;
 
     /**
      * Pages are 0-based here, so firstLoad resets to 0 and every successful page with more data
@@ -58,7 +58,7 @@ public abstract class BaseListLoadMoreFragmentLazy<T> extends BaseHeadFragment {
         this.pageNumber = pageNumber;
     }
 
-    public void setLoadCallback(DataListCallBack<NetworkResultListBean<T>> callback) {
+    public void setLoadCallback(DataListCallBack<T> callback) {
         this.loadCallback = callback;
     }
 
@@ -187,13 +187,13 @@ public abstract class BaseListLoadMoreFragmentLazy<T> extends BaseHeadFragment {
      * The full-screen loading view is shown only until one first load has succeeded; after that,
      * refreshes rely on the pull header.
      */
-    public ObserverResultList getFirstLoadCallback() {
+    public ObserverResultList<T> getFirstLoadCallback() {
         if (isShowLoadView && !isSuccessLoadData) {
             getBaseLoadingView().showLoading();
         }
-        return new ObserverResultList<NetworkResultListBean<T>>() {
+        return new ObserverResultList<T>() {
             @Override
-            public void onSuccess(NetworkResultListBean.ResultBean<NetworkResultListBean<T>> bean) {
+            public void onSuccess(NetworkResultListBean.ResultBean<T> bean) {
                 try {
                     // When the list is empty, isSuccessLoadData stays false, so the next first
                     // load shows the loading view again.
@@ -260,10 +260,10 @@ public abstract class BaseListLoadMoreFragmentLazy<T> extends BaseHeadFragment {
      * If a load-more request fails, the page counter is left unchanged, so the next attempt
      * requests the same page.
      */
-    public ObserverResultList getLoadMoreCallback() {
-        return new ObserverResultList<NetworkResultListBean<T>>() {
+    public ObserverResultList<T> getLoadMoreCallback() {
+        return new ObserverResultList<T>() {
             @Override
-            public void onSuccess(NetworkResultListBean.ResultBean<NetworkResultListBean<T>> bean) {
+            public void onSuccess(NetworkResultListBean.ResultBean<T> bean) {
                 if (bean.getLists().isHasNext()) {
                     setPageNumber(getPageNumber() + 1);
                     iLoadMoreListener.onLoadEnd(false);

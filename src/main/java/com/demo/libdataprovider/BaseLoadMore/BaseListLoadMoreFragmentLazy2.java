@@ -176,7 +176,7 @@ public abstract class BaseListLoadMoreFragmentLazy2<T> extends BaseHeadFragment 
 
     private boolean isSuccessLoadData = false;
 
-    public ObserverResultList2 getFirstLoadCallback() {
+    public ObserverResultList2<T> getFirstLoadCallback() {
         if (isShowLoadView && !isSuccessLoadData) {
             getBaseLoadingView().showLoading();
         }
@@ -240,7 +240,7 @@ public abstract class BaseListLoadMoreFragmentLazy2<T> extends BaseHeadFragment 
         };
     }
 
-    public ObserverResultList2 getLoadMoreCallback() {
+    public ObserverResultList2<T> getLoadMoreCallback() {
         return new ObserverResultList2<T>() {
             @Override
             public void onSuccess(NetworkResultListBean2.ResultBean<T> bean) {
