@@ -3,6 +3,7 @@ package com.example;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.demo.libdataprovider.zhicui.bean.UserBean;
 import com.example.util.GsonUtil;
 import com.example.util.SpHelper;
@@ -33,6 +34,19 @@ public class MyApplication extends Application {
 
     public static MyApplication getInstance() {
         return instance;
+    }
+
+    private HttpProxyCacheServer proxy;
+
+    /**
+     * 视频缓存：播放地址先经它换成缓存地址
+     */
+    public static HttpProxyCacheServer getProxy() {
+        MyApplication app = getInstance();
+        if (app.proxy == null) {
+            app.proxy = new HttpProxyCacheServer(app);
+        }
+        return app.proxy;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.demo.libdataprovider.BaseLoadMore.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -20,6 +21,25 @@ public abstract class RecyclerLoadMoreBaseAdapter<T> extends RecyclerView.Adapte
     private int pagerLength = 20;
 
     private boolean loadEnd;
+
+    private View emptyView;
+
+    private final RecyclerView.AdapterDataObserver emptyViewObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmptyView();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateEmptyView();
+        }
+    };
 
     public abstract RecyclerView.ViewHolder onMyCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -88,5 +108,22 @@ public abstract class RecyclerLoadMoreBaseAdapter<T> extends RecyclerView.Adapte
     @Override
     public boolean isLoadEnd() {
         return loadEnd;
+    }
+
+    /**
+     * 空数据时显示的 view：列表没有条目时 VISIBLE，有条目时 GONE
+     */
+    public void setEmptyView(View view) {
+        if (emptyView == null && view != null) {
+            registerAdapterDataObserver(emptyViewObserver);
+        }
+        emptyView = view;
+        updateEmptyView();
+    }
+
+    private void updateEmptyView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        }
     }
 }

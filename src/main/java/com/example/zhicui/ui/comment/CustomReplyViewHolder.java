@@ -8,7 +8,7 @@ import com.example.zhicui_android.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import unnamed.BaseViewHolder;
+import com.jidcoo.android.widget.commentview.view.BaseViewHolder;
 
 /**
  * Holder for reply rows. Most ids come from the zhicui_android R class; only tvContent comes from

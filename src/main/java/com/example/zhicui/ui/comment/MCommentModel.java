@@ -4,7 +4,7 @@ import com.demo.libdataprovider.zhicui.bean.ThreadCommentListsBean;
 
 import java.util.List;
 
-import unnamed.BaseCommentModel;
+import com.jidcoo.android.widget.commentview.model.BaseCommentModel;
 
 /**
  * Comment model that returns the list it was given, or null if setComments was never called.

@@ -29,13 +29,13 @@ import com.example.zhicui.R
 import com.example.zhicui.ui.view.InputTextDialog
 import com.example.zhicui.util.MStateUtil
 import com.jidcoo.android.widget.commentview.CommentView
-import unnamed.CommentData
-import unnamed.CommentItemBuilder
-import unnamed.CommentLoadMoreCallback
-import unnamed.ItemClickCallback
-import unnamed.PullRefreshCallback
-import unnamed.ReplyItemBuilder
-import unnamed.ReplyLoadMoreCallback
+import com.jidcoo.android.widget.commentview.callback.CommentItemBuilder
+import com.jidcoo.android.widget.commentview.callback.CommentLoadMoreCallback
+import com.jidcoo.android.widget.commentview.callback.ItemClickCallback
+import com.jidcoo.android.widget.commentview.callback.PullRefreshCallback
+import com.jidcoo.android.widget.commentview.callback.ReplyItemBuilder
+import com.jidcoo.android.widget.commentview.callback.ReplyLoadMoreCallback
+import com.jidcoo.android.widget.commentview.model.CommentData
 
 class MCommentView : RelativeLayout {
     @JvmOverloads
@@ -89,7 +89,7 @@ class MCommentView : RelativeLayout {
             )
         )
         commentView?.setEmptyView(nullCommentView)
-        commentView?.a()?.a(object : CommentItemBuilder<ThreadCommentListsBean?> {
+        commentView?.callbackBuilder()?.customCommentItem(object : CommentItemBuilder<ThreadCommentListsBean?> {
             override fun buildCommentItem(
                 position: Int,
                 comment: ThreadCommentListsBean?,
@@ -114,12 +114,12 @@ class MCommentView : RelativeLayout {
                 // The shown count is real plus virtual likes, with a null comment or null field
                 // counting as 0; for example 3 real and 2 virtual show "5".
                 cbHeart.setText(((comment?.like_count ?: 0) + (comment?.like_count_virtual ?: 0)).toString())
-                if (comment != null && comment.getUserinfo() != null) {
+                if (comment != null && comment.userinfo != null) {
                     val tvUserName: TextView = holder.tvUserName
-                    tvUserName.setText(comment.getUserinfo().getNickname())
+                    tvUserName.setText(comment.userinfo.nickname)
                     GlideUtil.with(context)
                         .displayImage(
-                            comment.getUserinfo().getAvatar_url(),
+                            comment.userinfo.avatar_url,
                             holder.cvAvatar,
                             R.drawable.ic_default_portrait
                         )
@@ -143,7 +143,7 @@ class MCommentView : RelativeLayout {
                                     }
                                     // Status 1 means liked and 0 means unliked; a null comment
                                     // sends id 0.
-                                    threadComment_like(comment?.getId() ?: 0, 1)
+                                    threadComment_like(comment?.id ?: 0, 1)
                                 } else {
                                     if (holder != null) {
                                         val cbHeartInner: CheckBox = holder!!.cbHeart
@@ -153,19 +153,19 @@ class MCommentView : RelativeLayout {
                                             )
                                         }
                                     }
-                                    threadComment_like(comment?.getId() ?: 0, 0)
+                                    threadComment_like(comment?.id ?: 0, 0)
                                 }
                             }
                         })
                     }
                 }
                 val tvContent: TextView = holder.tvContent
-                tvContent.setText(comment?.getContent())
+                tvContent.setText(comment?.content)
                 val tvTime: TextView = holder.tvTime
-                tvTime.setText(MStateUtil.dealWithTime(comment?.getCreated_at()))
+                tvTime.setText(MStateUtil.dealWithTime(comment?.created_at))
                 return view
             }
-        })?.a(object : ReplyItemBuilder<ReplyBean?> {
+        })?.customReplyItem(object : ReplyItemBuilder<ReplyBean?> {
             override fun buildReplyItem(
                 commentPosition: Int,
                 replyPosition: Int,
@@ -186,7 +186,7 @@ class MCommentView : RelativeLayout {
                     view = temp
                     // Same tag contract as the comment rows, but for the reply layout; reply and
                     // comment views must not be swapped between builders.
-                    holder = view.tag as CustomReplyViewHolder
+                    holder = temp.tag as CustomReplyViewHolder
                 }
                 // Reply counts follow the same rule as comments: real plus virtual, null taken as
                 // 0.
@@ -198,16 +198,16 @@ class MCommentView : RelativeLayout {
                         cbHeart.setText((likv + vilv).toString())
                     }
                 }
-                if (reply != null && reply.getUserinfo() != null) {
+                if (reply != null && reply.userinfo != null) {
                     if (holder != null) {
                         val tvUserName: TextView? = holder?.tvUserName
                         if (tvUserName != null) {
-                            tvUserName.setText(reply.getUserinfo()?.getNickname())
+                            tvUserName.setText(reply.userinfo?.nickname)
                         }
                     }
                     GlideUtil.with(context)
                         .displayImage(
-                            reply.getUserinfo()?.getAvatar_url(),
+                            reply.userinfo?.avatar_url,
                             holder?.cvAvatar,
                             R.drawable.ic_default_portrait
                         )
@@ -230,7 +230,7 @@ class MCommentView : RelativeLayout {
                                 }
                                 // Uses the reply's own id, so liking a reply goes through the same
                                 // endpoint as liking a comment.
-                                threadComment_like(reply?.getId() ?: 0, 1)
+                                threadComment_like(reply?.id ?: 0, 1)
                             } else {
                                 if (holder != null) {
                                     val cbHeartInner: CheckBox? = holder?.cbHeart
@@ -240,7 +240,7 @@ class MCommentView : RelativeLayout {
                                         )
                                     }
                                 }
-                                threadComment_like(reply?.getId() ?: 0, 0)
+                                threadComment_like(reply?.id ?: 0, 0)
                             }
                         }
                     })
@@ -248,20 +248,20 @@ class MCommentView : RelativeLayout {
                 if (holder != null) {
                     val tvContent: TextView? = holder?.tvContent
                     if (tvContent != null) {
-                        tvContent.setText(reply?.getContent())
+                        tvContent.setText(reply?.content)
                     }
                 }
                 if (holder != null) {
                     val tvTime: TextView? = holder?.tvTime
                     if (tvTime != null) {
-                        tvTime.setText(MStateUtil.dealWithTime(reply?.getCreated_at()))
+                        tvTime.setText(MStateUtil.dealWithTime(reply?.created_at))
                     }
                 }
                 return view
             }
-        })?.a(MyOnPullRefreshCallback())?.a(MyOnItemClickCallback())
-            ?.a(MyOnReplyLoadMoreCallback())
-            ?.a(MyOnCommentLoadMoreCallback())?.a()
+        })?.setOnPullRefreshCallback(MyOnPullRefreshCallback())?.setOnItemClickCallback(MyOnItemClickCallback())
+            ?.setOnReplyLoadMoreCallback(MyOnReplyLoadMoreCallback())
+            ?.setOnCommentLoadMoreCallback(MyOnCommentLoadMoreCallback())?.buildCallback()
     }
 
     /**
@@ -301,10 +301,10 @@ class MCommentView : RelativeLayout {
             view: View
         ) {
             val text =
-                if (comment.getUserinfo() != null) comment.getUserinfo().getNickname() else ""
+                if (comment.userinfo != null) comment.userinfo.nickname else ""
             // Dialog hint is "回复 " followed by the nickname, or just "回复 " when the comment has no
             // user info.
-            showPriceDialog(comment.getId(), "回复 $text")
+            showPriceDialog(comment.id, "回复 $text")
         }
 
         override fun replyItemOnClick(
@@ -314,9 +314,9 @@ class MCommentView : RelativeLayout {
             view: View
         ) {
             val text =
-                if (reply != null && reply.getUserinfo() != null) reply.getUserinfo().getNickname() else ""
+                if (reply != null && reply.userinfo != null) reply.userinfo.nickname else ""
             // A null reply falls back to id 0, which is then sent as the parent comment id.
-            showPriceDialog(reply?.getId() ?: 0, "回复 $text")
+            showPriceDialog(reply?.id ?: 0, "回复 $text")
         }
     }
 
@@ -345,14 +345,14 @@ class MCommentView : RelativeLayout {
         // Always requests page 1 with 20 items; a missing user bean sends user id 0.
         Repository.getInstance().threadComment_lists(
             detailId,
-            MyApplication.getInstance().getUserBean()?.getId() ?: 0,
+            MyApplication.getInstance().getUserBean()?.id ?: 0,
             1,
             20,
             object : ObserverResultList2<ThreadCommentListsBean>() {
                 override fun onSuccess(bean: NetworkResultListBean2.ResultBean<ThreadCommentListsBean>) {
                     val model = MCommentModel()
                     model.comments = bean.getData()
-                    commentView?.a(model as CommentData)
+                    commentView?.loadComplete(model as CommentData)
                     if (commentlistener != null) {
                         // The listener receives bean.total while the header text uses
                         // getTotal_comment, so the two numbers come from different fields of the
@@ -363,7 +363,7 @@ class MCommentView : RelativeLayout {
                 }
 
                 override fun onFailure(code: Int, message: String) {
-                    commentView?.a(true)
+                    commentView?.loadFailed(true)
                 }
 
                 override fun complete() {
@@ -385,7 +385,7 @@ class MCommentView : RelativeLayout {
     fun refreshComplete() {
         Repository.getInstance().threadComment_lists(
             detailId,
-            MyApplication.getInstance().getUserBean()?.getId() ?: 0,
+            MyApplication.getInstance().getUserBean()?.id ?: 0,
             1,
             20,
             object : ObserverResultList2<ThreadCommentListsBean>() {
@@ -395,7 +395,7 @@ class MCommentView : RelativeLayout {
                     model.comments = bean.getData()
                     // Refresh replaces the list from page 1 and then updates both header texts and
                     // the listener, keeping counts in step with the newly fetched data.
-                    commentView?.b(model as CommentData)
+                    commentView?.refreshComplete(model as CommentData)
                     setTotalText(bean.getTotal_comment())
                     if (commentlistener != null) {
                         commentlistener?.totalSize(bean.total)
@@ -403,7 +403,7 @@ class MCommentView : RelativeLayout {
                 }
 
                 override fun onFailure(code: Int, message: String) {
-                    commentView?.a(message, true)
+                    commentView?.refreshFailed(message, true)
                 }
 
                 override fun complete() {
@@ -462,8 +462,8 @@ class MCommentView : RelativeLayout {
                                 ThreadCommentCreateErrorBean::class.java
                             ) as ThreadCommentCreateErrorBean
                         var error: String? = null
-                        if (errorBean != null && errorBean?.getErrors() != null) {
-                            error = errorBean?.getErrors()?.getContent()
+                        if (errorBean != null && errorBean?.errors != null) {
+                            error = errorBean?.errors?.content
                         }
                         // No toast is shown when the server gives no content error, so a rejected
                         // post can fail silently.

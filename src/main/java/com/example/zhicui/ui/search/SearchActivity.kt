@@ -98,7 +98,7 @@ class SearchActivity : BaseActivity() ,View.OnClickListener{
         flKeyword.setHorizontalSpacing(10)
         flKeyword.setVerticalSpacing(10)
         flKeyword.setTextPaddingH(11)
-        flKeyword.setTextPaddingH(4)
+        flKeyword.setTextPaddingV(4)
         val historyArcs = SpHelper.getString("SP_SEARCH")
         if (!TextUtils.isEmpty(historyArcs)) {
             // History is stored as a JSON list under "SP_SEARCH"; converting it to a set drops
@@ -117,9 +117,9 @@ class SearchActivity : BaseActivity() ,View.OnClickListener{
     }
 
     fun setflKeyword(keywordSet: Set<String?>?) {
-        flKeyword.a(
+        flKeyword.setViews(
             keywordSet?.toList(),
-            object : FlowLayout.b {
+            object : FlowLayout.OnItemClickListener {
                 override fun onItemClick(s: String?) {
                     gotoResult(s.toString())
 

@@ -169,27 +169,27 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
 
     private fun showData(bean: UserThreadLlistsBean?) {
         //头像设置
-        if (!TextUtils.isEmpty(bean?.getAvatar_url())) {
-            GlideUtil.with(this!!).displayImage(bean?.getAvatar_url(), findViewById<CircleImageView>(R.id.cvAvatar))
+        if (!TextUtils.isEmpty(bean?.avatar_url)) {
+            GlideUtil.with(this!!).displayImage(bean?.avatar_url, findViewById<CircleImageView>(R.id.cvAvatar))
         }
         //姓名设置
-        findViewById<TextView>(R.id.tvName)!!.text = bean?.getNickname()
+        findViewById<TextView>(R.id.tvName)!!.text = bean?.nickname
         //个人信息
-        var city = bean?.getCity()
+        var city = bean?.city
         // Falls back from city to location, then to a fixed placeholder, so the address line
         // always starts with some text.
         if (TextUtils.isEmpty(city)) {
-            if (!TextUtils.isEmpty(bean?.getLocation())) {
-                city = bean?.getLocation()
+            if (!TextUtils.isEmpty(bean?.location)) {
+                city = bean?.location
             } else {
                 city = "未知"
             }
         }
         findViewById<TextView>(R.id.tvAddress)!!.text =
-            "${city} ${MStateUtil.dealWithTime(bean?.getUpdated_at())}"
+            "${city} ${MStateUtil.dealWithTime(bean?.updated_at)}"
         //内容
-        findViewById<TextView>(R.id.tvTitle22)!!.text = bean?.getTitle()
-        findViewById<TextView>(R.id.tvIntroduce)!!.text = bean?.getContent()
+        findViewById<TextView>(R.id.tvTitle22)!!.text = bean?.title
+        findViewById<TextView>(R.id.tvIntroduce)!!.text = bean?.content
         //喜欢
         findViewById<CheckBox>(R.id.cbHeart).setChecked(bean?.is_like() == 1)
         findViewById<CheckBox>(R.id.cbCollect).setChecked(bean?.is_collect() == 1)
@@ -206,13 +206,13 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
         var subjectList = ArrayList<PictureBean>()
         // Banner order is the video first, then each comma-separated image, for example
         // "a.jpg,b.jpg" gives two image pages.
-        if (!TextUtils.isEmpty(bean?.getVideo())) {
+        if (!TextUtils.isEmpty(bean?.video)) {
             val subject = PictureBean()
             subject.isVideo = true
-            subject.video = bean?.getVideo()
+            subject.video = bean?.video
             subjectList.add(subject)
         }
-        var list = bean?.getImages()?.split(",")
+        var list = bean?.images?.split(",")
         if (list != null) {
             for (item in list!!) {
                 val subject = PictureBean()
@@ -224,10 +224,10 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
         // The cover is used only when there is neither a video nor any images, so it never
         // duplicates other pages.
         if (subjectList.size == 0) {
-            if (!TextUtils.isEmpty(bean?.getCover())) {
+            if (!TextUtils.isEmpty(bean?.cover)) {
                 val subject = PictureBean()
                 subject.isVideo = false
-                subject.image = bean?.getCover()
+                subject.image = bean?.cover
                 subjectList.add(subject)
             }
         }
@@ -262,14 +262,14 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
             }
         })
         //关键字列表
-        val topicList = bean?.getTopics()?.split("#")
+        val topicList = bean?.topics?.split("#")
         val finalTopicList = java.util.ArrayList<String>()
         if (topicList != null) {
             for (item in topicList!!) {
                 if (!TextUtils.isEmpty(item)) finalTopicList.add("#" + item)
             }
         }
-        findViewById<FlowLayout>(R.id.flKeyword).a(finalTopicList, object : FlowLayout.b {
+        findViewById<FlowLayout>(R.id.flKeyword).setViews(finalTopicList, object : FlowLayout.OnItemClickListener {
             override fun onItemClick(text: String?) {
                 // A tapped keyword opens search with only the text field filled in. The leading
                 // "#" is kept in that text.
@@ -320,18 +320,18 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
                         .asConfirm("取消关注提示", "确定取消${detailBean?.username ?: ""}关注?",
                             object : OnConfirmListener {
                                 override fun onConfirm() {
-                                    http_userFollow_delete(detailBean?.getUser_id())
+                                    http_userFollow_delete(detailBean?.user_id)
                                 }
                             })
                         .show()
                 } else {
                     // A missing logged-in user gives id 0. Comparing that with the poster's id
                     // blocks only a true self-follow.
-                    val id = MyApplication.getInstance()?.getUserBean()?.getId() ?: 0
-                    if (detailBean != null && id == detailBean?.getUser_id()) {
+                    val id = MyApplication.getInstance()?.getUserBean()?.id ?: 0
+                    if (detailBean != null && id == detailBean?.user_id) {
                         ToastUtils.showCenterToast("不能关注自己")
                     } else {
-                        http_userFollow_create(detailBean?.getUser_id())
+                        http_userFollow_create(detailBean?.user_id)
                     }
                 }
             }
@@ -344,7 +344,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
                 // follow or unfollow.
                 MyPageActivity.start(
                     this,
-                    detailBean?.getUser_id(),
+                    detailBean?.user_id,
                     1,
                     detailBean?.isAttention
                 )
@@ -458,7 +458,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
         // together with the is_owner extra.
         Repository.getInstance().thread_detail(id,
             MyApplication.getInstance()
-                .getUserBean()?.getId()?.toString() ?: "", is_owner,
+                .getUserBean()?.id?.toString() ?: "", is_owner,
             object : ObserverResult<UserThreadLlistsBean?>() {
                 override fun onSuccess(bean: UserThreadLlistsBean?) {
                     // Replaces detailBean before rendering, so later clicks act on the latest
@@ -550,7 +550,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
                                 ThreadCommentCreateErrorBean::class.java
                             ) as? ThreadCommentCreateErrorBean
                             var content =
-                                commentCreateErrorBean?.errors?.getContent() ?: null
+                                commentCreateErrorBean?.errors?.content ?: null
                             if (!TextUtils.isEmpty(content)) ToastUtils.showNormalToast(content)
                         }
                     }

@@ -337,7 +337,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
 
         if (keywordList.isNotEmpty()) {
             flKeyword.setTextSize(12)
-            flKeyword.a(keywordList, object : FlowLayout.b{
+            flKeyword.setViews(keywordList, object : FlowLayout.OnItemClickListener{
                 override fun onItemClick(text: String?) {
                 }
             })

@@ -109,11 +109,11 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
                     0, 1 -> {
                         // Item types 0, 1/2 and 3 route to different screens, and any other type
                         // or a null entity does nothing.
-                        when (adapter?.entities?.get(position)?.getType()) {
+                        when (adapter?.entities?.get(position)?.type) {
                             0 -> {
                                 //邀约
                                 DetailInvitationActivity.start(
-                                    requireContext(), adapter?.entities?.get(position)?.getId(),
+                                    requireContext(), adapter?.entities?.get(position)?.id,
                                     fragmentDataBean.fragmentType, fragmentDataBean.is_owner ?: ""
                                 )
                             }
@@ -121,34 +121,34 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
                                 //视频，图片
                                 VideoImageOneActivity.start(
                                     requireContext(), FragmentDataBean(
-                                        id = adapter?.entities?.get(position)?.getId()
+                                        id = adapter?.entities?.get(position)?.id
                                     )
                                 )
                             }
                             3 -> {
                                 //闲置
                                 DetailUnusedActivity.start(
-                                    requireContext(), adapter?.entities?.get(position)?.getId(),
+                                    requireContext(), adapter?.entities?.get(position)?.id,
                                     fragmentDataBean.fragmentType, fragmentDataBean.is_owner ?: ""
                                 )
                             }
                         }
                     }
                     99 -> {
-                        LogUtil.i("idle_id:" + adapter?.entities?.get(position)?.getIdle_id())
-                        when (adapter?.entities?.get(position)?.getType()) {
+                        LogUtil.i("idle_id:" + adapter?.entities?.get(position)?.idle_id)
+                        when (adapter?.entities?.get(position)?.type) {
                             0 -> {
                                 //邀约
                                 DetailInvitationActivity.start(
                                     requireContext(),
-                                    adapter?.entities?.get(position)?.getId(), 0
+                                    adapter?.entities?.get(position)?.id, 0
                                 )
                             }
                             1, 2 -> {
                                 //视频，图片
                                 VideoImageOneActivity.start(
                                     requireContext(), FragmentDataBean(
-                                        id = adapter?.entities?.get(position)?.getId()
+                                        id = adapter?.entities?.get(position)?.id
                                     )
                                 )
                             }
@@ -156,7 +156,7 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
                                 //闲置
                                 DetailUnusedActivity.start(
                                     requireContext(),
-                                    adapter?.entities?.get(position)?.getId(), 0
+                                    adapter?.entities?.get(position)?.id, 0
                                 )
                             }
                         }
@@ -171,7 +171,7 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
                 // The !! throws when the entity or its id is null. The like is sent first, and the
                 // local flag is then set at once without waiting for the server reply, so the list
                 // shows the new state even if the request fails.
-                http_thread_like(adapter?.entities?.get(position)?.getId()!!, isChecked)
+                http_thread_like(adapter?.entities?.get(position)?.id!!, isChecked)
                 adapter?.entities?.get(position)?.set_like(if (isChecked) 1 else 0)
             }
 
@@ -197,7 +197,7 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
             0 -> {
                 // A signed-out user sends an empty string as the current user id.
                 Repository.getInstance().thread_lists(
-                    fragmentDataBean.dataType, fragmentDataBean.user_id, MyApplication.getInstance().userBean?.getId()?.toString()
+                    fragmentDataBean.dataType, fragmentDataBean.user_id, MyApplication.getInstance().userBean?.id?.toString()
                         ?: "", fragmentDataBean.keyword, fragmentDataBean.exclude_type,
                     fragmentDataBean.mini_price, fragmentDataBean.max_price, fragmentDataBean.style_id,
                     fragmentDataBean.order, "index", "", pageNumber, pageLength,
@@ -206,7 +206,7 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
             }
             1 -> {
                 Repository.getInstance().thread_lists(
-                    fragmentDataBean.dataType, fragmentDataBean.user_id, MyApplication.getInstance().userBean?.getId()?.toString()
+                    fragmentDataBean.dataType, fragmentDataBean.user_id, MyApplication.getInstance().userBean?.id?.toString()
                         ?: "", fragmentDataBean.keyword, fragmentDataBean.exclude_type,
                     fragmentDataBean.mini_price, fragmentDataBean.max_price, fragmentDataBean.style_id,
                     fragmentDataBean.order, "myhome", fragmentDataBean.is_owner, pageNumber,
@@ -244,7 +244,7 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
         when (fragmentDataBean.fragmentType) {
             0 -> {
                 Repository.getInstance().thread_lists(
-                    fragmentDataBean.dataType, fragmentDataBean.user_id, MyApplication.getInstance().userBean?.getId()?.toString()
+                    fragmentDataBean.dataType, fragmentDataBean.user_id, MyApplication.getInstance().userBean?.id?.toString()
                         ?: "", fragmentDataBean.keyword, fragmentDataBean.exclude_type,
                     fragmentDataBean.mini_price, fragmentDataBean.max_price, fragmentDataBean.style_id,
                     fragmentDataBean.order, "index", "", pageNumber, pageLength,
@@ -253,7 +253,7 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
             }
             1 -> {
                 Repository.getInstance().thread_lists(
-                    fragmentDataBean.dataType, fragmentDataBean.user_id, MyApplication.getInstance().userBean?.getId()?.toString()
+                    fragmentDataBean.dataType, fragmentDataBean.user_id, MyApplication.getInstance().userBean?.id?.toString()
                         ?: "", fragmentDataBean.keyword, fragmentDataBean.exclude_type,
                     fragmentDataBean.mini_price, fragmentDataBean.max_price, fragmentDataBean.style_id,
                     fragmentDataBean.order, "myhome", fragmentDataBean.is_owner, pageNumber,

@@ -22,6 +22,7 @@ import com.example.zhicui.R
 import com.example.zhicui.bean.MBannerDataBean
 import com.example.zhicui.bean.PictureBean
 import com.example.zhicui.ui.tab.home.adapter.VideoBannerAdapter
+import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import kotlinx.android.synthetic.main.activity_mbanner.*
 import com.jaeger.library.StatusBarUtil
@@ -78,7 +79,7 @@ class MBannerActivity : BaseActivity(), View.OnClickListener {
         val intValue: Int = (dataBean?.selectPostion ?: 0) + 1
         setPageTitle("$intValue/$size")
         val videoBannerAdapter = VideoBannerAdapter(this, dataBean?.list)
-        banner.setAdapter(videoBannerAdapter)
+        (banner as Banner<PictureBean, VideoBannerAdapter>).setAdapter(videoBannerAdapter)
         // The save button is only offered on image pages; each page change re-checks the view type
         // and hides it for video.
         banner.addOnPageChangeListener(object : OnPageChangeListener {

@@ -162,7 +162,7 @@ public class ItemHomeUnusedDataView extends RelativeLayout {
     public void setPictures(ArrayList<PictureBean> entities) {
         // The list is handed over by reference, so later changes to the caller's list are seen by
         // the adapter.
-        pictureAdapter.entities = entities;
+        pictureAdapter.setEntities(entities);
         pictureAdapter.notifyDataChanged();
     }
 
@@ -170,7 +170,7 @@ public class ItemHomeUnusedDataView extends RelativeLayout {
      * 评论适配
      */
     public void setComments(ArrayList<HomeUnusedCommentBean> entities) {
-        commentAdapter.entities = entities;
+        commentAdapter.setEntities(entities);
         commentAdapter.notifyDataChanged();
     }
 

@@ -94,7 +94,7 @@ class VideoBannerAdapter(
                 // The video address goes through the application proxy before it is passed to the
                 // player.
                 holder.video?.setUp(
-                    MyApplication.getProxy().a(data?.video),
+                    MyApplication.getProxy().getProxyUrl(data?.video),
                     ""
                 )
             }

@@ -52,19 +52,19 @@ class VideoImageBannerAdapter(
             // Passing the video address through the application proxy gives the player a local
             // proxy URL instead of the raw remote one.
             val proxy = MyApplication.getProxy()
-            val proxyUrl = proxy.getProxyUrl(data?.getVideo())
+            val proxyUrl = proxy.getProxyUrl(data?.video)
 
             val jzDataSource = JZDataSource(proxyUrl, "")
             // Looping keeps the banner video playing continuously while its page is shown.
             jzDataSource.looping  = true // 是否循环播放
 
             holder.videoPlayer?.setUp(jzDataSource, 0)
-            GlideUtil.with(mContext).displayImage(data?.getImage(), holder.videoPlayer?.posterImageView)
+            GlideUtil.with(mContext).displayImage(data?.image, holder.videoPlayer?.posterImageView)
         } else if (holder is ImageHolder) {
             holder.image?.scaleType = ImageView.ScaleType.FIT_CENTER
             // Unlike the video branch, this reads the item from mDataList by position and loads
             // with the application context.
-            GlideUtil.with(MyApplication.getInstance()).displayImage(mDataList[position].getImage(), holder.image)
+            GlideUtil.with(MyApplication.getInstance()).displayImage(mDataList[position].image, holder.image)
         }
 
     }
