@@ -90,7 +90,7 @@ class SearchFindActivity : BaseActivity(), View.OnClickListener {
             val bitmap = ShareUtil.loadBitmapFromViewByCanvas(appbar)
             MShareDialog(
                 this,
-                ShareDailogDataBean(99, title = "${dataBean?.name ?: ""}", bitmap = bitmap)
+                ShareDailogDataBean(99, topic = "${dataBean?.name ?: ""}", bitmap = bitmap)
             ).create()?.show()
         }
     }
@@ -107,18 +107,18 @@ class SearchFindActivity : BaseActivity(), View.OnClickListener {
         mFragments?.add(
             FragmentHome_tab2.newInstance(
                 FragmentDataBean(
-                    tabPosition = 99,
+                    fragmentType = 99,
                     topic = dataBean?.name?.replace("#", ""),
-                    category = "hot"
+                    order = "hot"
                 )
             )
         )
         mFragments?.add(
             FragmentHome_tab2.newInstance(
                 FragmentDataBean(
-                    tabPosition = 99,
+                    fragmentType = 99,
                     topic = dataBean?.name?.replace("#", ""),
-                    category = "new"
+                    order = "new"
                 )
             )
         )

@@ -67,7 +67,7 @@ class SearchResultActivity : BaseActivity(),View.OnClickListener {
     private fun getIntentData(){
       val bundle = intent?.extras
         title = bundle?.getString("title").toString()
-        editEarch.text = title
+        editEarch.setText(title)
     }
     /**
      * Builds four pages in a fixed order. The labels passed to homeTabLayout must match this order
@@ -80,45 +80,45 @@ class SearchResultActivity : BaseActivity(),View.OnClickListener {
         // sort key is "recommend", "new" or "hot".
         var l1 = ArrayList<FragmentDataBean>()
         l1.add(FragmentDataBean("推荐",
-                null, null, title, 0, null,
-                null, null, null, null, null,
+                "", "", title, 0, "",
+                "", "", "", "", null,
                 "recommend",null,null
         ))
         l1.add(FragmentDataBean("最热",
-                null, null, title, 0, null,
-                null, null, null, null, null,
+                "", "", title, 0, "",
+                "", "", "", "", null,
                 "new" ,null,null
         ))
         l1.add(FragmentDataBean("最新",
-                null, null, title, 0, null,
-                null, null, null, null, null,
+                "", "", title, 0, "",
+                "", "", "", "", null,
                 "hot" ,null,null
         ))
         // These are the same three sub-tabs as l1, with "0,1,2" added in the sixth argument. Only
         // this argument separates the second page from the first.
         var ls = ArrayList<FragmentDataBean>()
         ls.add(FragmentDataBean("推荐",
-                null, null, title, 0, "0,1,2",
-                null, null, null, null, null,
+                "", "", title, 0, "0,1,2",
+                "", "", "", "", null,
                 "recommend" ,null,null
         ))
         ls.add(FragmentDataBean("最热",
-                null, null, title, 0, "0,1,2",
-                null, null, null, null, null,
+                "", "", title, 0, "0,1,2",
+                "", "", "", "", null,
                 "new" ,null,null
         ))
         ls.add(FragmentDataBean("最新",
-                null, null, title, 0, "0,1,2",
-                null, null, null, null, null,
+                "", "", title, 0, "0,1,2",
+                "", "", "", "", null,
                 "hot" ,null,null
         ))
 
         mFragments?.add(FragmentHome_tab1.newInstance(l1))
         mFragments?.add(FragmentHome_tab1.newInstance(ls))
         mFragments?.add(FragmentHome_tab3.newInstance(FragmentDataBean(
-                mSearch =title,
-                mGetType =  0,typeApp = "3")))
-        mFragments?.add(Fragment_attention.newInstance(FragmentAttentionBean(0,null,99,title,3,null)))
+                keyword =title,
+                fragmentType =  0,dataType = "3")))
+        mFragments?.add(Fragment_attention.newInstance(FragmentAttentionBean(user_id = 0, fragmentType = 99, keyword = title)))
         // Setting the limit to the page count keeps all four fragments alive, so switching tabs
         // does not rebuild them or their loaded results. With no list it falls back to 0.
         homeViewPager?.offscreenPageLimit = mFragments?.size ?: 0

@@ -116,7 +116,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         findViewById<Button>(R.id.btnWant)!!.setText(R.string.str_imanger)
 
-        findViewById<Banner>(R.id.banner)!!.isAutoLoop(false)
+        findViewById<Banner<*, *>>(R.id.banner)!!.isAutoLoop(false)
         findViewById<IndicatorView>(R.id.indicatorView)!!.setParam(
             AutoSizeUtils.dp2px(this, 6f),
             AutoSizeUtils.dp2px(this, 6f),
@@ -191,8 +191,8 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tvTitle22)!!.text = bean?.title
         findViewById<TextView>(R.id.tvIntroduce)!!.text = bean?.content
         //喜欢
-        findViewById<CheckBox>(R.id.cbHeart).setChecked(bean?.is_like() == 1)
-        findViewById<CheckBox>(R.id.cbCollect).setChecked(bean?.is_collect() == 1)
+        findViewById<CheckBox>(R.id.cbHeart).setChecked(bean?.is_like == 1)
+        findViewById<CheckBox>(R.id.cbCollect).setChecked(bean?.is_collect == 1)
         // The shown like total adds the real and virtual counts. For example, 3 likes plus 10
         // virtual likes shows "13". The like listener then increments or decrements from this
         // combined number.
@@ -201,7 +201,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
         findViewById<CheckBox>(R.id.cbMessage).setText("${bean?.post_count}")
 
         //是否关注
-        isAttention(bean?.is_follow() == 1)
+        isAttention(bean?.is_follow == 1)
         //轮播图设置
         var subjectList = ArrayList<PictureBean>()
         // Banner order is the video first, then each comma-separated image, for example
@@ -236,7 +236,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
             subjectList.size,
             R.drawable.shape_banner_style_pointer, R.drawable.shape_banner_style_pointer_sel
         )
-        findViewById<Banner>(R.id.banner)!!.setAdapter(
+        findViewById<Banner<PictureBean, VideoBannerAdapter>>(R.id.banner)!!.setAdapter(
             VideoBannerAdapter(
                 this, subjectList,
                 false, ImageView.ScaleType.CENTER
@@ -244,7 +244,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
         )
         // The indicator is driven only by page selection and was sized from the same subjectList,
         // so its dot count matches the banner pages.
-        findViewById<Banner>(R.id.banner)!!.addOnPageChangeListener(object : OnPageChangeListener {
+        findViewById<Banner<*, *>>(R.id.banner)!!.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,

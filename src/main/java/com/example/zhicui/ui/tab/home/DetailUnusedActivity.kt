@@ -40,6 +40,7 @@ import com.example.zhicui.util.TXIMChatUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.yang.flowlayoutlibrary.FlowLayout
+import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 
 import kotlinx.android.synthetic.main.activity_detail_unused.*
@@ -241,8 +242,8 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
 
         // These two assignments trigger the check listeners in initView when the value changes.
         // See the note there.
-        cbHeart.isChecked=dataBean?.is_like()==1
-        cbCollect.isChecked=dataBean?.is_collect()==1
+        cbHeart.isChecked=dataBean?.is_like==1
+        cbCollect.isChecked=dataBean?.is_collect==1
         // The shown like count is the real count plus the virtual count. Example: 5 + 20 shows
         // "25".
         cbHeart.text=((dataBean?.like_count ?: 0)+ (dataBean?.like_count_virtual ?: 0)).toString()
@@ -253,7 +254,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
 
         // isAttention also writes the follow state back into detailBean, which the tvAttention
         // click reads.
-        isAttention(dataBean?.is_follow()==1)
+        isAttention(dataBean?.is_follow==1)
 
         var bannerList = ArrayList<PictureBean>()
         dataBean?.images?.let {
@@ -263,7 +264,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
             temp.forEach {
                 var picture = PictureBean()
                 picture.isVideo = false
-                picture.setImage(it)
+                picture.image = it
                 bannerList.add(picture)
             }
         }
@@ -273,8 +274,8 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
             if(!it.isNullOrEmpty()){
                 var picture = PictureBean()
                 picture.isVideo = true
-                picture.setImage(dataBean?.video ?: "")
-                picture.setVideo(dataBean?.video ?: "")
+                picture.image = dataBean?.video ?: ""
+                picture.video = dataBean?.video ?: ""
                 bannerList.add(0,picture)
             }
         }
@@ -283,7 +284,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
         if (bannerList.size == 0 && !TextUtils.isEmpty(dataBean?.cover)) {
             val bannerBean = PictureBean()
             bannerBean.isVideo = false
-            bannerBean.setImage(dataBean?.cover)
+            bannerBean.image = dataBean?.cover
             bannerList.add(bannerBean)
         }
 
@@ -295,7 +296,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
             R.drawable.shape_banner_style_pointer_sel
         )
 
-        banner.setAdapter(VideoBannerAdapter(this@DetailUnusedActivity, bannerList,false,ImageView.ScaleType.CENTER))
+        (banner as Banner<PictureBean, VideoBannerAdapter>).setAdapter(VideoBannerAdapter(this@DetailUnusedActivity, bannerList,false,ImageView.ScaleType.CENTER))
         // Each call to showData adds one more page listener to the same banner.
         banner.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -488,7 +489,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
     //----------------------------分享功能----------------------------
     fun showShareDialog(){
         // Share type 2 carries the idle-goods detail bean.
-        val bean = ShareDailogDataBean(shareType = 2, detailIdleBean = detailBean)
+        val bean = ShareDailogDataBean(type = 2, goodsBean = detailBean)
 
         var shareDialog = MShareDialog(this, bean)
         shareDialog.create()?.show()
@@ -498,7 +499,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
      * 关注操作 绘制
      */
     fun isAttention(status:Boolean){
-        detailBean?.setAttention(status)
+        detailBean?.isAttention = status
         if(status){
             tvAttention.text = "已关注"
             tvAttention.setTextColor(resources.getColor(R.color.green_363))
@@ -522,7 +523,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
                 if(code!=null && code == 0){
                     mCommentView?.refreshComplete()
                     //刷新列表
-                    LiveEventBus.get("event_update_idle_list").post("111")
+                    LiveEventBus.get<String>("event_update_idle_list").post("111")
                 }else{
                     // The cast throws if jsonToBean returns null.
                     var jd = GsonUtil.jsonToBean(bean?.result.toString(), ThreadCommentCreateErrorBean::class.java) as ThreadCommentCreateErrorBean

@@ -100,9 +100,9 @@ class FragmentHome : BaseFragmentLazy(), View.OnClickListener {
     private fun setHomeData() {
         mFragments = ArrayList()
         val tabs = ArrayList<FragmentDataBean>().apply {
-            add(FragmentDataBean("推荐", "", null, null, 0, "0,1", null, null, null, null, null, "recommend"))
-            add(FragmentDataBean("关注", "", null, null, 0, "0,1", null, null, null, null, null, "follow"))
-            add(FragmentDataBean("新帖", "", null, null, 0, "0,1"))
+            add(FragmentDataBean("推荐", "", "", "", 0, "0,1", "", "", "", "", null, "recommend"))
+            add(FragmentDataBean("关注", "", "", "", 0, "0,1", "", "", "", "", null, "follow"))
+            add(FragmentDataBean("新帖", "", "", "", 0, "0,1"))
         }
         //直播
         mFragments?.add(FragmentHome_Live.newInstance())

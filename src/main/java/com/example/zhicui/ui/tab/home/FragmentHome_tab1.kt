@@ -19,7 +19,7 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 
 class FragmentHome_tab1 :
-    BaseFragmentLazy(), View.OnClickListener {
+    BaseFragmentLazy, View.OnClickListener {
 
     var type = "0"
     var keyWordStr = ""
@@ -136,9 +136,9 @@ class FragmentHome_tab1 :
             })
             
             // Two extra pages after the tabs, opened through the video and text-image check boxes
-            mFragments?.add(FragmentHome_tab2.newInstance(FragmentDataBean(title = "", type = "1")))
+            mFragments?.add(FragmentHome_tab2.newInstance(FragmentDataBean(title = "", dataType = "1")))
             // Added after the tab loop, so these sit at indices tab count and tab count + 1.
-            mFragments?.add(FragmentHome_tab2.newInstance(FragmentDataBean(title = "", type = "0")))
+            mFragments?.add(FragmentHome_tab2.newInstance(FragmentDataBean(title = "", dataType = "0")))
             
             // Keeps every page alive, so switching never recreates a FragmentHome_tab2.
             viewPager?.setOffscreenPageLimit(mFragments!!.size)

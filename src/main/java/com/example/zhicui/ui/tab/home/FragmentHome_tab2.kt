@@ -121,7 +121,7 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
                                 //视频，图片
                                 VideoImageOneActivity.start(
                                     requireContext(), FragmentDataBean(
-                                        id = adapter?.entities?.get(position)?.id
+                                        xId = adapter?.entities?.get(position)?.id
                                     )
                                 )
                             }
@@ -148,7 +148,7 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
                                 //视频，图片
                                 VideoImageOneActivity.start(
                                     requireContext(), FragmentDataBean(
-                                        id = adapter?.entities?.get(position)?.id
+                                        xId = adapter?.entities?.get(position)?.id
                                     )
                                 )
                             }
@@ -172,7 +172,7 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
                 // local flag is then set at once without waiting for the server reply, so the list
                 // shows the new state even if the request fails.
                 http_thread_like(adapter?.entities?.get(position)?.id!!, isChecked)
-                adapter?.entities?.get(position)?.set_like(if (isChecked) 1 else 0)
+                adapter?.entities?.get(position)?.is_like = if (isChecked) 1 else 0
             }
 
             override fun onWantClick(position: Int) {

@@ -148,7 +148,7 @@ class FragmentHome_tab3(var fragmentDataBean: FragmentDataBean = FragmentDataBea
         adapterData = HomeUnusedDataAdapter(context)
         recyclerView?.adapter=adapterData
         setLoadMoreAdapter(adapterData)
-        setLoadCallback(object : DataListCallBack2<UserThreadLlistsBean>() {
+        setLoadCallback(object : DataListCallBack2<UserThreadLlistsBean> {
             override fun onSuccess(resultBean: NetworkResultListBean2.ResultBean<UserThreadLlistsBean>?) {
                 if (pageNumber==1){
                     // Page 1 replaces the like, collect and follow id lists; later pages append to
@@ -203,7 +203,7 @@ class FragmentHome_tab3(var fragmentDataBean: FragmentDataBean = FragmentDataBea
             }
 
             override fun getIvShare(position: Int) {
-                val bean = ShareDailogDataBean(type = 2, data = adapterData?.entities?.get(position))
+                val bean = ShareDailogDataBean(type = 2, goodsBean = adapterData?.entities?.get(position))
                 MShareDialog(requireContext(), bean).create()?.show()
             }
 
@@ -213,7 +213,7 @@ class FragmentHome_tab3(var fragmentDataBean: FragmentDataBean = FragmentDataBea
                 if (!bean?.video.isNullOrEmpty()){
                     // A video, when present, is put at index 0 ahead of the images, so
                     // photoPosition counts from the video.
-                    beanList.add(0,PictureBean(url = bean?.video?:"", isVideo = true, data = bean?.video?:""))
+                    beanList.add(0,PictureBean(image = bean?.video?:"", isVideo = true, video = bean?.video?:""))
                 }
                 MBannerActivity.start(requireContext(), MBannerDataBean(beanList, photoPosition))
             }

@@ -205,7 +205,7 @@ class VideoImageActivity : BaseListLoadMoreActivity2<UserThreadLlistsBean>(),Vie
                 if (resultBean?.code == 0) {//成功
                     // The local bean and the button icon change only after the server returns code
                     // 0, so a failed request leaves the UI showing the old state.
-                    bean.set_follow(1)
+                    bean.is_follow = 1
                     v.setBackgroundResource( R.drawable.ic_addsuccess_success)
                 }
             }
@@ -223,7 +223,7 @@ class VideoImageActivity : BaseListLoadMoreActivity2<UserThreadLlistsBean>(),Vie
         Repository.getInstance().userFollow_delete(bean.user_id,object:ObserverResultStr(){
             override fun onSuccess(resultBean: NetworkResultBean<*>?) {
                 if (resultBean?.code == 0) {//成功
-                    bean.set_follow(0)
+                    bean.is_follow = 0
                     v.setBackgroundResource( R.drawable.ic_video_image_add)
                 }
             }

@@ -196,7 +196,7 @@ class VideoImageOneActivity : BaseHeadActivity(),View.OnClickListener {
                 val type =  if (bean!!.type==3 )bean.type else 2
                 val shareDialog=MShareDialog(
                     this@VideoImageOneActivity,
-                    ShareDailogDataBean(type, oResultBean = bean)
+                    ShareDailogDataBean(type, goodsBean = bean)
                 ).create()
                 shareDialog?.show()
             }
@@ -210,7 +210,7 @@ class VideoImageOneActivity : BaseHeadActivity(),View.OnClickListener {
                 if (rootBean?.code==0) {
                     // The bean is updated as well as the button, so a rebound item shows the new
                     // follow state.
-                    bean.set_follow(1)
+                    bean.is_follow = 1
                     v.setBackgroundResource(R.drawable.ic_addsuccess_success)
                 }
             }
@@ -231,7 +231,7 @@ class VideoImageOneActivity : BaseHeadActivity(),View.OnClickListener {
         Repository.getInstance().userFollow_delete(bean.user_id,object : ObserverResultStr() {
             override fun onSuccess(rootBean: NetworkResultBean<*>?) {
                 if (rootBean?.code==0) {
-                    bean.set_follow(0)
+                    bean.is_follow = 0
                     v.setBackgroundResource(R.drawable.ic_video_image_add)
                 }
             }

@@ -61,8 +61,8 @@ class HomeVideoImageAdapter(private val context: Context) : RecyclerLoadMoreBase
 
 
     interface OnItemClickListener {
-        fun onItemClick(v: View, pos: Int)
-        fun onTopicClick(topic: String)
+        fun onItemClick(v: View?, pos: Int)
+        fun onTopicClick(topic: String?)
         fun onHeartClick(id: Int, isLike: Boolean)
         fun onCollectClick(id: Int, isLike: Boolean)
         fun onAddClick(bean: UserThreadLlistsBean, isLike: Boolean, view: View)
@@ -209,7 +209,7 @@ class HomeVideoImageAdapter(private val context: Context) : RecyclerLoadMoreBase
             // These are the banner pages. Type 1 gives at most one video page. Other types give
             // one image per comma-separated entry, with the cover as a fallback when no images
             // exist.
-            val data: MutableList<PictureBean> = ArrayList()
+            val data = ArrayList<PictureBean>()
             // Only type 2 loops automatically, every 4000 ms.
             if (bean.type == 2) {
                 banner22?.isAutoLoop(true)
@@ -264,7 +264,7 @@ class HomeVideoImageAdapter(private val context: Context) : RecyclerLoadMoreBase
                     R.drawable.shape_banner_style_pointer_sel2
                 )
             }
-            banner22?.setAdapter(VideoImageBannerAdapter(context, data))
+            (banner22 as Banner<PictureBean, VideoImageBannerAdapter>?)?.setAdapter(VideoImageBannerAdapter(context, data))
             // A new page listener is added on every bind. Earlier ones stay attached to the
             // recycled banner and update this same indicatorView.
             banner22?.addOnPageChangeListener(object : OnPageChangeListener {

@@ -117,7 +117,7 @@ class LiveAnchorAdapter(var mContext: Context, var mDataList: ArrayList<LiveAnch
         Repository.getInstance().userFollow_create(
             anchorId ?: 0,
             object : ObserverResultStr() {
-                override fun onSuccess(t: NetworkResultBean<String?>?) {
+                override fun onSuccess(t: NetworkResultBean<*>?) {
                     // The row is marked followed only when the response code is 0. Any other code
                     // is ignored without a message, while onFailure shows one.
                     if (t?.code?.let { it == 0 } == true) {
