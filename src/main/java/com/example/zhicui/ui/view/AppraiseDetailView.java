@@ -73,7 +73,7 @@ public class AppraiseDetailView extends RelativeLayout {
      * after the next refresh.
      */
     public void setComments(ArrayList<String> entities){
-        adapter.entities = entities;
+        adapter.setEntities(entities);
         adapter.notifyDataChanged();
     }
 
@@ -100,7 +100,7 @@ public class AppraiseDetailView extends RelativeLayout {
      */
     public void isNullComment(){
         if (TextUtils.isEmpty(tvContent.getText().toString())
-                && (adapter.entities == null || adapter.entities.size() == 0)){
+                && (adapter.getEntities() == null || adapter.getEntities().size() == 0)){
             tvContent.setText("此用户在交易成功后未填写评价");
         }
     }

@@ -58,7 +58,7 @@ public class DetailGoodsPhotoView extends RelativeLayout {
         tvGoodsTips = contentView.findViewById(R.id.tvGoodsTips);
         ivPicture = contentView.findViewById(com.example.zhicui_android.R.id.ivPicture);
         tvGoodsName = contentView.findViewById(R.id.tvGoodsName);
-        recyclerView = contentView.findViewById(com.luck.picture.lib.R.id.recyclerView);
+        recyclerView = contentView.findViewById(R.id.recyclerView);
         view11 = contentView.findViewById(R.id.view);
         llBottomText = contentView.findViewById(R.id.llBottomText);
         imageView = contentView.findViewById(R.id.imageView);
@@ -80,7 +80,7 @@ public class DetailGoodsPhotoView extends RelativeLayout {
                 MBannerDataBean bean = new MBannerDataBean();
                 // This cast works only while the adapter holds an ArrayList, which
                 // setPicturePhotos assigns; any other List type put in entities throws here.
-                bean.setList((ArrayList<PictureBean>) pictureAdapter.entities);
+                bean.setList((ArrayList<PictureBean>) pictureAdapter.getEntities());
                 bean.setSelectPostion(position);
                 MBannerActivity.Companion.start(getContext(),bean);
             }
@@ -119,7 +119,7 @@ public class DetailGoodsPhotoView extends RelativeLayout {
      * is tapped.
      */
     public void setPicturePhotos(ArrayList<PictureBean> list){
-        pictureAdapter.entities = list;
+        pictureAdapter.setEntities(list);
         pictureAdapter.notifyDataChanged();
     }
 

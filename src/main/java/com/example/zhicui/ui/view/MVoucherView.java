@@ -78,11 +78,11 @@ public class MVoucherView extends RelativeLayout {
         adapter.setOnItemClickListener(new AppraisePhotoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The list is rebuilt from adapter.entities at click time, so the viewer opens on
+                // The list is rebuilt from adapter.getEntities() at click time, so the viewer opens on
                 // the photos currently shown, starting at the tapped position.
                 ArrayList<PictureBean> beans = new ArrayList<>();
                 for (String url :
-                        adapter.entities) {
+                        adapter.getEntities()) {
                     PictureBean pictureBean = new PictureBean(url);
                     beans.add(pictureBean);
                 }
@@ -99,7 +99,7 @@ public class MVoucherView extends RelativeLayout {
      * after its next notify.
      */
     public void setComments(ArrayList<String> entities) {
-        adapter.entities = entities;
+        adapter.setEntities(entities);
         adapter.notifyDataChanged();
     }
 

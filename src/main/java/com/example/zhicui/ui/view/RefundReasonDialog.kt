@@ -57,7 +57,7 @@ class RefundReasonDialog (var context: Context,var list: ArrayList<RefundReasonB
         contentview = LayoutInflater.from(mcontext).inflate(R.layout.view_refund_reason, null);
         ivClose = contentview?.findViewById(R.id.ivClose);
         btnFinish = contentview?.findViewById(R.id.btnFinish);
-        recyclerView = contentview?.findViewById(com.luck.picture.lib.R.id.recyclerView);
+        recyclerView = contentview?.findViewById(R.id.recyclerView);
 
         initrecyclerView();
 

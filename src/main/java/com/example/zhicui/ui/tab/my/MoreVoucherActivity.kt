@@ -120,7 +120,7 @@ class MoreVoucherActivity : BaseActivity(), View.OnClickListener {
               // bean was passed.
               AddDescribeActivity.start(this, AddDescribeDataBean(
                   billno = dataBean?.billno,
-                  action = 3
+                  type = 3
               ))
             }
         }

@@ -344,17 +344,17 @@ class AddDescribeActivity : BaseActivity(), View.OnClickListener {
     //我的购买列表
     fun event_update_my_buy() {
         // Listeners react to the key name. The "111" payload is a fixed value.
-        LiveEventBus.get("event_update_my_buy").post("111")
+        LiveEventBus.get<String>("event_update_my_buy").post("111")
     }
 
     //我的销售列表
     fun event_update_my_sale() {
-        LiveEventBus.get("event_update_my_sale").post("111")
+        LiveEventBus.get<String>("event_update_my_sale").post("111")
     }
 
     //更多凭证列表
     fun event_update_more_voucher() {
-        LiveEventBus.get("event_update_more_voucher").post("111")
+        LiveEventBus.get<String>("event_update_more_voucher").post("111")
     }
 
     private fun initListener() {

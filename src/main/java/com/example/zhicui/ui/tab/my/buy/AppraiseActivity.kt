@@ -427,10 +427,10 @@ class AppraiseActivity : BaseActivity(), View.OnClickListener {
     fun event_update_my_buy() {
         // Listeners are matched by the key name. The "111" payload carries no meaning beyond
         // triggering the refresh.
-        LiveEventBus.get("event_update_my_buy").post("111");
+        LiveEventBus.get<String>("event_update_my_buy").post("111");
     }
 
     fun event_update_my_sale() {
-        LiveEventBus.get("event_update_my_sale").post("111");
+        LiveEventBus.get<String>("event_update_my_sale").post("111");
     }
 }

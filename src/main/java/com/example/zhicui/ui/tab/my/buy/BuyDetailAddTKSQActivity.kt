@@ -366,7 +366,7 @@ class BuyDetailAddTKSQActivity : BaseActivity(), View.OnClickListener {
     //发送刷新我买到的列表事件
     fun event_update_my_buy() {
         // Listeners are matched on the event name only, so the "111" payload carries no meaning.
-        LiveEventBus.get("event_update_my_buy").post("111")
+        LiveEventBus.get<String>("event_update_my_buy").post("111")
     }
 
 

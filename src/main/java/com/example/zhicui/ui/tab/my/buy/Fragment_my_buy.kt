@@ -576,7 +576,7 @@ class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuy
      */
     override fun firstLoad() {
         super.firstLoad()
-        val map: MutableMap<String, String?> = HashMap()
+        val map: HashMap<String, String?> = HashMap()
 
         map["search_type"] = fragmentDataBean.search_type
         map["status"] = fragmentDataBean.status
@@ -601,7 +601,7 @@ class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuy
      */
     override fun loadMore() {
         super.loadMore()
-        val map: MutableMap<String, String?> = HashMap()
+        val map: HashMap<String, String?> = HashMap()
 
         map["search_type"] = fragmentDataBean.search_type
         map["status"] = fragmentDataBean.status

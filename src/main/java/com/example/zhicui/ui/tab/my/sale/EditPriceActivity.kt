@@ -104,7 +104,7 @@ class EditPriceActivity : BaseActivity(), View.OnClickListener {
                 if (response?.code == 0) {
                     // Listeners of "event_edit_price" are told to refresh before this screen
                     // finishes; the payload is not read by the shown code.
-                    LiveEventBus.get("event_edit_price").post("111")
+                    LiveEventBus.get<String>("event_edit_price").post("111")
                     finish()
                 } else {
                     ToastUtils.showNormalToast(response?.message)

@@ -122,7 +122,7 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
         // dialog first.
         adapter?.setOnItemClickListener(object : MySaleAdapter.OnItemClickListener{
             override fun onItemClick(view: View?, position: Int) {
-                SaleDetailActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.getBillno())
+                SaleDetailActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.billno)
             }
 
             override fun getBtnLookLogistics(position: Int) {
@@ -140,13 +140,13 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
                 if (bean != null && AccountUtil.isLogin()) {
                     //与订单用户发起会话
                     var chatInfo = ChatInfo()
-                    chatInfo.identifier = bean.user?.getMobile()
+                    chatInfo.identifier = bean.user?.mobile
                     chatInfo.cover = bean.cover
                     chatInfo.title = bean.title
                     // A missing idle_id becomes 0; a non-numeric one makes toInt() throw.
                     chatInfo.idleId = bean.idle_id?.toInt() ?: 0
                     chatInfo.price = "¥" + bean.order_fee
-                    chatInfo.nickname = bean.user?.getNickname()
+                    chatInfo.nickname = bean.user?.nickname
                     //会话过期时间为6小时后
                     chatInfo.expireTime = System.currentTimeMillis() + 1000 * 60 * 60 * 6
                     TXIMChatUtil.startConvastion(requireContext(), chatInfo.identifier ?: "", chatInfo.nickname ?: "", chatInfo, true)
@@ -163,22 +163,22 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
 
             override fun getBtnDelivery(position: Int) {
                 //发货/去发货
-                SaleDetailActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.getBillno())
+                SaleDetailActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.billno)
             }
 
             override fun getBtnDetailRefund(position: Int) {
                 //退款详情
-                SaleDetailActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.getBillno())
+                SaleDetailActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.billno)
             }
 
             override fun getBtnEditPrice(position: Int) {
                 //修改价格
-                EditPriceActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.getBillno())
+                EditPriceActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.billno)
             }
 
             override fun getBtnLookOrder(position: Int) {
                 //查看订单
-                SaleDetailActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.getBillno())
+                SaleDetailActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.billno)
             }
 
             override fun getBtnDelete(position: Int) {
@@ -186,10 +186,10 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
                 XPopup.Builder(requireContext())
                     .asConfirm(
                         "删除订单提示",
-                        "确认删除订单${adapter?.getEntities()?.get(position)?.getBillno()}？",
+                        "确认删除订单${adapter?.getEntities()?.get(position)?.billno}？",
                         object : OnConfirmListener{
                             override fun onConfirm() {
-                                http_idle_delGoodsIdleOrders(adapter?.getEntities()?.get(position)?.getBillno())
+                                http_idle_delGoodsIdleOrders(adapter?.getEntities()?.get(position)?.billno)
                             }
                         }
                     )
@@ -198,12 +198,12 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
 
             override fun getBtnLookEvaluate(position: Int) {
                 //查看评价
-                MyAppraiseDetailActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.getBillno(), 1)
+                MyAppraiseDetailActivity.start(requireContext(), adapter?.getEntities()?.get(position)?.billno, 1)
             }
 
             override fun getBtnAddMoreVoucher(position: Int) {
                 //追加更多凭证
-                AddDescribeActivity.start(requireContext(), AddDescribeDataBean(1, 2, adapter?.getEntities()?.get(position)?.getBillno()))
+                AddDescribeActivity.start(requireContext(), AddDescribeDataBean(1, 2, adapter?.getEntities()?.get(position)?.billno))
             }
 
             override fun getBtnSure(position: Int) {
@@ -211,10 +211,10 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
                 XPopup.Builder(requireContext())
                     .asConfirm(
                         "确认收货提示",
-                        "确认收货订单${adapter?.getEntities()?.get(position)?.getBillno()}？",
+                        "确认收货订单${adapter?.getEntities()?.get(position)?.billno}？",
                         object : OnConfirmListener{
                             override fun onConfirm() {
-                                http_idle_ownerReConfirmation(adapter?.getEntities()?.get(position)?.getBillno())
+                                http_idle_ownerReConfirmation(adapter?.getEntities()?.get(position)?.billno)
                             }
                         }
                     )
@@ -226,10 +226,10 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
                 XPopup.Builder(requireContext())
                     .asConfirm(
                         "取消订单提示",
-                        "确认取消订单${adapter?.getEntities()?.get(position)?.getBillno()}？",
+                        "确认取消订单${adapter?.getEntities()?.get(position)?.billno}？",
                         object : OnConfirmListener{
                             override fun onConfirm() {
-                                idle_ownerCloseOrder(adapter?.getEntities()?.get(position)?.getBillno())
+                                idle_ownerCloseOrder(adapter?.getEntities()?.get(position)?.billno)
                             }
                         }
                     )

@@ -434,8 +434,8 @@ class SaleDetailActivity : BaseActivity(), View.OnClickListener {
             com.example.zhicui_android.R.id.ivBack -> {
                 finish()
             }
-            //联系卖家
-            com.example.zhicui_android.R.id.btnSeller -> {
+            //联系买家
+            com.example.zhicui_android.R.id.btnBuyer -> {
                 // Requires both a loaded detail and a logged-in user; otherwise the tap does
                 // nothing.
                 if (detailBean == null || !AccountUtil.isLogin()) return

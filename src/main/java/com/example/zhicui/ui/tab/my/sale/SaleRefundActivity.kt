@@ -148,7 +148,7 @@ class SaleRefundActivity : BaseActivity() ,View.OnClickListener{
         if(requestCode == REQUEST_CODE_CHOOSE_PHOTO_ALBUM && resultCode == Activity.RESULT_OK){
             val pathList: List<String?> = ResultHelper.obtainResult(data)
             LogUtil.i("pathList:"+GsonUtil.objectToJson(pathList))
-            selectPhotoAdapter!!.data = pathList as MutableList<String>
+            selectPhotoAdapter!!.setData(pathList as MutableList<String>)
             selectPhotoAdapter!!.notifyDataSetChanged()
         }
         // Each picked image is uploaded on its own and added to the adapter's photo list only when

@@ -2,6 +2,7 @@ package com.example.zhicui.ui.tab.my.sale.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
