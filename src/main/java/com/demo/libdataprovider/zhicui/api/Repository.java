@@ -1193,6 +1193,17 @@ public class Repository {
                 .supplyChain_sendBackLists(map)
                 .compose(ApiBuild.getInstance().applySchedulers(observer));
     }
+    public void supplyChain_delivered(String voucher, String num, String express_name, String express_code, String express_number, ObserverResultStr observer){
+        HashMap<String,String> map=new HashMap<>();
+        map.put("voucher",voucher);
+        map.put("num",num);
+        map.put("express_name",express_name);
+        map.put("express_code",express_code);
+        map.put("express_number",express_number);
+        ApiBuild.getService(ApiInterface.class)
+                .supplyChain_delivered(map)
+                .compose(ApiBuild.getInstance().applySchedulers(observer));
+    }
     public void supplyChain_itemLists(int settlement, int page, int page_size, ObserverResultList2<MyGoodsBean> observer){
         // All three values are ints, so every key is always present, e.g. settlement 1 gives "1".
         HashMap<String,String> map=new HashMap<>();

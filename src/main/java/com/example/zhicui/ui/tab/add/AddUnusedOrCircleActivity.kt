@@ -52,8 +52,8 @@ import kotlinx.android.synthetic.main.activity_add_unused_or_circle.*
 import java.util.ArrayList
 import java.util.HashMap
 
-import unnamed.acc
-import unnamed.acd
+import com.example.zhicui.util.AmapLocation
+import com.example.zhicui.util.AmapLocator
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.jaeger.library.StatusBarUtil
@@ -77,7 +77,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
      * Location result delivered by the address listener. Its fields become lat, lng, address and
      * location in setPostBean.
      */
-    var gaoDeBean: acc? = null
+    var gaoDeBean: AmapLocation? = null
 
     var popup: CommonPickerPopup? = null
 
@@ -455,8 +455,8 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun initAddressLisenter() {
-        acd.a().c()
-        acd.a().a(AddressListener(this))
+        AmapLocator.getInstance().startLocation()
+        AmapLocator.getInstance().setCallback(AddressLocationListener(this))
     }
 
     /**
@@ -565,7 +565,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
 
         // Restarts location after returning with request code 123456.
         if (requestCode == 123456) {
-            acd.a().c()
+            AmapLocator.getInstance().startLocation()
         }
 
         if (requestCode == 188) {
@@ -652,7 +652,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
                 else
                     OssUploadType.IMAGE
             )
-            .onPushStateListener(PushStateListener(this))
+            .onPushStateListener(PhotoUploadListener(this))
             .build()
         manager.push()
         ossManagerList?.add(manager)
@@ -715,10 +715,10 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
             postBean?.music = selectMusicBean?.url
         }
 
-        postBean?.lat = gaoDeBean?.f()
-        postBean?.lng = gaoDeBean?.g()
-        postBean?.address = gaoDeBean?.e()
-        postBean?.location = gaoDeBean?.d()
+        postBean?.lat = gaoDeBean?.lat
+        postBean?.lng = gaoDeBean?.lng
+        postBean?.address = gaoDeBean?.address
+        postBean?.location = gaoDeBean?.location
 
         // The topic text shown in tvTopic is sent, not the ids, and it is sent only when at least
         // one topic id is held.
@@ -1094,7 +1094,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
                 //选择当前地址
                 showProgressDialog("定位中")
 
-                acd.a().c()
+                AmapLocator.getInstance().startLocation()
             }
             com.example.zhicui_android.R.id.tvTopic -> {
                 //添加话题
@@ -1300,7 +1300,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * Each call builds a new popup. Its data is loaded after it is shown: topics go to
-     * TopicsListener and followed users to FollowListListener.
+     * CommonTopicsObserver and followed users to FollowListObserver.
      */
     @Synchronized
     fun getTopicOrUserData(isTopic: Boolean = true) {
@@ -1369,7 +1369,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
     fun http_common_topics() {
         showProgressDialog()
 
-        Repository.getInstance().common_topics(TopicsListener(this))
+        Repository.getInstance().common_topics(CommonTopicsObserver(this))
 
     }
 
@@ -1387,7 +1387,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
             MyApplication.getInstance()?.userBean.let { if (it == null) "0" else it.id.toString() },
             1,
             1000,
-            FollowListListener(this)
+            FollowListObserver(this)
         )
     }
 

@@ -1,8 +1,8 @@
 package com.example.zhicui.ui.tab.add
 
 import android.widget.TextView
-import unnamed.AmapLocation
-import unnamed.AmapLocator
+import com.example.zhicui.util.AmapLocation
+import com.example.zhicui.util.AmapLocator
 import com.example.zhicui.R
 import com.lxj.xpopup.XPopup
 

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import com.example.util.glide.GlideUtil;
 
-import unnamed.beq;
+import com.zhihu.matisse.engine.ImageEngine;
 
 /**
  * @Description: 图片加载工具类
  */
-public class GlideLoadEngine implements beq {
+public class GlideLoadEngine implements ImageEngine {
 
     @Override
     public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {

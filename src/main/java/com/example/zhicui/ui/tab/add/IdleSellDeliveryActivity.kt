@@ -154,7 +154,7 @@ class IdleSellDeliveryActivity : BaseActivity(), View.OnClickListener {
 
             R.id.btn_submit -> {
                 //点击提交按钮，检查协议是否勾选及表单内容是否完整
-                if (!findViewById<MagreeOneView>(R.id.magreeOneView).isCheck) {
+                if (!findViewById<MagreeOneView>(R.id.magreeOneView).isCheck()) {
                     ToastUtils.showCenterToast("请勾选协议")
                     return
                 }

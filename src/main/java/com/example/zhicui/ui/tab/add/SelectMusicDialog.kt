@@ -68,7 +68,7 @@ class SelectMusicDialog(
     private fun setHomeData() {
         mFragments = java.util.ArrayList()
         mFragments?.add(FragmentHome_tab2.newInstance())
-        mFragments?.add(FragmentHome_tab3.newInstance(FragmentDataBean(type = "3")))
+        mFragments?.add(FragmentHome_tab3.newInstance(FragmentDataBean(dataType = "3")))
 
         // The offscreen limit equals the page count (2), so both fragments stay alive while the
         // user swipes between them.

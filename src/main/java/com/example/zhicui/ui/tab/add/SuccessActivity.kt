@@ -60,7 +60,7 @@ class SuccessActivity : BaseHeadActivity(), View.OnClickListener {
     private var mFragments: java.util.ArrayList<Fragment>? = null
     private fun setMData() {
         mFragments = java.util.ArrayList()
-        mFragments?.add(FragmentHome_tab2.newInstance(FragmentDataBean(type = "3")))
+        mFragments?.add(FragmentHome_tab2.newInstance(FragmentDataBean(dataType = "3")))
         val homeViewPager = findViewById<CustomViewPager>(R.id.viewPager)
         // With one page the limit is 1; an empty list would pass 0.
         homeViewPager?.setOffscreenPageLimit(mFragments?.size ?: 0)

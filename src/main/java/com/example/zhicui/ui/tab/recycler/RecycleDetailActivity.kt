@@ -152,7 +152,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         detailLogisticsView.tvExpressTips = "包裹正在运输中"
         detailLogisticsView.tvExpressAddress = "送至 ${bean?.user_addr?.region} ${bean?.user_addr?.address}"
         detailLogisticsView.tvExpressAddressTips = "${bean?.user_addr?.name}${bean?.user_addr?.tel}"
-        detailLogisticsView.tvFindDetail.setOnClickListener(setHomeDataClickListener)
+        detailLogisticsView.tvFindDetail.setOnClickListener(SetHomeDataClickListener)
 
         //入手渠道
         srvChannel.leftText = "入手渠道："
@@ -247,7 +247,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         detailLogisticsView.tvExpressTips = "包裹正在运输中"
         detailLogisticsView.tvExpressAddress = "送至中国示例省示例市示例区示例路1号"
         detailLogisticsView.tvExpressAddressTips = "张三 86-13800000000"
-        detailLogisticsView.tvFindDetail.setOnClickListener(saleCkxqClickListener)
+        detailLogisticsView.tvFindDetail.setOnClickListener(SaleCkxqClickListener)
 
         detailOrderView.tvOrderInfo = "订单消息"
         var list = ArrayList<OrderDetialBean>()
@@ -274,7 +274,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         detailLogisticsView.tvExpressTips = "包裹正在运输中"
         detailLogisticsView.tvExpressAddress = "送至中国示例省示例市示例区示例路1号"
         detailLogisticsView.tvExpressAddressTips = "张三 86-13800000000"
-        detailLogisticsView.tvFindDetail.setOnClickListener(salePgbf1ClickListener)
+        detailLogisticsView.tvFindDetail.setOnClickListener(SalePgbf1ClickListener)
 
         detailOrderView.tvOrderInfo = "订单消息"
         var list = ArrayList<OrderDetialBean>()
@@ -330,7 +330,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         detailLogisticsView.tvExpressAddress = "送至中国示例省示例市示例区示例路1号"
         detailLogisticsView.tvExpressAddressTips = "张三 86-13800000000"
         detailLogisticsView.isGoneAddressSecond()
-        detailLogisticsView.tvFindDetail.setOnClickListener(salePgbf2ClickListener)
+        detailLogisticsView.tvFindDetail.setOnClickListener(SalePgbf2ClickListener)
 
         tvTimeDown.text="23时9分后，您仍未确认收货，平台会自动确认"
 
@@ -418,7 +418,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         detailLogisticsView.tvExpressTips = "包裹正在运输中"
         detailLogisticsView.tvExpressAddress = "送至中国示例省示例市示例区示例路1号"
         detailLogisticsView.tvExpressAddressTips = "张三 86-13800000000"
-        detailLogisticsView.tvFindDetail.setOnClickListener(saleKdyszClickListener)
+        detailLogisticsView.tvFindDetail.setOnClickListener(SaleKdyszClickListener)
 
         detailOrderView.tvOrderInfo = "订单消息"
         var list = ArrayList<OrderDetialBean>()
@@ -646,7 +646,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         detailLogisticsView.tvExpressTips = "包裹正在运输中"
         detailLogisticsView.tvExpressAddress = "送至中国示例省示例市示例区示例路1号"
         detailLogisticsView.tvExpressAddressTips = "张三 86-13800000000"
-        detailLogisticsView.tvFindDetail.setOnClickListener(saleSqzhzYfhClickListener)
+        detailLogisticsView.tvFindDetail.setOnClickListener(SaleSqzhzYfhClickListener)
 
         detailGoodsPhotoView.tvTopTips = "退款信息"
         detailGoodsPhotoView.isShowGoodsPhoto(false)
@@ -683,7 +683,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
             }
             com.example.zhicui_android.R.id.btnCancelRecall -> { //取消召回
                 // Despite the name, this only opens a confirmation popup. The cancel request runs
-                // from CancelRecallCallback after the user agrees.
+                // from CancelRecallConfirm after the user agrees.
                 http_consign_cancelRecall(id)
             }
             com.example.zhicui_android.R.id.btnAgainReapply -> { //重新申请
@@ -692,7 +692,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
             com.example.zhicui_android.R.id.btnReFund -> { //申请退款
             }
             com.example.zhicui_android.R.id.btnConfirm -> { //确认收货
-                // This also only asks first. ReceivingConfirmationCallback performs the request
+                // This also only asks first. ReceivingConfirmConfirm performs the request
                 // with the same id.
                 http_consign_receivingConfirmation(id)
             }
@@ -785,7 +785,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
             .asConfirm(
                 "确认收货提示",
                 "确认收货？",
-                ReceivingConfirmationCallback(this, id)
+                ReceivingConfirmConfirm(this, id)
             )
             .show()
     }
@@ -838,7 +838,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
             .asConfirm(
                 "取消召回申请",
                 "确认取消召回？",
-                CancelRecallCallback(this, id)
+                CancelRecallConfirm(this, id)
             )
             .show()
     }

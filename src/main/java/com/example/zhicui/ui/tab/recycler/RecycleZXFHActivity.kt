@@ -209,7 +209,7 @@ class RecycleZXFHActivity:BaseActivity(),View.OnClickListener {
 
         // The checks run in a fixed order and stop at the first one that fails, so the user sees
         // one prompt at a time: agreement, courier, return address, then tracking number.
-        if(!magreeOneView.isCheck){
+        if(!magreeOneView.isCheck()){
             ToastUtils.showNormalToast("请同意协议")
             return
         }
@@ -272,7 +272,7 @@ class RecycleZXFHActivity:BaseActivity(),View.OnClickListener {
                   0->{//成功
                       // The sale list listens on this event to refresh itself. The posted value
                       // carries no meaning; only the event matters.
-                      LiveEventBus.get("event_update_sale").post(111)
+                      LiveEventBus.get<Any>("event_update_sale").post(111)
                       finish()
                   }
                   else ->{

@@ -50,7 +50,7 @@ class SaleYTHActivity : BaseActivity(), View.OnClickListener  {
         detailHeadTextView.setTvTitle("货品退回成功")
         detailHeadTextView.setTvIntro("感谢您对示例APP的信任，期待您再次选择")
 
-        val list: MutableList<PictureBean> = mutableListOf()
+        val list: ArrayList<PictureBean> = ArrayList()
         // 0..10 is inclusive, so the gallery gets 11 copies of the same picture.
         for (i in 0..10){
             val pictureBean=PictureBean()
@@ -62,12 +62,12 @@ class SaleYTHActivity : BaseActivity(), View.OnClickListener  {
         detailGoodsPhotoView.setPicturePhotos(list)
         detailOrderView.setTvOrderInfo("订单消息")
         val list1=ArrayList<OrderDetialBean>()
-        list1.add(OrderDetialBean(title = "收货信息：",info1 = "张三，86-13800000000，示例省示例市示例区示例路1号"))
-        list1.add(OrderDetialBean(title = "创建时间：",info1 = "2022-04-19  09:26:11"))
-        list1.add(OrderDetialBean(title = "发货时间：",info1 = "2022-04-19  09:26:11"))
-        list1.add(OrderDetialBean(title = "成交时间：",info1 = "2022-04-19  09:26:11"))
-        list1.add(OrderDetialBean(title = "支付方式：",info1 = "支付宝"))
-        list1.add(OrderDetialBean(title = "交易编号：",info1 = "22544653"))
+        list1.add(OrderDetialBean(left = "收货信息：",right = "张三，86-13800000000，示例省示例市示例区示例路1号"))
+        list1.add(OrderDetialBean(left = "创建时间：",right = "2022-04-19  09:26:11"))
+        list1.add(OrderDetialBean(left = "发货时间：",right = "2022-04-19  09:26:11"))
+        list1.add(OrderDetialBean(left = "成交时间：",right = "2022-04-19  09:26:11"))
+        list1.add(OrderDetialBean(left = "支付方式：",right = "支付宝"))
+        list1.add(OrderDetialBean(left = "交易编号：",right = "22544653"))
         detailOrderView.setAdapterList(list1)
         // Passing false keeps the detail view's extra section off this page.
         detailOrderView.isShowDetailAXGView(false)

@@ -15,7 +15,7 @@ import com.example.zhicui.ui.view.MHeadView
 import com.example.zhicui.util.XXPermissionUtil
 import com.mylhyl.zxing.scanner.ScannerView
 import com.google.zxing.client.result.ParsedResult
-import unnamed.ScanCompletionListener
+import com.mylhyl.zxing.scanner.OnScannerCompletionListener
 import com.google.zxing.Result
 import com.jaeger.library.StatusBarUtil
 
@@ -54,7 +54,7 @@ class ScannerActivity : BaseHeadActivity() , View.OnClickListener {
 
 
         mScannerView = findViewById<View>(R.id.scanner_view) as ScannerView
-        mScannerView?.a(object : ScanCompletionListener {
+        mScannerView?.setOnScannerCompletionListener(object : OnScannerCompletionListener {
             override fun onScannerCompletion(
                 rawResult: Result?,
                 parsedResult: ParsedResult?,
@@ -81,12 +81,12 @@ class ScannerActivity : BaseHeadActivity() , View.OnClickListener {
         })
 
 
-        mScannerView?.a("", true)
-        mScannerView?.b(Color.RED)
-        mScannerView?.b(true)
-        mScannerView?.c(false)
-        mScannerView?.d(false)
-        mScannerView?.a(25)
+        mScannerView?.setDrawText("", true)
+        mScannerView?.setLaserColor(Color.RED)
+        mScannerView?.isShowResThumbnail(true)
+        mScannerView?.isScanFullScreen(false)
+        mScannerView?.isScanInvert(false)
+        mScannerView?.setLaserFrameTopMargin(25)
     }
 
     private fun initHead() {
@@ -98,7 +98,7 @@ class ScannerActivity : BaseHeadActivity() , View.OnClickListener {
         mHeadView?.showRightImage1(R.drawable.flashbulb, View.OnClickListener {
             // toggle the flash light
             isLight = !isLight
-            mScannerView?.a(isLight)
+            mScannerView?.toggleLight(isLight)
         })
 
     }
@@ -106,12 +106,12 @@ class ScannerActivity : BaseHeadActivity() , View.OnClickListener {
     override fun onResume() {
         // These scanner-view calls run before the superclass lifecycle methods, both on resume and
         // on pause.
-        mScannerView?.a()
+        mScannerView?.onResume()
         super.onResume()
     }
 
     override fun onPause() {
-        mScannerView?.b()
+        mScannerView?.onPause()
         super.onPause()
     }
 

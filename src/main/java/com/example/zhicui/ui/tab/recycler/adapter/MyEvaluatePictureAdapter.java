@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.demo.libdataprovider.BaseLoadMore.adapter.RecyclerLoadMoreBaseAdapter;
 import com.example.zhicui.bean.PictureBean;
+import com.example.zhicui.ui.tab.my.adapter.ItemMyEvaluatePictureView;
 
 /**
  * Adapter for the picture strip inside an evaluation row; each cell is an
