@@ -214,7 +214,7 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
             val bean = EvalutePhotoBean()
             bean.icon = list1.get(i)
             bean.title = list2.get(i)
-            bean.setRequired(list4.get(i))
+            bean.isRequired = list4.get(i)
             if (salesBean != null) {
                 bean.url = list3.get(i)
             }
@@ -309,7 +309,7 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
                 }
                 // Flags the slot as uploading before the push starts. Both the success and the
                 // failure callbacks clear the flag again.
-                evaluateAdapter?.entities?.get(mPositionItem)?.list?.get(mPositionPhoto)?.upLoad =
+                evaluateAdapter?.entities?.get(mPositionItem)?.list?.get(mPositionPhoto)?.isUpLoad =
                     true
                 evaluateAdapter?.notifyItemChanged(mPositionItem)
                 // 上传
@@ -339,7 +339,7 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
                             // upload began. Index errors, for example after the item was deleted
                             // mid-upload, are swallowed.
                             evaluateAdapter?.entities?.get(itemPos)?.list?.get(photoPos)?.url = url
-                            evaluateAdapter?.entities?.get(itemPos)?.list?.get(photoPos)?.upLoad =
+                            evaluateAdapter?.entities?.get(itemPos)?.list?.get(photoPos)?.isUpLoad =
                                 false
                             evaluateAdapter?.notifyItemChanged(position)
                         } catch (e: Exception) {
@@ -356,7 +356,7 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
                     runOnUiThread {
                         ToastUtils.showNormalToast("上传失败:$message")
                         try {
-                            evaluateAdapter?.entities?.get(itemPos)?.list?.get(photoPos)?.upLoad =
+                            evaluateAdapter?.entities?.get(itemPos)?.list?.get(photoPos)?.isUpLoad =
                                 false
                             evaluateAdapter?.notifyItemChanged(position)
                         } catch (e: Exception) {

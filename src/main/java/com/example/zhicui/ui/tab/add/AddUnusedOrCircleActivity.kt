@@ -90,7 +90,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
     /**
      * 己选图、视频
      */
-    private var selectPhotoAdapter: AddPhotoAdapter? = null
+    var selectPhotoAdapter: AddPhotoAdapter? = null
 
     //参数
     var paramsAdapter: AddParamsAdapter? = null
@@ -352,7 +352,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
             var sectionsBean = EvalutePhotoBean()
             sectionsBean!!.icon = iconList.get(i)
             sectionsBean!!.title = photoTips.get(i)
-            sectionsBean!!.required = required.get(i)
+            sectionsBean!!.isRequired = required.get(i)
             sectionsBean!!.selected = 1
             list.add(sectionsBean)
         }
@@ -419,8 +419,8 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
             // Retry for a failed upload. It clears the failure mark, marks the slot uploading
             // again and re-sends the same local file for the same position.
             override fun fail(position: Int) {
-                selectPhotoAdapter?.photoList?.get(position)?.showFail = false
-                selectPhotoAdapter?.photoList?.get(position)?.upLoad = true
+                selectPhotoAdapter?.photoList?.get(position)?.isShowFail = false
+                selectPhotoAdapter?.photoList?.get(position)?.isUpLoad = true
                 selectPhotoAdapter?.notifyDataSetChanged()
                 upLoad(selectPhotoAdapter?.photoList?.get(position)?.localUrl ?: "", position)
             }
@@ -583,7 +583,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
                     }
 
 
-                    selectPhotoAdapter?.photoList?.get(position)?.upLoad = true
+                    selectPhotoAdapter?.photoList?.get(position)?.isUpLoad = true
                     selectPhotoAdapter?.photoList?.get(position)?.localUrl = lcaPath
                     selectPhotoAdapter?.notifyDataSetChanged()
 
@@ -599,7 +599,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
                         }
 
                         var evalutePhotoBean = EvalutePhotoBean()
-                        evalutePhotoBean.upLoad = true
+                        evalutePhotoBean.isUpLoad = true
 
                         evalutePhotoBean.localUrl = lcaPath
                         selectPhotoAdapter?.photoList?.add(evalutePhotoBean)

@@ -14,12 +14,12 @@ class PhotoUploadFailureTask(
         )
         // Both branches mark the photo as not uploading and failed, then refresh the list.
         if (position == 0) {
-            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.upLoad = false
-            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.showFail = true
+            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.isUpLoad = false
+            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.isShowFail = true
             listener.activity.selectPhotoAdapter?.notifyDataSetChanged()
         }else {
-            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.upLoad = false
-            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.showFail = true
+            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.isUpLoad = false
+            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.isShowFail = true
             listener.activity.selectPhotoAdapter?.notifyDataSetChanged()
         }
     }

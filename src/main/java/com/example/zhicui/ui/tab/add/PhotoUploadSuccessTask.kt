@@ -11,11 +11,11 @@ class PhotoUploadSuccessTask(
         if (position == 0) {
             // position must be a valid index into photoList, or get throws.
             listener.activity.selectPhotoAdapter?.photoList?.get(position)?.url = url
-            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.upLoad = false
+            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.isUpLoad = false
             listener.activity.selectPhotoAdapter?.notifyDataSetChanged()
         }else {
             listener.activity.selectPhotoAdapter?.photoList?.get(position)?.url = url
-            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.upLoad = false
+            listener.activity.selectPhotoAdapter?.photoList?.get(position)?.isUpLoad = false
             listener.activity.selectPhotoAdapter?.notifyDataSetChanged()
         }
     }

@@ -79,7 +79,7 @@ class SelectMusicActivity : BaseActivity(), View.OnClickListener {
             R.id.tvSure -> {
                 // Posts the last tapped item, or null if nothing was tapped, to subscribers of
                 // "event_select_music".
-                LiveEventBus.get("event_select_music").post(selectMusicBean)
+                LiveEventBus.get<Any>("event_select_music").post(selectMusicBean)
                 finish()
             }
         }

@@ -92,7 +92,7 @@ class Fragment_evaluate(var type: EVALUATE_TYPE) :
 
     private fun initView(itemView: View) {
         smartRefreshLayout = itemView.findViewById(com.example.zhicui_android.R.id.refreshLayout)
-        recyclerView = itemView.findViewById(com.luck.picture.lib.R.id.recyclerView)
+        recyclerView = itemView.findViewById(R.id.recyclerView)
     }
 
     private fun setMData() {
@@ -168,7 +168,7 @@ class Fragment_evaluate(var type: EVALUATE_TYPE) :
             override fun btnSale(position: Int) {
                 // The id is posted before the sale screen starts, so a subscriber there must read
                 // the event as sticky or it will miss it.
-                LiveEventBus.get("event_id_check").post(adapter?.entities?.get(position)?.id)
+                LiveEventBus.get<Any>("event_id_check").post(adapter?.entities?.get(position)?.id)
                 RecycleSaleActivity.start(
                     requireContext()
                 )
@@ -196,7 +196,7 @@ class Fragment_evaluate(var type: EVALUATE_TYPE) :
                 // The posted value is not read, because the observer reloads on any value.
                 if (code == 0) {
                     //通知列表刷新数据
-                    LiveEventBus.get("event_update_evaluate").post(111)
+                    LiveEventBus.get<Any>("event_update_evaluate").post(111)
                 }
             }
 

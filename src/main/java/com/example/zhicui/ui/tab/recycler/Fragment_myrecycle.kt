@@ -126,7 +126,7 @@ class Fragment_myrecycle(var type: RECYCLE_TYPE) :
         // The same adapter is handed to the base class so that paging and the empty view work on
         // the list actually shown.
         setLoadMoreAdapter(adapter);
-        autoEmptyView = true;
+        setAutoEmptyView(true);
         setEmptyView(
             R.drawable.ic_order_null,
             "暂无相关订单",

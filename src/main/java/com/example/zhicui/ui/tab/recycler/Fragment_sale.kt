@@ -140,6 +140,7 @@ class Fragment_sale(var type:SALE_TYPE) : BaseListLoadMoreFragmentLazy<Appraised
                   SALE_TYPE.WAITING->{
                       checkSelect()
                   }
+                  else -> {}
               }
            }
        }
@@ -188,7 +189,7 @@ class Fragment_sale(var type:SALE_TYPE) : BaseListLoadMoreFragmentLazy<Appraised
                         setAdapterCheckShow(true)
                         btnSure?.setText("删除")
                     }
-
+                    else -> {}
                 }
             }
 
@@ -213,8 +214,8 @@ class Fragment_sale(var type:SALE_TYPE) : BaseListLoadMoreFragmentLazy<Appraised
         // result.
         if(type == SALE_TYPE.WAITING){
             setLoadCallback(object :
-                DataListCallBack<NetworkResultListBean<AppraisedAndSalesBean2>>(){
-                override fun onSuccess(t: NetworkResultListBean.ListsBean<NetworkResultListBean<AppraisedAndSalesBean2>>?) {
+                DataListCallBack<AppraisedAndSalesBean2> {
+                override fun onSuccess(t: NetworkResultListBean.ListsBean<AppraisedAndSalesBean2>?) {
 
                 }
                 override fun onError(code: Int, msg: String?) {
@@ -254,7 +255,7 @@ class Fragment_sale(var type:SALE_TYPE) : BaseListLoadMoreFragmentLazy<Appraised
                 setAdapterCheckShow(true)
                 btnSure?.setText("立即寄出")
             }
-
+            else -> {}
 
         }
 

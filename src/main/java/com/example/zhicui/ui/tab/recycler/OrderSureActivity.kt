@@ -228,7 +228,7 @@ class OrderSureActivity : BaseActivity(), View.OnClickListener {
         Repository.getInstance().idle_pay(order_id ?: 0,pay_method,object : ObserverResultStr() {
             override fun onSuccess(bean: NetworkResultBean<*>?) {
                 /**通知刷新我的订单*/
-                LiveEventBus.get("event_update_my_order_state").post("111")
+                LiveEventBus.get<String>("event_update_my_order_state").post("111")
                 if (bean?.code != 0) {
                     ToastUtils.showNormalToast(bean?.message)
                 } else if (pay_method == "wxpayapp") {

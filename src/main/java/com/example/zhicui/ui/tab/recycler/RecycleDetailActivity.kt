@@ -142,16 +142,16 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun setHomeData() {
 
-        detailGoodsView.ivPicture = MStateUtil.getImageUrl(bean?.valuable_imgs)
-        detailGoodsView.tvTitle = bean?.valuable_desc
-        detailGoodsPhotoView.ivPicture=MStateUtil.getImageUrl(bean?.valuable_imgs)
-        detailGoodsPhotoView.picturePhotos= MStateUtil.getListByValuable_imgs(bean?.valuable_imgs)
-        detailGoodsPhotoView.tvGoodsName = "寄存编号:" + bean?.number
+        detailGoodsView.setIvPicture(MStateUtil.getImageUrl(bean?.valuable_imgs))
+        detailGoodsView.setTvTitle(bean?.valuable_desc)
+        detailGoodsPhotoView.setIvPicture(MStateUtil.getImageUrl(bean?.valuable_imgs))
+        detailGoodsPhotoView.setPicturePhotos(MStateUtil.getListByValuable_imgs(bean?.valuable_imgs))
+        detailGoodsPhotoView.setTvGoodsName("寄存编号:" + bean?.number)
 
-        detailLogisticsView.tvExpress = "运输中"
-        detailLogisticsView.tvExpressTips = "包裹正在运输中"
-        detailLogisticsView.tvExpressAddress = "送至 ${bean?.user_addr?.region} ${bean?.user_addr?.address}"
-        detailLogisticsView.tvExpressAddressTips = "${bean?.user_addr?.name}${bean?.user_addr?.tel}"
+        detailLogisticsView.setTvExpress("运输中")
+        detailLogisticsView.setTvExpressTips("包裹正在运输中")
+        detailLogisticsView.setTvExpressAddress("送至 ${bean?.user_addr?.region} ${bean?.user_addr?.address}")
+        detailLogisticsView.setTvExpressAddressTips("${bean?.user_addr?.name}${bean?.user_addr?.tel}")
         detailLogisticsView.tvFindDetail.setOnClickListener(SetHomeDataClickListener)
 
         //入手渠道
@@ -165,7 +165,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         srvPrice.leftText = "预售价格"
         // The range 0..1 covers only the leading "¥". With appraised_price 1200, "¥1200" gets the
         // sign drawn at 10sp and the digits at the view's own size.
-        srvPrice.rightText =FontStyleUtil.startEndTextSize("¥${bean?.appraised_price}",0,1, AutoSizeUtils.sp2px(this, 10f))
+        srvPrice.setRightText(FontStyleUtil.startEndTextSize("¥${bean?.appraised_price}",0,1, AutoSizeUtils.sp2px(this, 10f)))
         LogUtil.i("recovery_status:" + bean?.recovery_status)
         // A detailType, status or bean that matches no branch leaves every section hidden and the
         // title unset. A null bean ends up here after a successful but empty response.
@@ -213,7 +213,7 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
                     }
 
                     4 -> {
-                        sale_yth()
+                        recycle_thcl() // 已退回: the returned-item layout
                     }
 
                     5 -> {
@@ -243,10 +243,10 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
 
         lastButton(btnService)
 
-        detailLogisticsView.tvExpress = "运输中"
-        detailLogisticsView.tvExpressTips = "包裹正在运输中"
-        detailLogisticsView.tvExpressAddress = "送至中国示例省示例市示例区示例路1号"
-        detailLogisticsView.tvExpressAddressTips = "张三 86-13800000000"
+        detailLogisticsView.setTvExpress("运输中")
+        detailLogisticsView.setTvExpressTips("包裹正在运输中")
+        detailLogisticsView.setTvExpressAddress("送至中国示例省示例市示例区示例路1号")
+        detailLogisticsView.setTvExpressAddressTips("张三 86-13800000000")
         detailLogisticsView.tvFindDetail.setOnClickListener(SaleCkxqClickListener)
 
         detailOrderView.tvOrderInfo = "订单消息"
@@ -270,10 +270,10 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
 
         lastButton(btnConfirm)
 
-        detailLogisticsView.tvExpress = "运输中"
-        detailLogisticsView.tvExpressTips = "包裹正在运输中"
-        detailLogisticsView.tvExpressAddress = "送至中国示例省示例市示例区示例路1号"
-        detailLogisticsView.tvExpressAddressTips = "张三 86-13800000000"
+        detailLogisticsView.setTvExpress("运输中")
+        detailLogisticsView.setTvExpressTips("包裹正在运输中")
+        detailLogisticsView.setTvExpressAddress("送至中国示例省示例市示例区示例路1号")
+        detailLogisticsView.setTvExpressAddressTips("张三 86-13800000000")
         detailLogisticsView.tvFindDetail.setOnClickListener(SalePgbf1ClickListener)
 
         detailOrderView.tvOrderInfo = "订单消息"
@@ -325,10 +325,10 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
 
         lastButton(btnConfirm)
 
-        detailLogisticsView.tvExpress = "已到达目的地"
-        detailLogisticsView.tvExpressTips = "示例省示例市示例区示例路1号"
-        detailLogisticsView.tvExpressAddress = "送至中国示例省示例市示例区示例路1号"
-        detailLogisticsView.tvExpressAddressTips = "张三 86-13800000000"
+        detailLogisticsView.setTvExpress("已到达目的地")
+        detailLogisticsView.setTvExpressTips("示例省示例市示例区示例路1号")
+        detailLogisticsView.setTvExpressAddress("送至中国示例省示例市示例区示例路1号")
+        detailLogisticsView.setTvExpressAddressTips("张三 86-13800000000")
         detailLogisticsView.isGoneAddressSecond()
         detailLogisticsView.tvFindDetail.setOnClickListener(SalePgbf2ClickListener)
 
@@ -354,9 +354,9 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         isShowView(btnService, true,)
         isShowView(btnSDYL, true,)
 
-        detailHeadTextView.ivBgResource = R.color.green_363
-        detailHeadTextView.tvTitle = "交易成功"
-        detailHeadTextView.tvIntro = "感谢您对置翠APP的信任，期待您再次选择"
+        detailHeadTextView.setIvBgResource(R.color.green_363)
+        detailHeadTextView.setTvTitle("交易成功")
+        detailHeadTextView.setTvIntro("感谢您对置翠APP的信任，期待您再次选择")
 
         srvPrice.leftText = "成交价格"
 
@@ -384,9 +384,9 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         isShowView(btnService, true,)
         isShowView(btnSDYL, true,)
 
-        detailHeadTextView.ivBgResource = R.color.green_363
-        detailHeadTextView.tvTitle = "交易成功"
-        detailHeadTextView.tvIntro = "感谢您对置翠APP的信任，期待您再次选择"
+        detailHeadTextView.setIvBgResource(R.color.green_363)
+        detailHeadTextView.setTvTitle("交易成功")
+        detailHeadTextView.setTvIntro("感谢您对置翠APP的信任，期待您再次选择")
 
         srvPrice.leftText="成交价格"
 
@@ -414,10 +414,10 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
 
         lastButton(btnService)
 
-        detailLogisticsView.tvExpress = "运输中"
-        detailLogisticsView.tvExpressTips = "包裹正在运输中"
-        detailLogisticsView.tvExpressAddress = "送至中国示例省示例市示例区示例路1号"
-        detailLogisticsView.tvExpressAddressTips = "张三 86-13800000000"
+        detailLogisticsView.setTvExpress("运输中")
+        detailLogisticsView.setTvExpressTips("包裹正在运输中")
+        detailLogisticsView.setTvExpressAddress("送至中国示例省示例市示例区示例路1号")
+        detailLogisticsView.setTvExpressAddressTips("张三 86-13800000000")
         detailLogisticsView.tvFindDetail.setOnClickListener(SaleKdyszClickListener)
 
         detailOrderView.tvOrderInfo = "订单消息"
@@ -469,14 +469,14 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
 
         lastButton(btnService)
 
-        detailHeadTextView.ivBgResource = R.color.black
-        detailHeadTextView.tvTitle = "出售中"
-        detailHeadTextView.tvIntro = "请耐心等待，货遇有缘也需要时间喔~"
+        detailHeadTextView.setIvBgResource(R.color.black)
+        detailHeadTextView.setTvTitle("出售中")
+        detailHeadTextView.setTvIntro("请耐心等待，货遇有缘也需要时间喔~")
 
         srvPrice.leftText = "预售价格"
         // This repeats the price text from setHomeData so the layout stays correct even if called
         // on its own.
-        srvPrice.rightText = FontStyleUtil.startEndTextSize("¥${bean?.appraised_price}",0,1, AutoSizeUtils.sp2px(this, 10f))
+        srvPrice.setRightText(FontStyleUtil.startEndTextSize("¥${bean?.appraised_price}",0,1, AutoSizeUtils.sp2px(this, 10f)))
 
         detailOrderView.tvOrderInfo = "订单消息"
         var list = ArrayList<OrderDetialBean>()
@@ -508,10 +508,10 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
 
         lastButton(btnSell)
 
-        detailTipsView.tvTipsTitle = "您已成功发起退款申请，请耐心等待官方客服处理"
-        detailTipsView.tvTipsIntro = "请耐心等待，货遇有缘也需要时间喔~\n如果官方拒绝，您可以修改召回申请再次发起，官方会重新处理"
+        detailTipsView.setTvTipsTitle("您已成功发起退款申请，请耐心等待官方客服处理")
+        detailTipsView.setTvTipsIntro("请耐心等待，货遇有缘也需要时间喔~\n如果官方拒绝，您可以修改召回申请再次发起，官方会重新处理")
 
-        detailGoodsPhotoView.tvTopTips = "退款信息"
+        detailGoodsPhotoView.setTvTopTips("退款信息")
         detailGoodsPhotoView.isShowGoodsPhoto(false)
 
         // Two bars show the stage. Here the first step is full and the second has not started.
@@ -576,12 +576,12 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
 
         isShowView(btnService, true)
         lastButton(btnService)
-        detailHeadTextView.ivBgResource = R.color.green_363
-        detailHeadTextView.tvTitle = "宝贝已退回"
-        detailHeadTextView.tvIntro = "感谢您对置翠APP的信任，期待您再次选择～"
+        detailHeadTextView.setIvBgResource(R.color.green_363)
+        detailHeadTextView.setTvTitle("宝贝已退回")
+        detailHeadTextView.setTvIntro("感谢您对置翠APP的信任，期待您再次选择～")
 
-        detailLogisticsView.tvExpress = "已到达目的地"
-        detailLogisticsView.tvExpressTips = "示例省示例市示例区示例路1号"
+        detailLogisticsView.setTvExpress("已到达目的地")
+        detailLogisticsView.setTvExpressTips("示例省示例市示例区示例路1号")
         detailLogisticsView.isGoneAddressSecond()
 
         detailOrderView.tvOrderInfo = "订单消息"
@@ -609,11 +609,11 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         isShowView(btnService, true)
         lastButton(btnService)
 
-        detailHeadTextView.ivBgResource = R.color.black
-        detailHeadTextView.tvTitle = "您的申请已被驳回"
-        detailHeadTextView.tvIntro = "宝贝已售出，不同意召回"
+        detailHeadTextView.setIvBgResource(R.color.black)
+        detailHeadTextView.setTvTitle("您的申请已被驳回")
+        detailHeadTextView.setTvIntro("宝贝已售出，不同意召回")
 
-        detailGoodsPhotoView.tvTopTips = "退款信息"
+        detailGoodsPhotoView.setTvTopTips("退款信息")
         detailGoodsPhotoView.isShowGoodsPhoto(false)
 
         detailOrderView.tvOrderInfo = "订单消息"
@@ -642,18 +642,18 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         isShowView(btnService, true)
         lastButton(btnService)
 
-        detailLogisticsView.tvExpress = "运输中"
-        detailLogisticsView.tvExpressTips = "包裹正在运输中"
-        detailLogisticsView.tvExpressAddress = "送至中国示例省示例市示例区示例路1号"
-        detailLogisticsView.tvExpressAddressTips = "张三 86-13800000000"
+        detailLogisticsView.setTvExpress("运输中")
+        detailLogisticsView.setTvExpressTips("包裹正在运输中")
+        detailLogisticsView.setTvExpressAddress("送至中国示例省示例市示例区示例路1号")
+        detailLogisticsView.setTvExpressAddressTips("张三 86-13800000000")
         detailLogisticsView.tvFindDetail.setOnClickListener(SaleSqzhzYfhClickListener)
 
-        detailGoodsPhotoView.tvTopTips = "退款信息"
+        detailGoodsPhotoView.setTvTopTips("退款信息")
         detailGoodsPhotoView.isShowGoodsPhoto(false)
 
-        detailHeadTextView.ivBgResource = R.color.black
-        detailHeadTextView.tvTitle = "您的申请已被驳回"
-        detailHeadTextView.tvIntro = "宝贝已售出，不同意召回"
+        detailHeadTextView.setIvBgResource(R.color.black)
+        detailHeadTextView.setTvTitle("您的申请已被驳回")
+        detailHeadTextView.setTvIntro("宝贝已售出，不同意召回")
 
         detailOrderView.tvOrderInfo = "订单消息"
         var list = ArrayList<OrderDetialBean>()
@@ -712,14 +712,14 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
      */
     fun showRecallDialog() {
         dialogRecall = MRecallApplyDialog(this, bean)
-        dialogRecall?.mDialogLisenter = object : MRecallApplyDialog.MDialogLisenter {
-            override fun msvApply(bean: ConsignApplyRecallPostBean) {
+        dialogRecall?.setMDialogLisenter(object : MRecallApplyDialog.MDialogLisenter {
+            override fun msvApply(bean: ConsignApplyRecallPostBean?) {
                 //确定提交
                 LogUtil.i(GsonUtil.objectToJson(bean).toString())
                 http_consign_applyRecall(bean)
             }
 
-        }
+        })
         dialogRecall?.create()?.show()
     }
 
@@ -727,14 +727,14 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
      * On code 0 the list screen is told to refresh through "event_update_recycle", and this page
      * closes. Any other code only shows the server message and keeps the page open.
      */
-    fun http_consign_applyRecall(bean: ConsignApplyRecallPostBean) {
+    fun http_consign_applyRecall(bean: ConsignApplyRecallPostBean?) {
         showProgressDialog("召回申请中...")
 
         Repository.getInstance().consign_applyRecall(bean, object : ObserverResultStr() {
             override fun onSuccess(bean: NetworkResultBean<*>?) {
                 ToastUtils.showNormalToast(bean?.message)
                 if (bean?.code == 0) {
-                    LiveEventBus.get("event_update_recycle").post(111)
+                    LiveEventBus.get<Any>("event_update_recycle").post(111)
                     finish()
                 }
             }
@@ -796,27 +796,27 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
      */
     fun showPriceDialog() {
         dialogPrice = MPriceApplyDialog(this, bean)
-        dialogPrice?.mDialogLisenter = object : MPriceApplyDialog.MDialogLisenter {
-            override fun msvApply(bean: ConsignApplyAdjustmentPostBean) {
+        dialogPrice?.setMDialogLisenter(object : MPriceApplyDialog.MDialogLisenter {
+            override fun msvApply(bean: ConsignApplyAdjustmentPostBean?) {
                 //确定提交
                 http_consign_applyAdjustment(bean)
             }
 
-        }
+        })
         dialogPrice?.create()?.show()
     }
 
     /**
      * Only code 0 is treated as success. The toast shows the server message in every case.
      */
-    fun http_consign_applyAdjustment(bean: ConsignApplyAdjustmentPostBean) {
+    fun http_consign_applyAdjustment(bean: ConsignApplyAdjustmentPostBean?) {
         showProgressDialog("改价申请中...")
 
         Repository.getInstance().consign_applyAdjustment(bean, object : ObserverResultStr() {
             override fun onSuccess(bean: NetworkResultBean<*>?) {
                 ToastUtils.showNormalToast(bean?.message)
                 if (bean?.code == 0) {
-                    LiveEventBus.get("event_update_recycle").post(111)
+                    LiveEventBus.get<Any>("event_update_recycle").post(111)
                     finish()
                 }
             }

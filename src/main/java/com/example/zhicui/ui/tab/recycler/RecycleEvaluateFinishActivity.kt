@@ -165,8 +165,8 @@ class RecycleEvaluateFinishActivity : BaseActivity(), View.OnClickListener {
         val shareBitmap = ShareUtil.loadBitmapFromViewByCanvas(rllEvaluate)
         MShareDialog(
             this@RecycleEvaluateFinishActivity, ShareDailogDataBean(
-                shareType = 55,
-                shareImage = shareBitmap
+                type = 55,
+                bitmap = shareBitmap
             )
         ).create()?.show()
     }

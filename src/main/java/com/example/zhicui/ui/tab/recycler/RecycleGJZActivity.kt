@@ -130,7 +130,7 @@ class RecycleGJZActivity : BaseActivity(), View.OnClickListener {
                     if (bean?.code==0){
                         // Listeners on "event_update_evaluate" receive 111 and can refresh their
                         // lists after the cancel.
-                        LiveEventBus.get("event_update_evaluate").post(111)
+                        LiveEventBus.get<Any>("event_update_evaluate").post(111)
                         finish()
                     }
                 }

@@ -43,7 +43,7 @@ class RecycleZXFHActivity:BaseActivity(),View.OnClickListener {
          * The list travels as a Serializable extra, so AppraisedAndSalesBean2 must stay
          * serializable.
          */
-        fun start(context: Context,list:ArrayList<AppraisedAndSalesBean2>){
+        fun start(context: Context,list:ArrayList<AppraisedAndSalesBean2>?){
             var intent = Intent(context,RecycleZXFHActivity::class.java)
             intent.putExtra("goodList",list)
             context?.startActivity(intent)

@@ -20,7 +20,8 @@ import java.util.List;
 
 /**
  * Row of the appraisal list: cover, status, number, description, a three-column picture grid and
- * the buttons the item's state allows (setTypeState).
+ * the buttons the item's state allows (setTypeState; none before it is called). The appraisal
+ * progress screen shows it too, with the creation time (setTvTime).
  */
 public class ItemMyEvaluateView extends RelativeLayout {
 
@@ -28,6 +29,7 @@ public class ItemMyEvaluateView extends RelativeLayout {
     private TextView tvType;
     private TextView tvTitle;
     private TextView tvIntro;
+    private TextView tvTime;
     private RecyclerView recyclerViewPicture;
     private MyEvaluatePictureAdapter pictureAdapter;
     private Button btnSale;
@@ -51,6 +53,7 @@ public class ItemMyEvaluateView extends RelativeLayout {
         tvType = view.findViewById(R.id.tvType);
         tvTitle = view.findViewById(R.id.tvTitle);
         tvIntro = view.findViewById(R.id.tvIntro);
+        tvTime = view.findViewById(R.id.tvTime);
         recyclerViewPicture = view.findViewById(R.id.recyclerViewPicture);
         btnSale = view.findViewById(R.id.btnSale);
         btnEvaluate = view.findViewById(R.id.btnEvaluate);
@@ -82,6 +85,11 @@ public class ItemMyEvaluateView extends RelativeLayout {
 
     public void setTvIntro(String intro) {
         tvIntro.setText(intro);
+    }
+
+    public void setTvTime(String time) {
+        tvTime.setVisibility(VISIBLE);
+        tvTime.setText(time);
     }
 
     /**
