@@ -99,10 +99,7 @@ public class ScannerView extends FrameLayout {
         this.lightOn = on;
     }
 
-    public boolean isLightOn() {
-        return lightOn;
-    }
-
+    /** Scanning runs between onResume and onPause, as the camera preview would. */
     public void onResume() {
         resumed = true;
     }
@@ -111,15 +108,15 @@ public class ScannerView extends FrameLayout {
         resumed = false;
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     /**
      * Decodes a code in the given image, as the camera preview would, and reports the result to
-     * the listener (null results when the image holds none). Returns the result.
+     * the listener (null results when the image holds none). While paused, images are ignored and
+     * nothing is reported. Returns the result.
      */
     public Result decode(Bitmap bitmap) {
+        if (!resumed) {
+            return null;
+        }
         Result result = null;
         if (bitmap != null) {
             int width = bitmap.getWidth();

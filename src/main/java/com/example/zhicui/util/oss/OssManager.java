@@ -107,8 +107,7 @@ public class OssManager {
     }
 
     /**
-     * Cancels the upload if it is still running; its callbacks then report nothing more than the
-     * SDK's cancellation.
+     * Cancels the upload if it is still running; the SDK then reports it through onFailure.
      */
     public void cancelPush() {
         if (task != null && !task.isCompleted()) {
