@@ -43,7 +43,7 @@ class RecycleZXFHActivity:BaseActivity(),View.OnClickListener {
          * The list travels as a Serializable extra, so AppraisedAndSalesBean2 must stay
          * serializable.
          */
-        fun start(context: Context,list:ArrayList<AppraisedAndSalesBean2>){
+        fun start(context: Context,list:ArrayList<AppraisedAndSalesBean2>?){
             var intent = Intent(context,RecycleZXFHActivity::class.java)
             intent.putExtra("goodList",list)
             context?.startActivity(intent)
@@ -209,7 +209,7 @@ class RecycleZXFHActivity:BaseActivity(),View.OnClickListener {
 
         // The checks run in a fixed order and stop at the first one that fails, so the user sees
         // one prompt at a time: agreement, courier, return address, then tracking number.
-        if(!magreeOneView.isCheck){
+        if(!magreeOneView.isCheck()){
             ToastUtils.showNormalToast("请同意协议")
             return
         }
@@ -272,7 +272,7 @@ class RecycleZXFHActivity:BaseActivity(),View.OnClickListener {
                   0->{//成功
                       // The sale list listens on this event to refresh itself. The posted value
                       // carries no meaning; only the event matters.
-                      LiveEventBus.get("event_update_sale").post(111)
+                      LiveEventBus.get<Any>("event_update_sale").post(111)
                       finish()
                   }
                   else ->{
