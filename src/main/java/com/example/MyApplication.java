@@ -4,6 +4,10 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.demo.libdataprovider.zhicui.bean.UserBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import cn.jpush.android.api.JPushInterface;
 import com.example.util.GsonUtil;
 import com.example.util.SpHelper;
 
@@ -40,6 +44,46 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         DataInterface.context = this;
+        // consent given on an earlier launch (IntroActivity saves it): start the SDKs again
+        if (!TextUtils.isEmpty(SpHelper.getString("AGREE_MAGREE"))) {
+            initSdk();
+        }
+    }
+
+    /**
+     * Starts the third-party SDKs once the user agreed to the privacy policy: push registers and
+     * its registration id is kept for the server.
+     */
+    public void initSdk() {
+        JPushInterface.init(this);
+        registrationId = JPushInterface.getRegistrationID(this);
+    }
+
+    /**
+     * The signed-in user as the customer-service (Qiyu) session shows it: its user id and the
+     * info items (name, phone, avatar); null while nobody is signed in.
+     */
+    public String qiyuUserId;
+    public String qiyuUserData;
+
+    public void setQIYUUserInfo() {
+        UserBean user = getUserBean();
+        if (user == null) {
+            qiyuUserId = null;
+            qiyuUserData = null;
+            return;
+        }
+        JsonArray data = new JsonArray();
+        String[][] items = {{"real_name", user.getNickname()}, {"mobile_phone", user.getMobile()},
+                {"avatar", user.getAvatar_url()}};
+        for (String[] item : items) {
+            JsonObject o = new JsonObject();
+            o.addProperty("key", item[0]);
+            o.addProperty("value", item[1]);
+            data.add(o);
+        }
+        qiyuUserId = String.valueOf(user.getId());
+        qiyuUserData = data.toString();
     }
 
     public UserBean getUserBean() {

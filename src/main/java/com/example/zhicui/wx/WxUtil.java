@@ -184,7 +184,7 @@ public class WxUtil {
         IWXAPI api = WXAPIFactory.createWXAPI(MyApplication.getInstance(), Constance.WECHAT_APPID, false);
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com"; // 网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         miniProgramObj.userName = "YOUR_DEMO_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObj.path = "/pages/media";            //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
@@ -207,7 +207,7 @@ public class WxUtil {
         IWXAPI api = WXAPIFactory.createWXAPI(MyApplication.getInstance(), Constance.WECHAT_APPID, true);
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com"; // 网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObj.path = path;            //小程序页面路径
 
