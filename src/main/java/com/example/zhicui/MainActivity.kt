@@ -89,7 +89,7 @@ class MainActivity : BaseActivity() {
                             .pushMessage_updateRegistrationID(MyApplication.registrationId,
                                 object :
                                     ObserverResultStr() {
-                                    override fun onSuccess(bean: NetworkResultBean<String>?) {}
+                                    override fun onSuccess(bean: NetworkResultBean<*>?) {}
                                     override fun onFailure(i: Int, message: String) {}
                                     override fun complete() {}
                                 })
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity() {
                             Repository.getInstance().pushMessage_updateRegistrationID(
                                 MyApplication.registrationId,
                                 object : ObserverResultStr() {
-                                    override fun onSuccess(bean: NetworkResultBean<String>?) {}
+                                    override fun onSuccess(bean: NetworkResultBean<*>?) {}
                                     override fun onFailure(i: Int, message: String) {}
                                     override fun complete() {}
                                 })

@@ -80,10 +80,10 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
     }
 
     private fun checkCheckBox(): Boolean {
-        if (!magreeView.isCheck) {
+        if (!magreeView.isCheck()) {
             ToastUtils.showCenterToast("请同意协议")
         }
-        return magreeView.isCheck
+        return magreeView.isCheck()
     }
 
 

@@ -154,7 +154,7 @@ class LoginBindPhoneActivity: BaseActivity(),View.OnClickListener {
         showProgressDialog("获取验证码中...")
         val repository: Repository = Repository.getInstance()
         repository.passportSendCode(mobile,object :ObserverResultStr(){
-            override fun onSuccess(bean: NetworkResultBean<String?>?) {
+            override fun onSuccess(bean: NetworkResultBean<*>?) {
                 // Any code other than 0, including a null bean, is treated as an error; the
                 // countdown starts only on code 0.
                 if (bean?.code != 0){
