@@ -53,6 +53,16 @@ public abstract class BaseFragmentLazy extends Fragment {
         }
     }
 
+    /**
+     * 页面再次被选中时重新执行一次懒加载（视图已创建且可见时）
+     */
+    public void reLoad() {
+        if (isViewCreated) {
+            isLoaded = false;
+            lazyLoad();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         dismissProgressDialog();
