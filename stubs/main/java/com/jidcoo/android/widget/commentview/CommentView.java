@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.widget.NestedScrollView;
+
 import com.jidcoo.android.widget.commentview.callback.CommentItemBuilder;
 import com.jidcoo.android.widget.commentview.callback.CommentLoadMoreCallback;
 import com.jidcoo.android.widget.commentview.callback.ItemClickCallback;
@@ -33,7 +35,9 @@ import java.util.List;
 /**
  * A comment list inside the container it is given: each comment is a row built by the app's
  * CommentItemBuilder, followed by its replies built by the ReplyItemBuilder; a tap on a row goes
- * to the ItemClickCallback; pulling down asks the PullRefreshCallback to refresh. With no comment
+ * to the ItemClickCallback. The list scrolls by itself where its container is short, and hands
+ * scrolling on to a scrolling page around it (nested scrolling); pulling down at its top asks the
+ * PullRefreshCallback to refresh. With no comment
  * (or after a failed load asked for it) the empty view shows instead. All comments of a
  * CommentData are shown at once, so the load-more callbacks are kept but never asked.
  */
@@ -64,6 +68,7 @@ public class CommentView {
         refreshHeader = new MaterialHeader(context);
         refreshLayout.setRefreshHeader(refreshHeader);
         refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableNestedScroll(true);
         refreshLayout.setOnRefreshListener(layout -> {
             if (pullRefreshCallback != null) {
                 pullRefreshCallback.refreshing();
@@ -76,7 +81,10 @@ public class CommentView {
         list.setOrientation(LinearLayout.VERTICAL);
         content.addView(list, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        refreshLayout.addView(content, new ViewGroup.LayoutParams(
+        NestedScrollView scroller = new NestedScrollView(context);
+        scroller.addView(content, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        refreshLayout.addView(scroller, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         container.addView(refreshLayout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
