@@ -19,6 +19,11 @@ public class MyApplication extends Application {
      */
     public static String registrationId;
 
+    /**
+     * 腾讯 IM 的 SDKAppID，TXIMChatUtil 登录 IM 时用（TUIKit 替身不校验它）
+     */
+    public int TXIMapkid;
+
     private UserBean userBean;
 
     /**

@@ -55,7 +55,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // When true, the previous handler is never called, so its default behavior is skipped.
         if (handleException(ex)) {
             // 需要重启时重新拉起进程
-            ProcessPhoenix.a(DataInterface.context);
+            ProcessPhoenix.triggerRebirth(DataInterface.context);
         } else {
             if (mDefaultHandler != null) {
                 mDefaultHandler.uncaughtException(thread, ex);

@@ -54,7 +54,7 @@ public class CrashHandlerAdmin implements Thread.UncaughtExceptionHandler {
         // When true, the previous handler is never called.
         if (handleException(ex)) {
             // 需要重启时重新拉起进程
-            ProcessPhoenix.a(DataInterface.context);
+            ProcessPhoenix.triggerRebirth(DataInterface.context);
         } else {
             if (mDefaultHandler != null) {
                 mDefaultHandler.uncaughtException(thread, ex);

@@ -59,7 +59,7 @@ class CommonUtil {
                     if (list[i] != null) {
                         var url = ""
                         var fileName = ""
-                        if (list[i]?.isVideo() == true) {
+                        if (list[i]?.isVideo == true) {
                             // The loop index is appended so files started in the same millisecond
                             // still get distinct names.
                             fileName = System.currentTimeMillis().toString() + i.toString() + ".mp4"

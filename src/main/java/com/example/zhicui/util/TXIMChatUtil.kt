@@ -11,10 +11,10 @@ import com.example.util.SpHelper
 
 import java.lang.reflect.InvocationTargetException
 
-import unnamed.AccountUtil
-import unnamed.ChatInfo
-import unnamed.ChatRouter
-import unnamed.IMCallback
+import com.tencent.qcloud.tuicore.TUICore
+import com.tencent.qcloud.tuicore.TUILogin
+import com.tencent.qcloud.tuicore.interfaces.TUICallback
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 
 class TXIMChatUtil {
     companion object {
@@ -29,7 +29,7 @@ class TXIMChatUtil {
                 var USERIM= SpHelper.getString("SP_USERIM")
                 val ACCOUNT = username
                 val PASSWORD = USERIM
-                AccountUtil.login(MyApplication.getInstance(), MyApplication.getInstance().TXIMapkid, ACCOUNT, PASSWORD, object : IMCallback() {
+                TUILogin.login(MyApplication.getInstance(), MyApplication.getInstance().TXIMapkid, ACCOUNT, PASSWORD, object : TUICallback() {
                     override fun onSuccess() {
                         Log.e("chatIM", "succ")
                     }
@@ -57,7 +57,7 @@ class TXIMChatUtil {
             // goodsBean may be null; a Bundle accepts a null Serializable.
             bundle.putSerializable("goodsBean", goodsBean)
             bundle.putBoolean("isSendGoodsMessage",isSendGoodsMessage)
-            ChatRouter.start(context, "TUIC2CChatActivity", bundle, 1)
+            TUICore.startActivity(context, "TUIC2CChatActivity", bundle, 1)
 
 
 

@@ -62,11 +62,11 @@ class GoodsFilterView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         btn_submit?.setOnClickListener {
             //提交
-            var temppos = classContentAdapter?.position ?: -1
+            var temppos = classContentAdapter?.getPosition() ?: -1
             // The range 0 until size admits only a real index, so the default -1, a stale position
             // or an empty child list all submit a null filter instead of throwing.
-            fiterBean = if (temppos in 0..(classContentAdapter?.getMDataList()?.size ?: 0)-1){
-                classContentAdapter?.getMDataList()?.get(temppos)
+            fiterBean = if (temppos in 0..(classContentAdapter?.mDataList?.size ?: 0)-1){
+                classContentAdapter?.mDataList?.get(temppos)
             }else{
                 null
             }
@@ -87,7 +87,7 @@ class GoodsFilterView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     fun getShaiXuanItem() {
         rl_class_content?.visibility = View.GONE
-        classContentAdapter?.getMDataList()?.clear()
+        classContentAdapter?.mDataList?.clear()
         classContentAdapter?.notifyDataSetChanged()
         adapter?.addFirstPagerData(mutableListOf())
         // 请求供应链分类筛选
@@ -135,7 +135,7 @@ class GoodsFilterView @JvmOverloads constructor(context: Context, attrs: Attribu
                         // This searches whatever child list the content adapter holds now; if the
                         // adapter is null or nothing matches, -1 is passed and no child is
                         // selected.
-                        classContentAdapter?.getMDataList()?.forEachIndexed { index, children ->
+                        classContentAdapter?.mDataList?.forEachIndexed { index, children ->
                             if (children?.id == (fiterBean?.id ?: "")) {
                                 selChildCon = index
                             }

@@ -46,9 +46,9 @@ import kotlinx.android.synthetic.main.activity_detail_unused.*
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-import unnamed.AccountUtil
+import com.tencent.qcloud.tuicore.TUILogin
 import unnamed.ChatCacheUtil
-import unnamed.ChatInfo
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.jaeger.library.StatusBarUtil
 
@@ -410,9 +410,9 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
                             )
                         XPopup.Builder(this).asCustom(bottomIdleMangerPopup).show()
                     }else{
-                        if(AccountUtil.isLogin()){
+                        if(TUILogin.isUserLogined()){
                             val chatInfo = ChatInfo()
-                            chatInfo.setUsername(detailBean?.username)
+                            chatInfo.setId(detailBean?.username)
                             chatInfo.setCover(detailBean?.cover)
                             chatInfo.setTitle(detailBean?.title)
                             chatInfo.setIdleId(detailBean?.idle_id ?: 0)
@@ -425,15 +425,15 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
                             chatInfo.setExpireTime(System.currentTimeMillis()+6*60*60*1000)
                             TXIMChatUtil.startConvastion(
                                 this,
-                                chatInfo.getChatId() ?: "",
+                                chatInfo.getId() ?: "",
                                 chatInfo.getNickname() ?: "",
                                 chatInfo,
                                 true
                             )
                             // The chat info is cached under "txim_" plus the chat id, and only
                             // when that id is not empty.
-                            if((chatInfo.getChatId() ?: "").isNotEmpty()){
-                                ChatCacheUtil.save(this,"txim_" + (chatInfo.getChatId() ?: ""), GsonUtil.objectToJson(chatInfo))
+                            if((chatInfo.getId() ?: "").isNotEmpty()){
+                                ChatCacheUtil.save(this,"txim_" + (chatInfo.getId() ?: ""), GsonUtil.objectToJson(chatInfo))
                             }
                         }
                     }

@@ -40,9 +40,9 @@ import com.example.zhicui.util.MStateUtil
 import com.example.zhicui.util.TXIMChatUtil
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import unnamed.AccountUtil
+import com.tencent.qcloud.tuicore.TUILogin
 import unnamed.ChatCacheUtil
-import unnamed.ChatInfo
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 
 class FragmentHome_tab3(var fragmentDataBean: FragmentDataBean = FragmentDataBean()
 ) : BaseListLoadMoreFragmentLazy2<UserThreadLlistsBean>(), View.OnClickListener {
@@ -229,9 +229,9 @@ class FragmentHome_tab3(var fragmentDataBean: FragmentDataBean = FragmentDataBea
                     DetailUnusedActivity.start(requireContext(),adapterData?.entities?.get(position)?.id,0)
                 }else{
                     // A user who is not logged in gets no chat and no feedback here.
-                    if (AccountUtil.isLoggedIn()) {
+                    if (TUILogin.isUserLogined()) {
                         val chatInfo = ChatInfo()
-                        chatInfo.setUsername(adapterData?.entities?.get(position)?.username)
+                        chatInfo.setId(adapterData?.entities?.get(position)?.username)
                         chatInfo.setCover(adapterData?.entities?.get(position)?.cover)
                         chatInfo.setTitle(adapterData?.entities?.get(position)?.title)
                         chatInfo.setIdleId(adapterData?.entities?.get(position)?.idle_id)
@@ -240,11 +240,11 @@ class FragmentHome_tab3(var fragmentDataBean: FragmentDataBean = FragmentDataBea
                         // 21600000 ms is 6 hours, so the chat info expires six hours after the
                         // conversation is opened.
                         chatInfo.setExpireTime(System.currentTimeMillis() + 21600000)
-                        TXIMChatUtil.startConvastion(requireActivity(),chatInfo.getUsername()?:"" ,chatInfo.getNickname()?:"",chatInfo,true)
+                        TXIMChatUtil.startConvastion(requireActivity(),chatInfo.getId()?:"" ,chatInfo.getNickname()?:"",chatInfo,true)
                         // The chat info is cached under "txim_" plus the username, and only when
                         // the username is non-empty.
-                        if ((chatInfo.getUsername() ?: "").isNotEmpty()) {
-                            ChatCacheUtil.putString(requireActivity(), "txim_" + chatInfo.getUsername(), GsonUtil.objectToJson(chatInfo));
+                        if ((chatInfo.getId() ?: "").isNotEmpty()) {
+                            ChatCacheUtil.save(requireActivity(), "txim_" + chatInfo.getId(), GsonUtil.objectToJson(chatInfo));
                         }
                     }
                 }

@@ -65,7 +65,7 @@ class FragmentMessage_pay(
 
         adapter = MessagePayAdapter(requireContext())
         // The type is forwarded to the adapter only; this fragment never branches on it.
-        adapter?.setType(fragmentDataBean.getType())
+        adapter?.setType(fragmentDataBean.type)
         recyclerView?.adapter = adapter
 
         setLoadMoreAdapter(adapter)

@@ -58,7 +58,7 @@ class MessagePayActivity : BaseActivity(), View.OnClickListener {
     private fun setHomeData() {
         mFragments = ArrayList()
         // Only one fragment, so offscreenPageLimit below comes out as 1.
-        mFragments?.add(FragmentMessage_pay.newInstance(FragmentMessagePayBean(null,0,null,null)))
+        mFragments?.add(FragmentMessage_pay.newInstance(FragmentMessagePayBean("",0,"","")))
 
         //设置进入应用即加载好的页数
         evaluateViewPager?.offscreenPageLimit = mFragments?.size ?: 0

@@ -20,10 +20,10 @@ import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListLayout
 import kotlinx.android.synthetic.main.activity_message_search.*
 
 import unnamed.ChatCacheUtil
-import unnamed.ChatInfo
-import unnamed.ChatNavigator
-import unnamed.ConversationInfo
-import unnamed.ConversationListAdapter
+import com.tencent.qcloud.tuicore.TUICore
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
+import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo
+import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListAdapter
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -135,7 +135,7 @@ class MessageSearchActivity : BaseActivity() {
                 var item = dataList!![i]
                 // The match is case-sensitive and looks for the query anywhere in showName. For
                 // example, "Ann" matches "Joanne" but not "ann".
-                if (item.showName.contains(edt_search!!.text.toString())) {
+                if (item.title.contains(edt_search!!.text.toString())) {
                     newData.add(dataList!![i])
                 }
             }
@@ -147,23 +147,23 @@ class MessageSearchActivity : BaseActivity() {
         val chatInfo = Bundle()
         // chatType is 2 for a group and 1 for a one-to-one chat.
         chatInfo.putInt("chatType", if (conversationInfo.isGroup) 2 else 1)
-        chatInfo.putString("chatId", conversationInfo.chatId)
-        chatInfo.putString("chatName", conversationInfo.chatName)
+        chatInfo.putString("chatId", conversationInfo.id)
+        chatInfo.putString("chatName", conversationInfo.title)
         if (null != conversationInfo.draft) {
-            chatInfo.putString("draftText", conversationInfo.draft.text)
-            chatInfo.putLong("draftTime", conversationInfo.draft.time)
+            chatInfo.putString("draftText", conversationInfo.draft.draftText)
+            chatInfo.putLong("draftTime", conversationInfo.draft.draftTime)
         }
 
         // 传入置顶聊天标记
         chatInfo.putBoolean("isTopChat", conversationInfo.isTop)
-        chatInfo.putString("faceUrl", conversationInfo.faceUrl)
+        chatInfo.putString("faceUrl", conversationInfo.iconPath)
 
         chatInfo.putBoolean("isSendGoodsMessage", false)
         try {
             // A goods card cached under "txim_" plus the chat id is attached only while it has not
             // expired. An expired entry is deleted here, so it is read at most once after it
             // expires.
-            var msg = ChatCacheUtil.get(this, "txim_" + conversationInfo.chatId, "")
+            var msg = ChatCacheUtil.get(this, "txim_" + conversationInfo.id, "")
                 .toString()
             if (!TextUtils.isEmpty(msg)) {
 
@@ -172,7 +172,7 @@ class MessageSearchActivity : BaseActivity() {
                 if (current <= goodsInfo.expireTime) {
                     chatInfo.putSerializable("goodsBean", goodsInfo)
                 } else {
-                    ChatCacheUtil.remove(this, "txim_" + conversationInfo.chatId)
+                    ChatCacheUtil.remove(this, "txim_" + conversationInfo.id)
                 }
 
             }
@@ -184,16 +184,16 @@ class MessageSearchActivity : BaseActivity() {
             chatInfo.putString("groupType", conversationInfo.groupType)
             chatInfo.putSerializable(
                 "atInfoList",
-                conversationInfo.atInfoList as java.io.Serializable
+                conversationInfo.groupAtInfoList as java.io.Serializable
             )
         }
 
         // A one-to-one chat opens through this activity with request code 1. A group chat opens
         // without a caller context.
         if (conversationInfo.isGroup) {
-            ChatNavigator.startChat("TUIGroupChatActivity", chatInfo)
+            TUICore.startActivity("TUIGroupChatActivity", chatInfo)
         } else {
-            ChatNavigator.startChat(this, "TUIC2CChatActivity", chatInfo, 1)
+            TUICore.startActivity(this, "TUIC2CChatActivity", chatInfo, 1)
         }
     }
 }

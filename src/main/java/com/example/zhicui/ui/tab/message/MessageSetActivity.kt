@@ -96,7 +96,7 @@ class MessageSetActivity : BaseActivity(), View.OnClickListener {
         super.onDestroy()
 
         //通知主页消息浮标是否展示
-        LiveEventBus.get("event_update_msg_buoy").post("111")
+        LiveEventBus.get<String>("event_update_msg_buoy").post("111")
 
     }
 }

@@ -36,7 +36,7 @@ import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_my_page.*
 import com.jaeger.library.StatusBarUtil
 import com.lxj.xpopup.interfaces.OnConfirmListener
-import unnamed.AccountUtil
+import com.tencent.qcloud.tuicore.TUILogin
 
 class MyPageActivity : BaseActivity(), View.OnClickListener {
 
@@ -306,7 +306,7 @@ class MyPageActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             com.example.zhicui_android.R.id.btn_chat -> {
-                if (AccountUtil.isLogin()) {
+                if (TUILogin.isUserLogined()) {
                     val username = userBean?.username ?: ""
                     val name = userBean?.nickname ?: ""
                     TXIMChatUtil.startConvastion(this, username, name, null, false)

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.haibin.calendarview.WeekView;
 
-import unnamed.Calendar;
+import com.haibin.calendarview.Calendar;
 
 /**
  * 魅族周视图

@@ -16,7 +16,6 @@ import com.demo.libdataprovider.zhicui.bean.QueueAppointmentBean
 import com.example.util.glide.GlideUtil
 import com.example.zhicui.R
 import com.example.zhicui.ui.view.RoundImageView
-import unnamed.ArrayUtils
 
 /**
  * isOn selects the listed or unlisted layout, and isQueue, when true, overrides it.
@@ -184,9 +183,9 @@ class QueueAppoinmentAdapter(private val context: Context,
 
         // The id is wrapped as a single-element array, and an absent id is sent as an empty
         // string.
-        Repository.getInstance().supplyChainManaged_collect(type, ArrayUtils.wrap(entities?.get(position)?.id ?: ""),
+        Repository.getInstance().supplyChainManaged_collect(type, listOf(entities?.get(position)?.id ?: ""),
                 object: ObserverResultStr() {
-                    override fun onSuccess(bean: NetworkResultBean<out String?>?) {
+                    override fun onSuccess(bean: NetworkResultBean<*>?) {
                         if (bean?.code == 0){
                             if (context != null){
                                 // The flag is updated only after the server answers with code 0,

@@ -28,9 +28,9 @@ import com.example.zhicui.util.TXIMChatUtil
 import com.lxj.xpopup.XPopup
 import java.text.DecimalFormat
 import unnamed.ChatCacheUtil
-import unnamed.ChatInfo
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.lxj.xpopup.interfaces.OnConfirmListener
-import unnamed.AccountUtil
+import com.tencent.qcloud.tuicore.TUILogin
 
 class BuyDetailActivity : BaseActivity(), View.OnClickListener {
     var detailBean: GoodsIdleOrdersDetailBean? = null
@@ -61,9 +61,9 @@ class BuyDetailActivity : BaseActivity(), View.OnClickListener {
             com.example.zhicui_android.R.id.btnSeller -> {
                 // Chat needs both loaded order data and a logged-in user. Otherwise the tap does
                 // nothing.
-                if (detailBean!= null && AccountUtil.isLoggedIn()) {
+                if (detailBean!= null && TUILogin.isUserLogined()) {
                     var chatInfo = ChatInfo()
-                    chatInfo.userId = detailBean?.owner?.mobile
+                    chatInfo.id = detailBean?.owner?.mobile
 
                     chatInfo.cover = detailBean?.cover
                     chatInfo.title = detailBean?.title
@@ -76,8 +76,8 @@ class BuyDetailActivity : BaseActivity(), View.OnClickListener {
                     // ms. This fits in Int, so no overflow occurs before the addition to the Long
                     // time.
                     chatInfo.expireTime = System.currentTimeMillis() + 360 * 60 * 1000
-                    TXIMChatUtil.startConvastion(this, chatInfo.userId ?: "", chatInfo.nickname ?: "", chatInfo, true)
-                    var id = chatInfo.userId ?: ""
+                    TXIMChatUtil.startConvastion(this, chatInfo.id ?: "", chatInfo.nickname ?: "", chatInfo, true)
+                    var id = chatInfo.id ?: ""
                     // The chat info is cached under "txim_" plus the user id, so an empty id is
                     // skipped to avoid a shared, meaningless key.
                     if (id.isNotEmpty()) {

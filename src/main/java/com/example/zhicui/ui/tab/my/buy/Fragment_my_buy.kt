@@ -36,9 +36,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import unnamed.AccountUtil
+import com.tencent.qcloud.tuicore.TUILogin
 import unnamed.ChatCacheUtil
-import unnamed.ChatInfo
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
@@ -175,9 +175,9 @@ class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuy
                 var adapterBean = adapter?.getEntities()?.get(position)
                 // Private chat only starts for a logged-in user with a row present at this
                 // position. Otherwise the tap does nothing.
-                if (adapterBean != null && AccountUtil.isLogin()) {
+                if (adapterBean != null && TUILogin.isUserLogined()) {
                     var chatInfo = ChatInfo()
-                    chatInfo.userId = adapterBean.owner?.mobile
+                    chatInfo.id = adapterBean.owner?.mobile
                     chatInfo.cover = adapterBean.cover
                     chatInfo.title = adapterBean.title
                     // A missing idle_id is sent as 0 rather than null.
@@ -191,14 +191,14 @@ class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuy
                     chatInfo.expireTime = System.currentTimeMillis() + seconds
                     // The conversation is opened before the chat info is cached. Both use the same
                     // user id, falling back to "" when the owner or mobile is absent.
-                    TXIMChatUtil.startConvastion(requireContext(), chatInfo.userId ?: "", chatInfo.nickname ?: "", chatInfo, true)
+                    TXIMChatUtil.startConvastion(requireContext(), chatInfo.id ?: "", chatInfo.nickname ?: "", chatInfo, true)
 
 
                     // The cache key is "txim_" plus the seller's mobile. When there is no mobile
                     // the key would be the bare prefix, so the entry is only written for a
                     // non-empty user id.
-                    if ((chatInfo.userId ?: "").length > 0) {
-                        ChatCacheUtil.put(requireContext(), "txim_${chatInfo.userId ?: ""}", GsonUtil.objectToJson(chatInfo))
+                    if ((chatInfo.id ?: "").length > 0) {
+                        ChatCacheUtil.save(requireContext(), "txim_${chatInfo.id ?: ""}", GsonUtil.objectToJson(chatInfo))
                     }
                 }
 

@@ -27,9 +27,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import unnamed.AccountUtil
+import com.tencent.qcloud.tuicore.TUILogin
 import unnamed.ChatCacheUtil
-import unnamed.ChatInfo
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 
 /**
  * List of a seller's idle-goods orders for one tab; fragmentDataBean holds that tab's filters and
@@ -137,10 +137,10 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
                 var bean = adapter?.getEntities()?.get(position)
                 // Chat is opened only for a logged-in user and an existing row. The buyer mobile
                 // is used as the chat identifier.
-                if (bean != null && AccountUtil.isLogin()) {
+                if (bean != null && TUILogin.isUserLogined()) {
                     //与订单用户发起会话
                     var chatInfo = ChatInfo()
-                    chatInfo.identifier = bean.user?.getMobile()
+                    chatInfo.id = bean.user?.getMobile()
                     chatInfo.cover = bean.cover
                     chatInfo.title = bean.title
                     // A missing idle_id becomes 0; a non-numeric one makes toInt() throw.
@@ -149,12 +149,12 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
                     chatInfo.nickname = bean.user?.getNickname()
                     //会话过期时间为6小时后
                     chatInfo.expireTime = System.currentTimeMillis() + 1000 * 60 * 60 * 6
-                    TXIMChatUtil.startConvastion(requireContext(), chatInfo.identifier ?: "", chatInfo.nickname ?: "", chatInfo, true)
+                    TXIMChatUtil.startConvastion(requireContext(), chatInfo.id ?: "", chatInfo.nickname ?: "", chatInfo, true)
                     //保存会话信息
-                    if (!chatInfo.identifier.isNullOrEmpty()) {
+                    if (!chatInfo.id.isNullOrEmpty()) {
                         ChatCacheUtil.save(
                             requireContext(),
-                            "txim_${chatInfo.identifier ?: ""}",
+                            "txim_${chatInfo.id ?: ""}",
                             GsonUtil.objectToJson(chatInfo)
                         )
                     }

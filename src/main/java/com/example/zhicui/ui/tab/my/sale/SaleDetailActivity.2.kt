@@ -29,9 +29,9 @@ import com.example.zhicui.util.TXIMChatUtil
 import com.lxj.xpopup.XPopup
 import java.text.DecimalFormat
 import java.util.ArrayList
-import unnamed.AccountUtil
+import com.tencent.qcloud.tuicore.TUILogin
 import unnamed.ChatCacheUtil
-import unnamed.ChatInfo
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.lxj.xpopup.interfaces.OnConfirmListener
 
 class SaleDetailActivity : BaseActivity(), View.OnClickListener {
@@ -133,9 +133,9 @@ class SaleDetailActivity : BaseActivity(), View.OnClickListener {
             com.example.zhicui_android.R.id.btnSeller -> {
                 // Requires both a loaded detail and a logged-in user; otherwise the tap does
                 // nothing.
-                if (detailBean == null || !AccountUtil.isLogin()) return
+                if (detailBean == null || !TUILogin.isUserLogined()) return
                 val chatInfo = ChatInfo()
-                chatInfo.mobile = detailBean?.user?.mobile
+                chatInfo.id = detailBean?.user?.mobile
                 chatInfo.cover = detailBean?.cover
                 chatInfo.title = detailBean?.title
                 // A missing idle id is sent as 0.
@@ -145,11 +145,11 @@ class SaleDetailActivity : BaseActivity(), View.OnClickListener {
                 chatInfo.nickname = detailBean?.user?.nickname
                 //设置过期时间为6个小时
                 chatInfo.expireTime = System.currentTimeMillis() + 1000 * 60 * 60 * 6
-                // An absent conversation id or nickname is passed as an empty string.
-                TXIMChatUtil.startConvastion(this, chatInfo.conversationId ?: "",chatInfo.nickname?:"", chatInfo,true)
+                // An absent id or nickname is passed as an empty string.
+                TXIMChatUtil.startConvastion(this, chatInfo.id ?: "",chatInfo.nickname?:"", chatInfo,true)
                 //缓存会话信息
-                if (chatInfo.conversationId.orEmpty().isNotEmpty()) ChatCacheUtil.saveChatInfo(
-                    this, "txim_" + chatInfo.conversationId.orEmpty(), GsonUtil.objectToJson(chatInfo)
+                if (chatInfo.id.orEmpty().isNotEmpty()) ChatCacheUtil.save(
+                    this, "txim_" + chatInfo.id.orEmpty(), GsonUtil.objectToJson(chatInfo)
                 )
             }
             //去付款

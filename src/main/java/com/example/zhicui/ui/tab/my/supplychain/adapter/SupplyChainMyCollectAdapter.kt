@@ -47,20 +47,20 @@ class SupplyChainMyCollectAdapter(private val context: Context, private var isOn
         super.onMyBindView(holder, position)
         (holder as ViewHolder).apply {
             // Fall back to the item number when there is no title
-            var title = entities[position]?.getGoods_title() ?: ""
+            var title = entities[position]?.goods_title ?: ""
             if (title.isEmpty()) {
-                title = entities[position]?.getItem_number() ?:""
+                title = entities[position]?.item_number ?:""
             } else {
-                title = entities[position]?.getGoods_title() ?:""
+                title = entities[position]?.goods_title ?:""
             }
             tv_title?.setText(title)
-            var imageUrl = entities[position]?.getGoods_cover() ?:""
+            var imageUrl = entities[position]?.goods_cover ?:""
             // An empty goods_cover falls back to cover, and an empty string is passed to the image
             // loader when both are missing.
             if (imageUrl.isEmpty()) {
-                imageUrl = entities[position]?.getCover() ?: ""
+                imageUrl = entities[position]?.cover ?: ""
             } else {
-                imageUrl = entities[position]?.getGoods_cover() ?:""
+                imageUrl = entities[position]?.goods_cover ?:""
             }
             GlideUtil.with(context).displayImage(imageUrl, riv_img)
             setOnclickListener(position)
@@ -68,13 +68,13 @@ class SupplyChainMyCollectAdapter(private val context: Context, private var isOn
             // With sneak_sign 0 or absent, goods_price is shown. Otherwise goods_price is shown
             // only while goods_sale_state is above 0, and sale_price is shown when it is 0 or
             // absent.
-            if(entities[position]?.getSneak_sign()?:0==0) {
-                goodsPrice =  entities[position]?.getGoods_price() ?:""
+            if(entities[position]?.sneak_sign?:0==0) {
+                goodsPrice =  entities[position]?.goods_price ?:""
             }else {
-                if(entities[position]?.getGoods_sale_state()?:0>0) {
-                    goodsPrice = entities[position]?.getGoods_price() ?:""
+                if(entities[position]?.goods_sale_state?:0>0) {
+                    goodsPrice = entities[position]?.goods_price ?:""
                 }else {
-                    goodsPrice = entities[position]?.getSale_price() ?:""
+                    goodsPrice = entities[position]?.sale_price ?:""
                 }
             }
             tv_goods_price?.setText(goodsPrice)
@@ -89,7 +89,7 @@ class SupplyChainMyCollectAdapter(private val context: Context, private var isOn
 
             // Every branch sets a drawable, so a recycled row never keeps the previous item's
             // checkbox image.
-            if(entities[position]?.isCheck()?:false) {
+            if(entities[position]?.isCheck?:false) {
                 iv_item_check?.setBackgroundResource(R.drawable.ic_login_checkbox_select)
             }else {
                 iv_item_check?.setBackgroundResource(R.drawable.ic_login_checkbox_unselect)
@@ -172,7 +172,7 @@ class SupplyChainMyCollectAdapter(private val context: Context, private var isOn
                 // The check state is read when the tap happens, not at bind time, so the listener
                 // reports the entity's current isCheck value. Position is the bind-time index
                 // captured by the lambda, so it goes stale if items shift without a rebind.
-                var isCheck = entities[position]?.isCheck() ?: false
+                var isCheck = entities[position]?.isCheck ?: false
                 onItemClickListener?.onCheck(it,iv_item_check,position,isCheck)
             }
 
