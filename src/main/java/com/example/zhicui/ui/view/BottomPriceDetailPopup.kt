@@ -21,7 +21,7 @@ import com.lxj.xpopup.core.BottomPopupView
  */
 class BottomPriceDetailPopup: BottomPopupView, View.OnClickListener {
 
-    private val mContext: Context
+    private lateinit var mContext: Context
     var srv_goods_price:SimpleLeftRightView?=null
     var srv_handfee:SimpleLeftRightView?=null
     var srv_preferential:SimpleLeftRightView?=null

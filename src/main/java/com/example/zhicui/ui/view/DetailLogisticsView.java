@@ -79,13 +79,23 @@ public class DetailLogisticsView extends RelativeLayout {
 
     /**
      * Hides the second address line, its tip, the line between the steps and the second icon
-     * together. Nothing here shows them again.
+     * together; isVisibilityAddressSecond shows them again.
      */
     public void isGoneAddressSecond(){
         tvExpressAddress.setVisibility(GONE);
         tvExpressAddressTips.setVisibility(GONE);
         view1.setVisibility(GONE);
         imageView2.setVisibility(GONE);
+    }
+
+    /**
+     * Shows the second address line, its tip, the line between the steps and the second icon.
+     */
+    public void isVisibilityAddressSecond(){
+        tvExpressAddress.setVisibility(VISIBLE);
+        tvExpressAddressTips.setVisibility(VISIBLE);
+        view1.setVisibility(VISIBLE);
+        imageView2.setVisibility(VISIBLE);
     }
 
 }

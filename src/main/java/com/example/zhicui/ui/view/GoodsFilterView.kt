@@ -164,7 +164,11 @@ class GoodsFilterView @JvmOverloads constructor(context: Context, attrs: Attribu
     var fiterBean: SupplyChainManagedClassBean.ManagedClassChildrenBean? = null
     var minPrice: String = ""
     var maxPrice: String = ""
-    var filterListener: FilterListener? = null
+    private var filterListener: FilterListener? = null
+
+    fun setFilterListener(filterListener: FilterListener) {
+        this.filterListener = filterListener
+    }
 
     /**
      * Both callbacks receive the filter state at the moment of the click; the filter is null when

@@ -35,7 +35,11 @@ class  RunSingleFilterView@JvmOverloads constructor(
     private var et_max_price:EditText?=null
     private var btn_reset:Button?=null
     private var btn_submit:Button?=null
-    var filterListener:FilterListener?=null
+    private var filterListener:FilterListener?=null
+
+    fun setFilterListener(filterListener: FilterListener) {
+        this.filterListener = filterListener
+    }
     var fiterBean:SupplyChainManagedClassBean?=null
     var maxPrice: String=""
     var minPrice: String=""
@@ -165,8 +169,8 @@ class  RunSingleFilterView@JvmOverloads constructor(
      * string means no bound.
      */
     interface FilterListener{
-        fun reset(bean:SupplyChainManagedClassBean?,minPrice:String?,maxPrice:String?)
-        fun submit(bean:SupplyChainManagedClassBean?,minPrice:String?,maxPrice:String?)
+        fun reset(bean:SupplyChainManagedClassBean?,minPrice:String,maxPrice:String)
+        fun submit(bean:SupplyChainManagedClassBean?,minPrice:String,maxPrice:String)
         fun dismiss()
     }
 

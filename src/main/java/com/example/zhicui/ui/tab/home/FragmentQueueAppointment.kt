@@ -27,7 +27,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import unnamed.ArrayUtils
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -178,9 +177,9 @@ class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
                             }
                             MBannerActivity.start(
                                 requireContext(), MBannerDataBean(
-                                    ArrayUtils.toList(arrayOf(
+                                    arrayListOf(
                                         PictureBean(cover)
-                                    )),
+                                    ),
                                     0
                                 )
                             )

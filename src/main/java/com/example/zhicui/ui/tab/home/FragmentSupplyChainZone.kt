@@ -154,7 +154,7 @@ class FragmentSupplyChainZone(val state: Int = 0, val pageRefreshLayout: SmartRe
         super.firstLoad()
         // Paging keys are put first, so a filter field with the same name would overwrite them in
         // putAll.
-        val map: MutableMap<String, String> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["page"] = "" + pageNumber.toString()
         map["page_size"] = "" + pageLength.toString()
         // If serialising the filter fails, the request still goes out with paging only,
@@ -175,7 +175,7 @@ class FragmentSupplyChainZone(val state: Int = 0, val pageRefreshLayout: SmartRe
 
     override fun loadMore() {
         super.loadMore()
-        val map: MutableMap<String, String> = HashMap()
+        val map: HashMap<String, String> = HashMap()
         map["page"] = "" + pageNumber.toString()
         map["page_size"] = "" + pageLength.toString()
         try {

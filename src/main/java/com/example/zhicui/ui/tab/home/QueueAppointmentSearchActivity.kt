@@ -180,7 +180,7 @@ class QueueAppointmentSearchActivity : BaseListLoadMoreActivity2<QueueAppointmen
      */
     fun supplyChainManaged_reserveItems(type: String, itemId: String) {
         Repository.getInstance().supplyChainManaged_reserveItems(type, itemId, object : ObserverResultStr() {
-            override fun onSuccess(bean: NetworkResultBean<String>?) {
+            override fun onSuccess(bean: NetworkResultBean<*>?) {
                 // Shows success only when code is 0 and the activity is still alive. Any other
                 // response, including a late one after the screen is destroyed, goes to the else
                 // branch.

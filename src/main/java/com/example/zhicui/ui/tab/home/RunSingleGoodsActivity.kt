@@ -117,10 +117,10 @@ class RunSingleGoodsActivity : BaseListLoadMoreActivity2<RunSingleGoodsBean>(),
         findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = manager
         adapter = RunSingleGoodsAdapter(this)
         findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
-        loadMoreAdapter = adapter
-        refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        setLoadMoreAdapter(adapter)
+        setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.refreshLayout))
         // 不使用默认的
-        autoEmptyView = false
+        setAutoEmptyView(false)
 
         adapter?.setOnItemClickListener(object : RunSingleGoodsAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {

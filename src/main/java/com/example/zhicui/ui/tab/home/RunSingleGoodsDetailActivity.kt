@@ -31,6 +31,7 @@ import com.example.zhicui.ui.view.JzvdStdTikTok
 import com.example.zhicui.util.CommonUtil
 import com.luck.picture.lib.PictureVideoPlayActivity
 import com.lxj.xpopup.XPopup
+import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 
 import java.util.ArrayList
@@ -39,7 +40,6 @@ import kotlinx.android.synthetic.main.activity_run_single_goods_detail.*
 
 import me.jessyan.autosize.utils.AutoSizeUtils
 
-import unnamed.ArrayUtils
 import com.jaeger.library.StatusBarUtil
 
 class RunSingleGoodsDetailActivity : BaseActivity(), View.OnClickListener {
@@ -148,11 +148,11 @@ class RunSingleGoodsDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             R.id.iv_img_download -> {//下载
-                val picturePaths = ArrayList<PictureBean?>()
+                val picturePaths = ArrayList<PictureBean>()
                 val mDownloadList = ArrayList<String>()
                 val adapter = banner?.adapter as? VideoBannerAdapter
                 if ((adapter?.getItemCount() ?: 0) > 0) {
-                    val list = adapter?.getMDataList()
+                    val list = adapter?.mDataList
                     list?.forEach {
                         // Items whose isVideo is false go to the plain URL list. Video items, and
                         // null items (for which the check is not false), go to the PictureBean
@@ -357,7 +357,7 @@ class RunSingleGoodsDetailActivity : BaseActivity(), View.OnClickListener {
                             }
                             var mAdapter =
                                 VideoBannerAdapter(this@RunSingleGoodsDetailActivity, pictureBeanList, true)
-                            banner?.setAdapter(mAdapter)
+                            findViewById<Banner<PictureBean, VideoBannerAdapter>?>(R.id.banner)?.setAdapter(mAdapter)
                             // goods_sale_state 0 shows the live price, and any other value shows
                             // the normal price.
                             val price = if (data.goods_sale_state == 0) {//直播
@@ -382,10 +382,10 @@ class RunSingleGoodsDetailActivity : BaseActivity(), View.OnClickListener {
                                 banner?.currentItem = 0
                                 //页面打开就自动播发视频
                                 banner?.post {
-                                    if ((mAdapter.getMDataList()?.size ?: 0) > 0) {
+                                    if ((mAdapter.mDataList?.size ?: 0) > 0) {
                                         val item = banner.currentItem
                                         val viewtype = mAdapter.getItemViewType(item)
-                                        if (viewtype == mAdapter.getVEDIO()) {
+                                        if (viewtype == mAdapter.VEDIO) {
                                             val holder =
                                                 mAdapter.getViewHolder() as? VideoBannerAdapter.VideoHolder
                                             holder?.video?.startVideoAfterPreloading()
@@ -414,7 +414,7 @@ class RunSingleGoodsDetailActivity : BaseActivity(), View.OnClickListener {
         // goodid is sent as a one-element list.
         Repository.getInstance().supplyChainManaged_collect(
             type,
-            ArrayUtils.asList(goodid.toString()),
+            listOf(goodid.toString()),
             object : ObserverResultStr() {
                 override fun complete() {
                 }

@@ -78,9 +78,9 @@ class RunSingleSearchActivity : BaseListLoadMoreActivity2<RunSingleGoodsBean>(),
         findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = manager
         adapter = RunSingleGoodsAdapter(this)
         findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
-        loadMoreAdapter = adapter
+        setLoadMoreAdapter(adapter)
         // Unlike the goods list screen, autoEmptyView is left at its base-class value here.
-        refreshLayout = findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.refreshLayout))
         adapter?.setOnItemClickListener(object : RunSingleGoodsAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 RunSingleGoodsDetailActivity.start(

@@ -85,7 +85,7 @@ class SupplyChainGoodsActivity : BaseListLoadMoreActivity2<SupplyChainGoodsBean>
             // Preloading the filter view keeps the panel consistent with the query already built
             // from the incoming category. The dark label colour marks a filter as active, and
             // reset() turns it grey again.
-            gfv_filter.setFiterBean(hadFilterClassContentBean)
+            gfv_filter.fiterBean = hadFilterClassContentBean
             tv_select.setTextColor(Color.parseColor("#2A2A32"))
         }
 
@@ -93,7 +93,7 @@ class SupplyChainGoodsActivity : BaseListLoadMoreActivity2<SupplyChainGoodsBean>
         val item_common = intent?.getStringExtra("item_common") ?: ""
         // An empty search string leaves item_common at its default, so a blank search_info passed
         // to start() has no effect on the query.
-        if (item_common?.isNotEmpty()) {
+        if (item_common.isNotEmpty()) {
             supplyGoodsFilterBean.item_common = item_common
         }
 
@@ -295,7 +295,7 @@ class SupplyChainGoodsActivity : BaseListLoadMoreActivity2<SupplyChainGoodsBean>
         setRefreshLayout(refreshLayout)
 
         adapter?.setOnItemClickListener(object : SupplyChainGoodsAdapter.OnItemClickListener {
-            override fun onItemClick(view: View?, position: Int) {
+            override fun onItemClick(view: View, position: Int) {
                 //点进去详情
                 SupplyChainGoodsDetailActivity.start(
                     this@SupplyChainGoodsActivity,
@@ -311,7 +311,7 @@ class SupplyChainGoodsActivity : BaseListLoadMoreActivity2<SupplyChainGoodsBean>
         // super.firstLoad() runs first, so pageNumber is read after the base class has prepared it
         // for the first page.
         super.firstLoad()
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         // Filter fields are merged after page and page_size, so a filter bean that serialises a
         // key with the same name would overwrite the paging values. The same order is used in
         // loadMore.
@@ -338,7 +338,7 @@ class SupplyChainGoodsActivity : BaseListLoadMoreActivity2<SupplyChainGoodsBean>
     override fun loadMore() {
         super.loadMore()
 
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         params["page"] = pageNumber.toString() + ""
         params["page_size"] = pageLength.toString() + ""
 

@@ -419,7 +419,7 @@ class SupplyChainGoodsDetailActivity : BaseActivity(), View.OnClickListener {
                         var vbAdapter = VideoBannerAdapter(this@SupplyChainGoodsDetailActivity, bannerList, true)
                         findViewById<Banner<PictureBean, VideoBannerAdapter>?>(R.id.banner)?.setAdapter(vbAdapter)
                         findViewById<RecyclerView?>(R.id.rv_goods_img)?.let {
-                            val goodsDetailImgAdapter = SupplyGoodsDetailImgAdapter(this@SupplyChainGoodsDetailActivity, data.goods_images ?: ArrayList<String?>())
+                            val goodsDetailImgAdapter = SupplyGoodsDetailImgAdapter(this@SupplyChainGoodsDetailActivity, data.goods_images ?: ArrayList<String>())
                             it.adapter = goodsDetailImgAdapter
                         }
                         changeCollectState(data.is_favorite == "1")

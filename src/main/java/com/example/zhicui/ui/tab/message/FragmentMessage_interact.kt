@@ -19,7 +19,7 @@ import com.example.zhicui.ui.tab.my.MyPageActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
- * One fragment serves three interaction lists; fragmentDataBean.getType() selects both the request
+ * One fragment serves three interaction lists; fragmentDataBean.type selects both the request
  * filter and the click target, 0 for likes and collects, 1 for comments, 2 for follows.
  */
 class FragmentMessage_interact(
@@ -72,7 +72,7 @@ class FragmentMessage_interact(
         recyclerView?.layoutManager = layoutManager
 
         adapter = MessageInteractAdapter(requireContext())
-        adapter?.setType(fragmentDataBean.getType())
+        adapter?.setType(fragmentDataBean.type)
         recyclerView?.adapter = adapter
 
         // Registering the adapter and refresh layout with the base class lets its first-load and
@@ -85,20 +85,20 @@ class FragmentMessage_interact(
                 // Types 0 and 1 open the post detail, with 0 as the thread id when the entry has
                 // none; type 2 opens the user's page with their follow state. Any other type
                 // ignores the click.
-                when (fragmentDataBean.getType()) {
+                when (fragmentDataBean.type) {
                     0,
                     1,
                         -> {
                         // position comes from the adapter's click, so it indexes the same entities
                         // list.
-                        DetailUnusedActivity.start(requireContext(),adapter?.getEntities()?.get(position)?.getThread_id()?:0,0)
+                        DetailUnusedActivity.start(requireContext(),adapter?.getEntities()?.get(position)?.thread_id?:0,0)
                     }
                     2 -> {
                         MyPageActivity.start(
                                 requireContext(),
-                                adapter?.getEntities()?.get(position)?.getUser_id(),
+                                adapter?.getEntities()?.get(position)?.user_id,
                             1,
-                            adapter?.getEntities()?.get(position)?.isAttention()
+                            adapter?.getEntities()?.get(position)?.isAttention
                         )
                     }
                 }
@@ -111,7 +111,7 @@ class FragmentMessage_interact(
         super.firstLoad()
 
         // Any type other than 0, 1 or 2 sends an empty search string.
-        val search = when(fragmentDataBean.getType()){
+        val search = when(fragmentDataBean.type){
             0 -> "like_collect"
             1 -> "comment"
             2 -> "follow"
@@ -128,7 +128,7 @@ class FragmentMessage_interact(
         super.loadMore()
 
         // This mapping must match firstLoad so later pages use the same filter as the first.
-        val search = when(fragmentDataBean.getType()){
+        val search = when(fragmentDataBean.type){
             0 -> "like_collect"
             1 -> "comment"
             2 -> "follow"

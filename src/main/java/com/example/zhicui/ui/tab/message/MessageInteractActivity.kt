@@ -70,10 +70,10 @@ class MessageInteractActivity : BaseActivity(), View.OnClickListener {
         mFragments?.add(
             FragmentMessage_interact.newInstance(
                 FragmentMessageInteractBean(
-                    null,
+                    "",
                     0,
-                    null,
-                    null
+                    "",
+                    ""
                 )
             )
         )
@@ -81,10 +81,10 @@ class MessageInteractActivity : BaseActivity(), View.OnClickListener {
         mFragments?.add(
             FragmentMessage_interact.newInstance(
                 FragmentMessageInteractBean(
-                    null,
+                    "",
                     1,
-                    null,
-                    null
+                    "",
+                    ""
                 )
             )
         )
@@ -92,10 +92,10 @@ class MessageInteractActivity : BaseActivity(), View.OnClickListener {
         mFragments?.add(
             FragmentMessage_interact.newInstance(
                 FragmentMessageInteractBean(
-                    null,
+                    "",
                     2,
-                    null,
-                    null
+                    "",
+                    ""
                 )
             )
         )

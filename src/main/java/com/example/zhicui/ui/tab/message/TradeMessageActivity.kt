@@ -50,7 +50,7 @@ class TradeMessageActivity : BaseActivity() {
 
         rv_trade_message.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mTradeMessageAdapter = TradeMessageAdapter(this)
-        mTradeMessageAdapter?.onItemClickListener = object : TradeMessageAdapter.OnItemClickListener {
+        mTradeMessageAdapter?.setOnItemClickListener(object : TradeMessageAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 val belongTo = mTradeMessageAdapter?.entities?.get(position)?.content?.belong_to
                 // belong_to 1 opens the purchase detail and 2 opens the sale detail; any other
@@ -80,7 +80,7 @@ class TradeMessageActivity : BaseActivity() {
                     this@TradeMessageActivity.pushMessage_userNotifications(mTradeMessageAdapter?.entities?.get(position), "1")
                 }
             }
-        }
+        })
         rv_trade_message.adapter = mTradeMessageAdapter
 
 

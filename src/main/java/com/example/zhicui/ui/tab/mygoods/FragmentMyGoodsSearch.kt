@@ -28,7 +28,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.fragment_mygoods_search.*
 
 class FragmentMyGoodsSearch(var type: Int = 1) : BaseFragmentLazy(), View.OnClickListener {
-    private var mFragments: MutableList<Fragment>? = null
+    private var mFragments: ArrayList<Fragment>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -52,9 +52,8 @@ class FragmentMyGoods_All : BaseListLoadMoreFragmentLazy2<MyGoodsBean>(), View.O
 
     private fun initView(rootView: View) {
         smartRefreshLayout = rootView.findViewById(com.example.zhicui_android.R.id.refreshLayout)
-        // The RecyclerView id comes from another library's R class, so the fragment_mygoods_all
-        // layout must use that same id or recyclerView stays null.
-        recyclerView = rootView.findViewById(com.luck.picture.lib.R.id.recyclerView)
+        // The fragment_mygoods_all layout must hold this id or recyclerView stays null.
+        recyclerView = rootView.findViewById(R.id.recyclerView)
         editEarch?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView, i: Int, keyEvent: KeyEvent?): Boolean {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
@@ -105,7 +104,7 @@ class FragmentMyGoods_All : BaseListLoadMoreFragmentLazy2<MyGoodsBean>(), View.O
         setLoadMoreAdapter(adapter)
         setRefreshLayout(smartRefreshLayout)
 
-        setLoadCallback(object : DataListCallBack2<MyGoodsBean>() {
+        setLoadCallback(object : DataListCallBack2<MyGoodsBean> {
             override fun onSuccess(resultBean: NetworkResultListBean2.ResultBean<MyGoodsBean>?) {
                 // Only the total from the result is shown here. Any loaded rows reach the adapter
                 // through the base class.

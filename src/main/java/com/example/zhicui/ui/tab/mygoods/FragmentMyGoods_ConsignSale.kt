@@ -88,8 +88,8 @@ class FragmentMyGoods_ConsignSale(var hire_state: Int = 1) :
         recyclerView?.adapter = adapter
         // The base class drives paging through loadMoreAdapter and refreshLayout, so both must be
         // set before firstLoad runs.
-        loadMoreAdapter = adapter
-        refreshLayout = smartRefreshLayout
+        setLoadMoreAdapter(adapter)
+        setRefreshLayout(smartRefreshLayout)
         adapter?.setOnItemClickListener(object : MyGoodsConsignSaleAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int, id: Int) {
             }

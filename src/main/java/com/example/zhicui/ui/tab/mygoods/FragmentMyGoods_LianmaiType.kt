@@ -105,11 +105,11 @@ class FragmentMyGoods_LianmaiType(var live_state: Int = 1) :
         adapter = MyGoodsLianMaiTypeAdapter(requireContext())
         adapter?.setType(live_state)
         recyclerView?.adapter = adapter
-        loadMoreAdapter = adapter
-        refreshLayout = smartRefreshLayout
+        setLoadMoreAdapter(adapter)
+        setRefreshLayout(smartRefreshLayout)
         // loadCallback is given empty handlers, so the base class's load results trigger nothing
         // extra here.
-        this.loadCallback = object : DataListCallBack2<MyGoodsBean?> {
+        setLoadCallback(object : DataListCallBack2<MyGoodsBean?> {
             override fun onSuccess(bean: NetworkResultListBean2.ResultBean<MyGoodsBean?>?) {
 
             }
@@ -122,7 +122,7 @@ class FragmentMyGoods_LianmaiType(var live_state: Int = 1) :
 
             }
 
-        }
+        })
         adapter?.setOnItemClickListener(object : MyGoodsLianMaiTypeAdapter.OnItemClickListener {
 
             override fun onItemClick(view: View?, position: Int, id: Int) {

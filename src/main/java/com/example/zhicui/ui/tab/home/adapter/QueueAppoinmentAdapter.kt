@@ -24,7 +24,11 @@ class QueueAppoinmentAdapter(private val context: Context,
                              private var isOn: Boolean,
                              private var isQueue:Boolean = false) :
         RecyclerLoadMoreBaseAdapter<QueueAppointmentBean.QueueGoodsBean>() {
-    var onItemClickListener: OnItemClickListener? = null
+    private var onItemClickListener: OnItemClickListener? = null
+
+    fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {
+        this.onItemClickListener = onItemClickListener
+    }
 
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_queue_appointment, parent, false)
@@ -213,12 +217,12 @@ class QueueAppoinmentAdapter(private val context: Context,
 
 
     interface OnItemClickListener {
-        fun onItemClick(view: View, position: Int)
-        fun onCanCelCollect(view: View, position: Int)
-        fun onBuy(view: View, position: Int)
-        fun onDelect(view: View, position: Int)
-        fun onQueue(view: View, position: Int)
-        fun onPic(view: View, position: Int)
+        fun onItemClick(view: View?, position: Int)
+        fun onCanCelCollect(view: View?, position: Int)
+        fun onBuy(view: View?, position: Int)
+        fun onDelect(view: View?, position: Int)
+        fun onQueue(view: View?, position: Int)
+        fun onPic(view: View?, position: Int)
     }
 
 }

@@ -92,7 +92,7 @@ class Fragment_MyCollect(
             .observe(this, Observer {
                 if (it) {
                     if (is_sold == 1 && adapter != null) {
-                        adapter?.setShowCheck(true)
+                        adapter?.isShowCheck = true
                         adapter?.notifyDataSetChanged()
                     }
                     // The delete bar is looked up on every event, so this observer relies on the
@@ -101,7 +101,7 @@ class Fragment_MyCollect(
                         View.VISIBLE
                 } else {
                     if (is_sold == 1 && adapter != null) {
-                        adapter?.setShowCheck(false)
+                        adapter?.isShowCheck = false
                         adapter?.notifyDataSetChanged()
                     }
                     this.view!!.findViewById<RelativeLayout>(R.id.rl_del_parent)?.visibility =
@@ -148,12 +148,12 @@ class Fragment_MyCollect(
         if (rightText?.text?.toString() == "管理") {
             this.view!!.findViewById<RelativeLayout>(R.id.rl_del_parent)?.visibility =
                 View.GONE
-            adapter?.setShowCheck(false)
+            adapter?.isShowCheck = false
 
         } else {
             this.view!!.findViewById<RelativeLayout>(R.id.rl_del_parent)?.visibility =
                 View.VISIBLE
-            adapter?.setShowCheck(true)
+            adapter?.isShowCheck = true
         }
 
     }
@@ -265,7 +265,7 @@ class Fragment_MyCollect(
                 // "event_my_collect_exit" so listeners can close this screen. The payload "111" is
                 // what is sent.
                 SupplyChainReceiptActivity.start(requireContext(), "0", "")
-                LiveEventBus.get("event_my_collect_exit").post("111")
+                LiveEventBus.get<String>("event_my_collect_exit").post("111")
             }
         }
     }
@@ -284,7 +284,7 @@ class Fragment_MyCollect(
         recyclerView?.adapter = adapter
         // The adapter doubles as the load-more listener for the base class. The cast fails if the
         // adapter stops implementing ILoadMoreListener.
-        setLoadMoreAdapter(adapter!! as ILoadMoreListener)
+        setLoadMoreAdapter(adapter!! as ILoadMoreListener<*>)
 
         adapter?.setOnItemClickListener(object : SupplyChainMyCollectAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {

@@ -53,10 +53,10 @@ class SupplyChainMyCollectActivity : BaseActivity(), View.OnClickListener {
                 mHeadView?.findViewById<TextView>(R.id.tvRightText)?.text = "完成"
                 // Pages listen on this key: true enters manage mode, false leaves it. Every toggle
                 // posts exactly one value.
-                LiveEventBus.get("event_my_collect_manage_notice").post(true)
+                LiveEventBus.get<Boolean>("event_my_collect_manage_notice").post(true)
             } else {
                 mHeadView?.findViewById<TextView>(R.id.tvRightText)?.text = "管理"
-                LiveEventBus.get("event_my_collect_manage_notice").post(false)
+                LiveEventBus.get<Boolean>("event_my_collect_manage_notice").post(false)
             }
         }
     }

@@ -291,8 +291,8 @@ class SupplyChainOrderAfterActivity  : BaseActivity(), View.OnClickListener{
                     // order list and order detail screens are told to refresh before this page
                     // closes.
                     if (data?.code==0){
-                        LiveEventBus.get("event_update_supplychain_orderdetail").post("111")
-                        LiveEventBus.get("event_update_supplychain_order").post("111")
+                        LiveEventBus.get<String>("event_update_supplychain_orderdetail").post("111")
+                        LiveEventBus.get<String>("event_update_supplychain_order").post("111")
                         finish()
                     }
                 }

@@ -221,7 +221,7 @@ class SupplyChainOrderAfterDetailActivity : BaseActivity(), View.OnClickListener
                     //更新详情
                     supplyChainManaged_ordersDetail(orderid)
                     //启动更新售后列表
-                    LiveEventBus.get("event_update_supplychain_order").post("111")
+                    LiveEventBus.get<String>("event_update_supplychain_order").post("111")
                 }
 
                 override fun onFailure(code: Int, msg: String?) {

@@ -219,8 +219,8 @@ class SupplyChainOrderDetailActivity : BaseActivity(), View.OnClickListener {
             } else if (data.status != "WAIT_BUYER_PAY" && data.status != "WAIT_SEND_GOODS") {
                 logistics_getKd100(data.express_number ?: "", data.express_code ?: "", data.receiver_tel ?: "")
                 detailLogisticsView?.visibility = View.VISIBLE
-                detailLogisticsView?.tvExpressAddress = "送至  ${data.receiver_area ?: ""}${data.receiver_address ?: ""}"
-                detailLogisticsView?.tvExpressAddressTips = "${data.receiver_name ?: ""}    ${data.receiver_tel ?: ""}"
+                detailLogisticsView?.setTvExpressAddress("送至  ${data.receiver_area ?: ""}${data.receiver_address ?: ""}")
+                detailLogisticsView?.setTvExpressAddressTips("${data.receiver_name ?: ""}    ${data.receiver_tel ?: ""}")
                 detailLogisticsView?.isVisibilityAddressSecond()
             }
         } else {
@@ -304,10 +304,10 @@ class SupplyChainOrderDetailActivity : BaseActivity(), View.OnClickListener {
                         // texts as they were.
                         val status = bean?.express_api?.data?.get(0)?.status ?: ""
                         val time = bean?.express_api?.data?.get(0)?.time ?: ""
-                        it.tvExpress = "$status${time}"
+                        it.setTvExpress("$status${time}")
                     }
                     detailLogisticsView?.let {
-                        it.tvExpressTips = bean?.express_api?.data?.get(0)?.context ?: ""
+                        it.setTvExpressTips(bean?.express_api?.data?.get(0)?.context ?: "")
                     }
                 } catch (e: Exception) {
 
@@ -346,7 +346,7 @@ class SupplyChainOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 // After confirming, the page reloads its own detail and notifies the order list.
                 // Delete finishes the screen instead because the order no longer exists.
                 supplyChainManaged_ordersDetail(billno)
-                LiveEventBus.get("event_update_supplychain_order").post("111")
+                LiveEventBus.get<String>("event_update_supplychain_order").post("111")
             }
 
             override fun complete() {
@@ -366,7 +366,7 @@ class SupplyChainOrderDetailActivity : BaseActivity(), View.OnClickListener {
         Repository.getInstance().supplyChainManaged_delOrder(billno, object : ObserverResult<BaseNullBean>() {
             override fun onSuccess(bean: BaseNullBean?) {
                 ToastUtils.showCenterToast("删除成功")
-                LiveEventBus.get("event_update_supplychain_order").post("111")
+                LiveEventBus.get<String>("event_update_supplychain_order").post("111")
                 finish()
             }
 
@@ -389,7 +389,7 @@ class SupplyChainOrderDetailActivity : BaseActivity(), View.OnClickListener {
                 // The reload runs before the list event is posted. Both use the same billno that
                 // was confirmed in the dialog.
                 supplyChainManaged_ordersDetail(billno)
-                LiveEventBus.get("event_update_supplychain_order").post("111")
+                LiveEventBus.get<String>("event_update_supplychain_order").post("111")
             }
 
             override fun complete() {

@@ -100,7 +100,7 @@ class MyGoodsLianMaiTypeAdapter(private val context: Context) : RecyclerLoadMore
             // of whatever item sits at that index then.
             holder.riv_img?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    var bannerlist = mutableListOf<PictureBean>()
+                    var bannerlist = arrayListOf<PictureBean>()
                     var bean = PictureBean(entities?.get(position)?.item?.cover ?: "")
 
                     bannerlist.add(bean)
@@ -166,7 +166,7 @@ class MyGoodsLianMaiTypeAdapter(private val context: Context) : RecyclerLoadMore
             // below.
             holder.riv_billimg?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    var bannerlist = mutableListOf<PictureBean>()
+                    var bannerlist = arrayListOf<PictureBean>()
                     var bean = PictureBean(entities?.get(position)?.item?.cover ?: "")
                     var bill = PictureBean(entities?.get(position)?.voucher ?: "")
 
@@ -185,7 +185,7 @@ class MyGoodsLianMaiTypeAdapter(private val context: Context) : RecyclerLoadMore
             })
             holder.riv_img?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
-                    var bannerlist = mutableListOf<PictureBean>()
+                    var bannerlist = arrayListOf<PictureBean>()
                     var bean = PictureBean(entities?.get(position)?.item?.cover ?: "")
                     var bill = PictureBean(entities?.get(position)?.voucher ?: "")
 
@@ -255,7 +255,7 @@ class MyGoodsLianMaiTypeAdapter(private val context: Context) : RecyclerLoadMore
      * 按钮点击监听接口
      */
     interface OnItemClickListener {
-        fun onItemClick(view: View, position: Int, type: Int)
+        fun onItemClick(view: View?, position: Int, type: Int)
     }
 
 }

@@ -119,7 +119,7 @@ class MyGoodsSellBackAdapter(private val context: Context): RecyclerLoadMoreBase
      * Receives the row view, its position at bind time and the adapter type.
      */
     public interface OnItemClickListener {
-        fun onItemClick(view: View, position: Int, type: Int)
+        fun onItemClick(view: View?, position: Int, type: Int)
     }
 
 }

@@ -124,7 +124,7 @@ class MyGoodsSettlementAdapter(private val context: Context): RecyclerLoadMoreBa
      * Takes the row view, its position and the adapter type.
      */
     public interface OnItemClickListener {
-        fun onItemClick(view: View, position: Int, type: Int)
+        fun onItemClick(view: View?, position: Int, type: Int)
     }
 
 }

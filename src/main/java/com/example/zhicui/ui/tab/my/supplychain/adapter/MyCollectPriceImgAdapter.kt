@@ -20,7 +20,7 @@ import com.example.zhicui.ui.view.RoundImageView
  */
 class MyCollectPriceImgAdapter(
     var mContext: Context,
-    var mDataList: ArrayList<SupplyChainCheckOrderBean.Order?>?
+    var mDataList: ArrayList<SupplyChainCheckOrderBean.Order>?
 ) : RecyclerView.Adapter<MyCollectPriceImgAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -60,7 +60,7 @@ class MyCollectPriceImgAdapter(
                     }
                     arrayListOf.add(
                         PictureBean(
-                            album = img_url
+                            image = img_url
                         )
                     )
                 }

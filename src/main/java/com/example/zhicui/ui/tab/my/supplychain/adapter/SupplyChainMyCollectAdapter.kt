@@ -26,10 +26,10 @@ class SupplyChainMyCollectAdapter(private val context: Context, private var isOn
     var isShowCheck: Boolean = false
     private var onItemClickListener: OnItemClickListener? = null
     interface OnItemClickListener {
-        fun onItemClick(v: View, position: Int)
-        fun onCanCelCollect(v: View, position: Int)
-        fun onBuy(v: View, position: Int)
-        fun onCheck(v: View, iv_item_check:ImageView?,position: Int,isCheck:Boolean)
+        fun onItemClick(v: View?, position: Int)
+        fun onCanCelCollect(v: View?, position: Int)
+        fun onBuy(v: View?, position: Int)
+        fun onCheck(v: View?, iv_item_check:ImageView?,position: Int,isCheck:Boolean)
     }
 
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener?) {
