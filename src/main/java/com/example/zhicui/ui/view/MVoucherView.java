@@ -82,7 +82,7 @@ public class MVoucherView extends RelativeLayout {
                 // the photos currently shown, starting at the tapped position.
                 ArrayList<PictureBean> beans = new ArrayList<>();
                 for (String url :
-                        adapter.entities) {
+                        adapter.getEntities()) {
                     PictureBean pictureBean = new PictureBean(url);
                     beans.add(pictureBean);
                 }
@@ -99,7 +99,7 @@ public class MVoucherView extends RelativeLayout {
      * after its next notify.
      */
     public void setComments(ArrayList<String> entities) {
-        adapter.entities = entities;
+        adapter.setEntities(entities);
         adapter.notifyDataChanged();
     }
 
