@@ -133,8 +133,8 @@ class MessageSearchActivity : BaseActivity() {
             newData = ArrayList<ConversationInfo>()
             for (i in 0 until dataList!!.size) {
                 var item = dataList!![i]
-                // The match is case-sensitive and looks for the query anywhere in showName. For
-                // example, "Ann" matches "Joanne" but not "ann".
+                // The match is case-sensitive and looks for the query anywhere in the title. For
+                // example, "anne" matches "Joanne" but "Anne" does not.
                 if (item.title.contains(edt_search!!.text.toString())) {
                     newData.add(dataList!![i])
                 }
