@@ -16,7 +16,6 @@ import com.demo.libdataprovider.zhicui.bean.QueueAppointmentBean
 import com.example.util.glide.GlideUtil
 import com.example.zhicui.R
 import com.example.zhicui.ui.view.RoundImageView
-import unnamed.ArrayUtils
 
 /**
  * isOn selects the listed or unlisted layout, and isQueue, when true, overrides it.
@@ -25,7 +24,11 @@ class QueueAppoinmentAdapter(private val context: Context,
                              private var isOn: Boolean,
                              private var isQueue:Boolean = false) :
         RecyclerLoadMoreBaseAdapter<QueueAppointmentBean.QueueGoodsBean>() {
-    var onItemClickListener: OnItemClickListener? = null
+    private var onItemClickListener: OnItemClickListener? = null
+
+    fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {
+        this.onItemClickListener = onItemClickListener
+    }
 
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_queue_appointment, parent, false)
@@ -184,9 +187,9 @@ class QueueAppoinmentAdapter(private val context: Context,
 
         // The id is wrapped as a single-element array, and an absent id is sent as an empty
         // string.
-        Repository.getInstance().supplyChainManaged_collect(type, ArrayUtils.wrap(entities?.get(position)?.id ?: ""),
+        Repository.getInstance().supplyChainManaged_collect(type, listOf(entities?.get(position)?.id ?: ""),
                 object: ObserverResultStr() {
-                    override fun onSuccess(bean: NetworkResultBean<out String?>?) {
+                    override fun onSuccess(bean: NetworkResultBean<*>?) {
                         if (bean?.code == 0){
                             if (context != null){
                                 // The flag is updated only after the server answers with code 0,
@@ -214,12 +217,12 @@ class QueueAppoinmentAdapter(private val context: Context,
 
 
     interface OnItemClickListener {
-        fun onItemClick(view: View, position: Int)
-        fun onCanCelCollect(view: View, position: Int)
-        fun onBuy(view: View, position: Int)
-        fun onDelect(view: View, position: Int)
-        fun onQueue(view: View, position: Int)
-        fun onPic(view: View, position: Int)
+        fun onItemClick(view: View?, position: Int)
+        fun onCanCelCollect(view: View?, position: Int)
+        fun onBuy(view: View?, position: Int)
+        fun onDelect(view: View?, position: Int)
+        fun onQueue(view: View?, position: Int)
+        fun onPic(view: View?, position: Int)
     }
 
 }
