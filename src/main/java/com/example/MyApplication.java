@@ -3,9 +3,15 @@ package com.example;
 import android.app.Application;
 import android.text.TextUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import com.demo.libdataprovider.zhicui.bean.UserBean;
 import com.example.util.GsonUtil;
 import com.example.util.SpHelper;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFUserInfo;
 
 /**
  * 应用入口：全局 Context 和当前登录用户。
@@ -65,5 +71,22 @@ public class MyApplication extends Application {
 
     public void setNormal(boolean normal) {
         isNormal = normal;
+    }
+
+    /**
+     * Hands the signed-in user to customer service (Qiyu): the user's id, and nickname, mobile,
+     * account and avatar as the key/value items Qiyu reads.
+     */
+    public void setQIYUUserInfo() throws JSONException {
+        UserBean user = getUserBean();
+        JSONArray data = new JSONArray();
+        data.put(new JSONObject().put("key", "real_name").put("value", user.getNickname()));
+        data.put(new JSONObject().put("key", "mobile_phone").put("value", user.getMobile()));
+        data.put(new JSONObject().put("key", "account").put("value", user.getUsername()).put("index", 0).put("label", "账号"));
+        data.put(new JSONObject().put("key", "avatar").put("value", user.getAvatar_url()).put("label", "头像"));
+        YSFUserInfo userInfo = new YSFUserInfo();
+        userInfo.userId = String.valueOf(user.getId());
+        userInfo.data = data.toString();
+        Unicorn.setUserInfo(userInfo);
     }
 }

@@ -27,8 +27,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_address_add.*
 import org.json.JSONArray
-import unnamed.OnOptionsSelectListener
-import unnamed.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.jaeger.library.StatusBarUtil
 import java.io.Serializable
 import java.util.ArrayList
@@ -345,7 +345,7 @@ class AddAddressActivity : BaseActivity(), View.OnClickListener {
      * passed along as the payload.
      */
     fun updateAddress() {
-        val liveData = LiveEventBus.get("event_update_address")
+        val liveData = LiveEventBus.get<Any>("event_update_address")
         liveData.post(111)
     }
 

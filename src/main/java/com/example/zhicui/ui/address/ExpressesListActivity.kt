@@ -86,7 +86,7 @@ class ExpressesListActivity : BaseListLoadMoreActivity2<OrderExpressesListBean>(
 
                 // The chosen company is posted on this bus key instead of returned as an activity
                 // result; a listener on "event_expresses" picks it up.
-                LiveEventBus.get("event_expresses").post(adapter?.entities?.get(position))
+                LiveEventBus.get<Any>("event_expresses").post(adapter?.entities?.get(position))
                 finish()
 
             }

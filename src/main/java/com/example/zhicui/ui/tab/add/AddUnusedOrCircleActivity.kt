@@ -59,9 +59,8 @@ import com.hjq.permissions.XXPermissions
 import com.jaeger.library.StatusBarUtil
 import com.lxj.xpopup.interfaces.OnCancelListener
 import com.lxj.xpopup.interfaces.OnConfirmListener
-import unnamed.px
-import unnamed.qd
-import unnamed.qe
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 
 /**
  * Hosts both kinds of post and their edit modes. The mode comes from the "type" extra: 0 new idle
@@ -1229,7 +1228,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
             options1Items.add(it.name.toString())
         }
 
-        val options = px(this, object : qe {
+        val options = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                 val content = options1Items[options1].toString()
                 tvStyle.setText(content)
@@ -1240,41 +1239,33 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
                 checkStyle()
             }
 
-        }).a(object : qd {
-            override fun onLayoutInflated(v: View?) {
-            }
+        }).setOptionsSelectChangeListener(SelectStyleOptionsListener).setTextColorCenter(R.color.black)
+            .setDividerColor(resources.getColor(R.color.green_363))
+            .build<Any>()
 
-        }).b(R.color.black)
-            .a(resources.getColor(R.color.green_363))
-            .a<Any>()
+        options.setPicker(options1Items as List<Nothing>?)
 
-        options.a(options1Items as List<Nothing>?)
-
-        options.d()
+        options.show()
     }
 
     /**
      * Writes the chosen option into the attribute at index and redraws only that row.
      */
     private fun selectParams(options1Items: ArrayList<String>, index: Int) {
-        val options = px(this, object : qe {
+        val options = OptionsPickerBuilder(this, object : OnOptionsSelectListener {
             override fun onOptionsSelect(options1: Int, option2: Int, options3: Int, v: View?) {
                 paramsAdapter?.entities?.get(index)?.selectValue = options1Items[options1].toString()
                 paramsAdapter?.notifyItemChanged(index)
                 LogUtil.i("selectParams:"+ GsonUtil.objectToJson(paramsAdapter?.entities))
             }
 
-        }).a(object : qd {
-            override fun onLayoutInflated(v: View?) {
-            }
+        }).setOptionsSelectChangeListener(SelectParamsOptionsListener).setTextColorCenter(R.color.black)
+            .setDividerColor(resources.getColor(R.color.green_363))
+            .build<Any>()
 
-        }).b(R.color.black)
-            .a(resources.getColor(R.color.green_363))
-            .a<Any>()
+        options.setPicker(options1Items as List<Nothing>?)
 
-        options.a(options1Items as List<Nothing>?)
-
-        options.d()
+        options.show()
     }
 
     /**

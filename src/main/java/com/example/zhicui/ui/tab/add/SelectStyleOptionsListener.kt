@@ -1,11 +1,11 @@
 package com.example.zhicui.ui.tab.add
 
-import unnamed.qd
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
 
 /**
  * Selection changes in the style picker are ignored.
  */
-object SelectStyleOptionsListener: qd {
+object SelectStyleOptionsListener: OnOptionsSelectChangeListener {
     override fun onOptionsSelectChanged(options1: Int, option2: Int, options3: Int) {
     }
 }

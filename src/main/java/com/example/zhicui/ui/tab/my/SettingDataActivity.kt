@@ -45,13 +45,13 @@ import java.util.Calendar
 import java.util.Date
 import org.json.JSONArray
 import unnamed.AppManager
-import unnamed.OnOptionsSelectChangeListener
-import unnamed.OnOptionsSelectListener
-import unnamed.OnTimeSelectListener
-import unnamed.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.hjq.permissions.XXPermissions
 import com.jaeger.library.StatusBarUtil
-import unnamed.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 
 class SettingDataActivity() : BaseActivity(),View.OnClickListener {
 

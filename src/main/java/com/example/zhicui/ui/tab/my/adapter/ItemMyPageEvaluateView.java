@@ -100,7 +100,7 @@ public class ItemMyPageEvaluateView extends RelativeLayout {
      */
     public void setPictures(ArrayList<PictureBean> list) {
         // The caller's list is used directly, not copied, and the grid is refreshed at once.
-        pictureAdapter.entities = list;
+        pictureAdapter.setEntities(list);
         pictureAdapter.notifyDataChanged();
     }
 }

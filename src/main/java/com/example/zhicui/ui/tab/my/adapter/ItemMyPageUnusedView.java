@@ -1,7 +1,7 @@
 package com.example.zhicui.ui.tab.my.adapter;
 
 import android.content.Context;
-import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -77,7 +77,7 @@ public class ItemMyPageUnusedView extends RelativeLayout {
         // The currency sign is prefixed, then only character 0 to 1, the sign itself, is set to
         // 10sp, e.g. "¥12" shows a small ¥.
         price = "¥" + price;
-        SpannableString spannableString = FontStyleUtil.startEndTextSize(price, 0, 1, AutoSizeUtils.sp2px(getContext(), 10));
+        SpannableStringBuilder spannableString = FontStyleUtil.startEndTextSize(price, 0, 1, AutoSizeUtils.sp2px(getContext(), 10));
         tvPrice.setText(spannableString);
     }
 

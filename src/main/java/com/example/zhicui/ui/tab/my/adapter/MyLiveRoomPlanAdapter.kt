@@ -71,7 +71,7 @@ class MyLiveRoomPlanAdapter(var mContext: Context, var mDataList: ArrayList<Live
      * @param liveId  直播ID
      */
     fun livestreaming_booking(act_type: String, liveId: String, position: Int, view: TextView) {
-        Repository.getInstance().livestreaming_booking(act_type, liveId, object : ObserverResultStr<Any?>() {
+        Repository.getInstance().livestreaming_booking(act_type, liveId, object : ObserverResultStr() {
             override fun complete() {
             }
 

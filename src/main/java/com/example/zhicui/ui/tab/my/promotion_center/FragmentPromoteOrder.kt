@@ -77,7 +77,7 @@ class FragmentPromoteOrder(var status: String = "") :
         adapter = PromoteOrderAdapter(requireContext())
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // The adapter must implement ILoadMoreListener, or this cast throws ClassCastException.
-        setLoadMoreAdapter(adapter as ILoadMoreListener)
+        setLoadMoreAdapter(adapter as ILoadMoreListener<*>)
         setRefreshLayout(requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setBackgroundColor(
             Color.parseColor("#F5F5F9"))
@@ -102,7 +102,7 @@ class FragmentPromoteOrder(var status: String = "") :
                         // though complete() still ends the refresh or load more.
                         if (bean?.lists != null) {
                             // 更新加载更多状态，告诉界面有没有结束
-                            if (bean.lists!!.isHasNext && bean.lists!!.last_page_2 != 0) {
+                            if (bean.lists!!.isHasNext && bean.lists!!.getLast_page_2() != 0) {
                                 pageNumber++
                                 adapter?.onLoadEnd(false)
                             } else {
@@ -112,10 +112,10 @@ class FragmentPromoteOrder(var status: String = "") :
                                 // 异步加载的数据
                                 if (isLoadMore) {
                                     // 上拉加载更多的数据
-                                    adapter?.addLoadMoreData(bean.lists?.data)
+                                    adapter?.addLoadMoreData(bean.lists?.data as List<PromoteOrderBean.OrderBean?>?)
                                 } else {
                                     // 初次请求的数据
-                                    adapter?.addFirstPagerData(bean.lists?.data)
+                                    adapter?.addFirstPagerData(bean.lists?.data as List<PromoteOrderBean.OrderBean?>?)
                                 }
                             }
                         }

@@ -141,7 +141,7 @@ class BankBindActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showNormalToast(bean.message)
                     // This tells listeners of event_update_bank_list to refresh before the screen
                     // closes.
-                    LiveEventBus.get("event_update_bank_list").post("111")
+                    LiveEventBus.get<Any>("event_update_bank_list").post("111")
                     finish()
                 } else {
                     ToastUtils.showNormalToast(HttpCodeUtil.dealWithErrorCode(GsonUtil.objectToJson(bean?.result)))

@@ -69,7 +69,7 @@ class BankListActivity : BaseListLoadMoreActivity<UserBankListBean>(), View.OnCl
             override fun onItemClick(position: View?, index: Int) {
                 // The picked entity goes to BankBindActivity through event_select_bank_list, and
                 // the screen closes right after. The event name must match the one observed there.
-                LiveEventBus.get("event_select_bank_list").post(adapter?.entities?.get(index))
+                LiveEventBus.get<Any>("event_select_bank_list").post(adapter?.entities?.get(index))
                 finish()
             }
         })

@@ -155,7 +155,7 @@ class BankListMyActivity : BaseListLoadMoreActivity<UserBankListBean?>(), View.O
                 if (bean?.code == 0){
                     ToastUtils.showNormalToast(bean?.message)
                     //刷新我的银行卡列表
-                    LiveEventBus.get("event_update_bank_list").post("111")
+                    LiveEventBus.get<Any>("event_update_bank_list").post("111")
                 }else{
                     ToastUtils.showNormalToast(HttpCodeUtil.dealWithErrorBean(bean))
                 }

@@ -128,7 +128,7 @@ class WithDrawActivity : BaseActivity(), View.OnClickListener {
                         // Other screens listening on "event_update_bank_list" refresh after a
                         // successful withdrawal; the posted value is only a trigger and carries no
                         // data.
-                        LiveEventBus.get("event_update_bank_list").post("111")
+                        LiveEventBus.get<Any>("event_update_bank_list").post("111")
                         finish()
                     } else {
                         ToastUtils.showNormalToast(HttpCodeUtil.dealWithErrorBean(bean))
@@ -155,7 +155,7 @@ class WithDrawActivity : BaseActivity(), View.OnClickListener {
         // reach only the latest one.
         dialog = WithDrawSelectDialog(this)
         dialog?.apply {
-            mDialogLisenter = object : WithDrawSelectDialog.MDialogLisenter {
+            setMDialogLisenter(object : WithDrawSelectDialog.MDialogLisenter {
                 override fun select(selectBean: WithDrawSelectBean) {
                     GlideUtil.with(this@WithDrawActivity)
                         .displayImage(selectBean.icon, this@WithDrawActivity.findViewById<ImageView>(R.id.ivSelect))
@@ -179,7 +179,7 @@ class WithDrawActivity : BaseActivity(), View.OnClickListener {
                     this@WithDrawActivity.dialog?.dismiss()
                 }
 
-            }
+            })
         }
         dialog?.create()?.show()
     }

@@ -169,7 +169,7 @@ class ZFBManageActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showNormalToast("绑定成功")
                     // This toast text is shown for both bind and unbind, since both go through
                     // this method.
-                    LiveEventBus.get("event_update_zfb_bind").post("111")
+                    LiveEventBus.get<Any>("event_update_zfb_bind").post("111")
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
