@@ -214,6 +214,14 @@ public class SimpleOptionView extends RelativeLayout implements OptionItemView {
         tvRight.setVisibility(VISIBLE);
     }
 
+    /**
+     * 设置右侧内容（可带样式，如部分着色）；null 显示为空
+     */
+    public void setRightText(CharSequence text) {
+        tvRight.setText(text == null ? "" : text);
+        tvRight.setVisibility(VISIBLE);
+    }
+
     @Override
     public void setRightTextColor(int color) {
         if (color != 0) {

@@ -19,6 +19,8 @@ public class OptionsPickerBuilder {
     public String titleText = "";
     public int titleColor = Color.BLACK;
     public int submitColor = 0xFF057DFF;
+    public int cancelColor = 0xFF057DFF;
+    public int contentTextSize = 18;
     public int titleSize = 18;
     public int textColorCenter = 0xFF2A2A2A;
     public int dividerColor = 0xFFD5D5D5;
@@ -45,6 +47,17 @@ public class OptionsPickerBuilder {
 
     public OptionsPickerBuilder setSubmitColor(int submitColor) {
         this.submitColor = submitColor;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelColor(int cancelColor) {
+        this.cancelColor = cancelColor;
+        return this;
+    }
+
+    /** Text size (sp) of the wheels. */
+    public OptionsPickerBuilder setContentTextSize(int contentTextSize) {
+        this.contentTextSize = contentTextSize;
         return this;
     }
 

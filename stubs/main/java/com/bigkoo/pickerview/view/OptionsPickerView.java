@@ -5,6 +5,7 @@
 package com.bigkoo.pickerview.view;
 
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -59,6 +60,11 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     @Override
+    protected int getCancelColor() {
+        return builder.cancelColor;
+    }
+
+    @Override
     protected int getTitleSize() {
         return builder.titleSize;
     }
@@ -72,7 +78,11 @@ public class OptionsPickerView<T> extends BasePickerView {
             NumberPicker wheel = new NumberPicker(context);
             wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
             wheel.setWrapSelectorWheel(false);
-            if (Build.VERSION.SDK_INT >= 29) wheel.setTextColor(builder.textColorCenter);
+            if (Build.VERSION.SDK_INT >= 29) {
+                wheel.setTextColor(builder.textColorCenter);
+                wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, builder.contentTextSize,
+                        context.getResources().getDisplayMetrics()));
+            }
             final int column = i;
             wheel.setOnValueChangedListener((picker, oldVal, newVal) -> onWheelChanged(column));
             wheels[i] = wheel;

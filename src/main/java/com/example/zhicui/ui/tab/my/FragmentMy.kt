@@ -70,7 +70,7 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
     private var mvPublishShipments: MyTabView? = null
     private var mvPublishPayRefund: MyTabView? = null
     private var mvPublishEvaluate: MyTabView? = null
-    var banner: Banner<*, *>? = null
+    var banner: Banner<String, DoneImageAdapter>? = null
     private var llService: RelativeLayout? = null
     private var msvWallet: MyServiceView? = null
     private var msvConstitution: MyServiceView? = null
@@ -188,7 +188,7 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
         mvPublishPayReceving = view.findViewById<View>(R.id.mvPublishPayReceving) as MyTabView
         mvPublishPayRefund = view.findViewById<View>(R.id.mvPublishPayRefund) as MyTabView
         mvPublishEvaluate = view.findViewById<View>(R.id.mvPublishEvaluate) as MyTabView
-        banner = view.findViewById<View>(R.id.banner) as Banner<*, *>
+        banner = view.findViewById<View>(R.id.banner) as Banner<String, DoneImageAdapter>
         llService = view.findViewById<View>(R.id.llService) as RelativeLayout
         msvWallet = view.findViewById<View>(R.id.msvWallet) as MyServiceView
         msvConstitution = view.findViewById<View>(R.id.msvConstitution) as MyServiceView
@@ -600,14 +600,14 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
     fun supplyChainManaged_index() {
         Repository.getInstance()
             .supplyChainManaged_index(object :
-                ObserverResultStr<NetworkResultBean<String>?>() {
+                ObserverResultStr() {
                 override fun onFailure(code: Int, msg: String?) {
                 }
 
                 // The result is parsed as raw JSON text. Any parse error, a non-object result, or
                 // a missing key throws and is swallowed by the catch below, leaving the counters
                 // unchanged.
-                override fun onSuccess(bean: NetworkResultBean<String>?) {
+                override fun onSuccess(bean: NetworkResultBean<*>?) {
                     try {
                         bean?.let {
                             // requireContext() throws instead of returning null once the fragment

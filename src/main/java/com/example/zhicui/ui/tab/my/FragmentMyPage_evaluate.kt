@@ -50,7 +50,7 @@ class FragmentMyPage_evaluate(var fragmentDataBean: FragmentMyPageAppraiseBean =
     private var adapter: MyPageEvaluateAdapter? = null
     private fun initView(view: View) {
         smartRefreshLayout = view.findViewById(com.example.zhicui_android.R.id.refreshLayout)
-        recyclerView = view.findViewById(com.luck.picture.lib.R.id.recyclerView)
+        recyclerView = view.findViewById(com.example.zhicui_android.R.id.recyclerView)
     }
 
     private fun initRecycler() {
@@ -65,13 +65,13 @@ class FragmentMyPage_evaluate(var fragmentDataBean: FragmentMyPageAppraiseBean =
         adapter?.run {
             setOnItemClickListener(object :
                 MyPageEvaluateAdapter.OnItemClickListener {
-                override fun onItemClick(view: View?, position: Int) {
+                override fun onItemClick(view: View, position: Int) {
                     // Opens the detail screen for the tapped comment's billno. The position
                     // indexes the adapter's entities directly.
                     MyPageCommentsDetailActivity.start(requireContext(), adapter?.entities?.get(position)?.billno, 0)
                 }
 
-                override fun onPhotoItemClick(view: View?, parendPosition: Int, photoPosition: Int) {
+                override fun onPhotoItemClick(view: View, parendPosition: Int, photoPosition: Int) {
                     // Builds the image list from the parent comment's comment_pic, then opens the
                     // banner at the tapped photo's index.
                     val list = MStateUtil.dealWithImagesList(adapter?.entities?.get(parendPosition)?.comment_pic)

@@ -49,7 +49,7 @@ class FragmentMyPage_unused(var fragmentDataBean: FragmentDataBean = FragmentDat
     private var adapter: MyPageUnusedAdapter? = null
     private fun initView(view: View) {
         smartRefreshLayout = view.findViewById(com.example.zhicui_android.R.id.refreshLayout)
-        recyclerView = view.findViewById(com.luck.picture.lib.R.id.recyclerView)
+        recyclerView = view.findViewById(com.example.zhicui_android.R.id.recyclerView)
     }
 
     private fun initRecycler() {

@@ -38,7 +38,7 @@ import com.example.zhicui.util.ShareUtil
 import com.example.zhicui.wx.WxUtil
 import com.google.gson.JsonObject
 
-import unnamed.ArrayUtils
+import java.util.Arrays
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.OnPermissionCallback
 
@@ -297,7 +297,7 @@ class MShareDialog(var context: Context, var dataBean: ShareDailogDataBean?= Sha
             com.example.zhicui_android.R.id.tvCancel -> this.dismiss()
             R.id.msvWeChat ->{
                 val lisType = arrayOf(2,3,99,10001,10002)
-                val asList = ArrayUtils.asList(*lisType)
+                val asList = Arrays.asList(*lisType)
                 // Types 2, 3, 99, 10001 and 10002 share to WeChat as a mini program card; every
                 // other type falls back to sending the rendered card bitmap to a friend session.
                 if(asList.contains(dataBean?.type ?: 0)){

@@ -116,11 +116,11 @@ class MoreVoucherActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
 
             com.example.zhicui_android.R.id.btnAdd -> { //新增描述
-              // Action 3 marks the description as added from this screen; billno may be null if no
+              // Type 3 marks the description as added from this screen; billno may be null if no
               // bean was passed.
               AddDescribeActivity.start(this, AddDescribeDataBean(
                   billno = dataBean?.billno,
-                  action = 3
+                  type = 3
               ))
             }
         }

@@ -83,8 +83,8 @@ class MyBuySaleActivity : BaseActivity(), View.OnClickListener {
             mFragments?.add(Fragment_my_buy.newInstance(FragmentBuyBean(search_type, "WAIT_BUYER_PAY")))
             mFragments?.add(Fragment_my_buy.newInstance(FragmentBuyBean(search_type, "WAIT_SEND_GOODS")))
             mFragments?.add(Fragment_my_buy.newInstance(FragmentBuyBean(search_type, "WAIT_BUYER_CONFIRM_GOODS")))
-            // The after-sales tab filters on review_status = "1" rather than an order status.
-            mFragments?.add(Fragment_my_buy.newInstance(FragmentBuyBean(search_type, review_status = "1")))
+            // The after-sales tab filters on is_after_sale = "1" rather than an order status.
+            mFragments?.add(Fragment_my_buy.newInstance(FragmentBuyBean(search_type, is_after_sale = "1")))
             mFragments?.add(Fragment_my_buy.newInstance(FragmentBuyBean(search_type, "TRADE_FINISHED")))
 
 
@@ -106,7 +106,7 @@ class MyBuySaleActivity : BaseActivity(), View.OnClickListener {
             mFragments?.add(Fragment_my_sale.newInstance(FragmentBuyBean(search_type, "WAIT_BUYER_PAY")))
             mFragments?.add(Fragment_my_sale.newInstance(FragmentBuyBean(search_type, "WAIT_SEND_GOODS")))
             mFragments?.add(Fragment_my_sale.newInstance(FragmentBuyBean(search_type, "WAIT_BUYER_CONFIRM_GOODS")))
-            mFragments?.add(Fragment_my_sale.newInstance(FragmentBuyBean(search_type, review_status = "1")))
+            mFragments?.add(Fragment_my_sale.newInstance(FragmentBuyBean(search_type, is_after_sale = "1")))
             mFragments?.add(Fragment_my_sale.newInstance(FragmentBuyBean(search_type, "TRADE_FINISHED")))
 
             //设置缓存的页面个数

@@ -91,7 +91,7 @@ class MyCodeActivity : BaseActivity(), View.OnClickListener {
         // shares a picture with blank or partial content.
         val bitmap = ShareUtil.loadBitmapFromViewByCanvas(llCenter)
         // 66 is passed as the dialog type, and id carries the shown user.
-        val dialog = MShareDialog(this, ShareDailogDataBean(66, id = user_id, bitmap = bitmap)).create()
+        val dialog = MShareDialog(this, ShareDailogDataBean(66, user_id = user_id, bitmap = bitmap)).create()
         dialog?.show()
     }
 

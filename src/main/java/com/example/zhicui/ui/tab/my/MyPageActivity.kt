@@ -238,7 +238,7 @@ class MyPageActivity : BaseActivity(), View.OnClickListener {
         }
 
         var mArrayList = ArrayList<FragmentDataBean>()
-        var bean1 = FragmentDataBean("  视频  ", "$user_id", null, null, 2, "1")
+        var bean1 = FragmentDataBean("  视频  ", "$user_id", "", "", 2, "1")
 
         mArrayList.add(bean1)
 
@@ -365,7 +365,7 @@ class MyPageActivity : BaseActivity(), View.OnClickListener {
 
                         // This notifies other screens that the cached user changed. The payload
                         // string is not meaningful here.
-                        LiveEventBus.get("event_update_userBean_Application").post("111")
+                        LiveEventBus.get<Any>("event_update_userBean_Application").post("111")
                     }
                 }
                 setMData()

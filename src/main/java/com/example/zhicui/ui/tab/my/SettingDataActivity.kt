@@ -552,7 +552,7 @@ class SettingDataActivity() : BaseActivity(),View.OnClickListener {
                 // Only code 0 counts as success. The bus event tells other screens to reload the
                 // user, and then this screen closes.
                 if (resultBean?.code == 0) {
-                    LiveEventBus.get("event_update_userBean_http").post("111")
+                    LiveEventBus.get<Any>("event_update_userBean_http").post("111")
                     finish()
                 } else {
                     ToastUtils.showNormalToast(HttpCodeUtil.dealWithErrorBean(resultBean))

@@ -76,7 +76,7 @@ public class ItemMoreVoucherView extends RelativeLayout {
                 ArrayList<PictureBean> picList = new ArrayList<>();
                 // The preview is built from every URL in the strip, and the tapped position is the
                 // page to open first.
-                for (String url : adapter.entities) {
+                for (String url : adapter.getEntities()) {
                     picList.add(new PictureBean(url));
                 }
                 MBannerActivity.Companion.start(getContext(), new MBannerDataBean(picList, position));
@@ -94,7 +94,7 @@ public class ItemMoreVoucherView extends RelativeLayout {
 
         // The list is assigned, not copied, so later changes made by the caller show up in the
         // strip.
-        adapter.entities = list;
+        adapter.setEntities(list);
         adapter.notifyDataChanged();
 
     }

@@ -61,7 +61,7 @@ class Fragment_attention(
         // The view ids come from other modules' R classes; they must match ids in
         // comment_refresh_recycler or the lookups return null and the fragment shows nothing.
         smartRefreshLayout = view.findViewById(com.example.zhicui_android.R.id.refreshLayout)
-        recyclerView = view.findViewById(com.luck.picture.lib.R.id.recyclerView)
+        recyclerView = view.findViewById(com.example.zhicui_android.R.id.recyclerView)
     }
 
     private fun initRecycler() {
@@ -77,7 +77,7 @@ class Fragment_attention(
         recyclerView?.adapter = adapter
         //底部加载更多
         setLoadMoreAdapter(adapter)
-        setLoadCallback(object : DataListCallBack2<UserFollowListsBean?>() {
+        setLoadCallback(object : DataListCallBack2<UserFollowListsBean?> {
             override fun onSuccess(bean: NetworkResultListBean2.ResultBean<UserFollowListsBean?>?) {
                 if (pageNumber == 1) {
                     // On page 1 the follow list is replaced so stale entries from an earlier load
@@ -113,12 +113,12 @@ class Fragment_attention(
                             adapter?.entities?.get(
                                 position)?.uid,
                             1,
-                            adapter?.entities?.get(position)?.is_mutual() == 1)
+                            adapter?.entities?.get(position)?.is_mutual == 1)
                     }
                 } else if (fragmentDataBean.fragmentType == 99) {
                     MyPageActivity.start(
                         requireContext(), adapter?.entities?.get(position)?.id, 1,
-                        adapter?.entities?.get(position)?.is_mutual() == 1)
+                        adapter?.entities?.get(position)?.is_mutual == 1)
                 }
             }
 
@@ -132,7 +132,7 @@ class Fragment_attention(
                             adapter?.entities?.get(pos)?.fid,
                             1)
                     } else {
-                        if (adapter?.entities?.get(pos)?.is_mutual() == 1) {
+                        if (adapter?.entities?.get(pos)?.is_mutual == 1) {
                             return
                         } else {
                             showBtnDialog("关注提示",
@@ -142,7 +142,7 @@ class Fragment_attention(
                         }
                     }
                 } else if (fragmentDataBean.fragmentType == 99) {
-                    if (adapter?.entities?.get(pos)?.is_mutual() == 1) {
+                    if (adapter?.entities?.get(pos)?.is_mutual == 1) {
                         showBtnDialog("取消关注提示",
                             "确定取消${adapter?.entities?.get(pos)?.nickname}关注?",
                             adapter?.entities?.get(pos)?.id,

@@ -51,9 +51,9 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 // Title and id are read with safe calls at tap time, so a missing entity yields
                 // empty strings rather than a crash.
-                val title: String? = adapter?.entities?.get(position)?.getTitle()
+                val title: String? = adapter?.entities?.get(position)?.title
 
-                val id: String? = adapter?.entities?.get(position)?.getId()?.toString()
+                val id: String? = adapter?.entities?.get(position)?.id?.toString()
                 ExplainWebViewActivity.start(
                     this@HelpActivity,
                     title ?: "",
@@ -100,7 +100,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
                 val uiCustomization = UICustomization()
                 // Falls back to an empty string when there is no application instance, user or
                 // avatar.
-                val avatar_url = MyApplication.getInstance()?.getUserBean()?.getAvatar_url() ?: ""
+                val avatar_url = MyApplication.getInstance()?.getUserBean()?.avatar_url ?: ""
                 uiCustomization.rightAvatar =
                     avatar_url
                 ysfOptions.uiCustomization = uiCustomization
@@ -111,7 +111,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
                         "",
                         url,
                         true, "",
-                        isNeedTitleBg = false
+                        isShowShare = false
                     )
                 }
                 ysfOptions.onMessageItemClickListener = messageItemClickListener
@@ -131,12 +131,12 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
             var array = JSONArray()
             // Only the nickname has null fallbacks; the other three entries call getUserBean()
             // directly and throw if the instance or user is null.
-            val nickname = MyApplication.getInstance()?.getUserBean()?.getNickname() ?: ""
+            val nickname = MyApplication.getInstance()?.getUserBean()?.nickname ?: ""
             array.put(userInfoDataItem("real_name", nickname, false, -1, null, null))
             array.put(
                 userInfoDataItem(
                     "mobile_phone",
-                    MyApplication.getInstance().getUserBean().getMobile(),
+                    MyApplication.getInstance().getUserBean().mobile,
                     false,
                     -1,
                     null,
@@ -146,7 +146,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
             array.put(
                 userInfoDataItem(
                     "account",
-                    MyApplication.getInstance().getUserBean().getUsername(),
+                    MyApplication.getInstance().getUserBean().username,
                     false,
                     0,
                     "账号",
@@ -156,7 +156,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
             array.put(
                 userInfoDataItem(
                     "avatar",
-                    MyApplication.getInstance().getUserBean().getAvatar_url(),
+                    MyApplication.getInstance().getUserBean().avatar_url,
                     false,
                     -1,
                     "头像",

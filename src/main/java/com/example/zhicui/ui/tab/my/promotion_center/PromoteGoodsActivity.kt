@@ -53,12 +53,12 @@ class PromoteGoodsActivity : BaseListLoadMoreActivity2<SupplyChainPromoteGoodBea
         adapter = PromoteGoodsAdapter(this)
         findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
         // The adapter must implement ILoadMoreListener, or this cast throws ClassCastException.
-        setLoadMoreAdapter(adapter as ILoadMoreListener)
+        setLoadMoreAdapter(adapter as ILoadMoreListener<*>)
         setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.refreshLayout))
 
         // Here the base class handles paging. This callback only updates the shared-goods count,
         // which falls back to 0 when the result is null.
-        setLoadCallback(object : DataListCallBack2<SupplyChainPromoteGoodBean>() {
+        setLoadCallback(object : DataListCallBack2<SupplyChainPromoteGoodBean> {
             override fun onSuccess(bean: NetworkResultListBean2.ResultBean<SupplyChainPromoteGoodBean>?) {
                 // Builds text such as 我分享的商品12个 from a total of 12.
                 findViewById<TextView>(R.id.tv_my_share_num)?.text = "我分享的商品" + (bean?.total ?: 0) + "个"

@@ -57,7 +57,7 @@ class PromoteIncomeDetailActivity : BaseListLoadMoreActivity<PromoteIncomeDetail
         adapter = PromoteIncomeDetailAdapter(this)
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         // The adapter must implement ILoadMoreListener, or this cast throws ClassCastException.
-        setLoadMoreAdapter(adapter as ILoadMoreListener)
+        setLoadMoreAdapter(adapter as ILoadMoreListener<*>)
         setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.refreshLayout))
     }
 
@@ -86,7 +86,7 @@ class PromoteIncomeDetailActivity : BaseListLoadMoreActivity<PromoteIncomeDetail
                         if (bean?.lists != null) {
                             // Both the has-next flag and a nonzero last_page_2 are needed to
                             // advance pageNumber and keep load more enabled.
-                            if (bean.lists!!.isHasNext && bean.lists!!.last_page_2 != 0) {
+                            if (bean.lists!!.isHasNext && bean.lists!!.getLast_page_2() != 0) {
                                 pageNumber++
                                 adapter?.onLoadEnd(false)
                             } else {
@@ -97,10 +97,10 @@ class PromoteIncomeDetailActivity : BaseListLoadMoreActivity<PromoteIncomeDetail
                             if (bean.lists?.data != null) {
                                 if (isLoadMore) {
                                     // 上拉加载更多的数据
-                                    adapter?.addLoadMoreData(bean.lists?.data)
+                                    adapter?.addLoadMoreData(bean.lists?.data as List<PromoteIncomeDetailBean.IncomeBean?>?)
                                 } else {
                                     // 初次请求的数据
-                                    adapter?.addFirstPagerData(bean.lists?.data)
+                                    adapter?.addFirstPagerData(bean.lists?.data as List<PromoteIncomeDetailBean.IncomeBean?>?)
                                 }
                             }
                         }

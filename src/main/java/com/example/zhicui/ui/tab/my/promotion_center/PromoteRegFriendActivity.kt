@@ -63,7 +63,7 @@ class PromoteRegFriendActivity : BaseListLoadMoreActivity2<PromoteRegFriendBean>
         // set on the RecyclerView.
         setLoadMoreAdapter(adapter)
         setRefreshLayout(findViewById<SmartRefreshLayout>(R.id.refreshLayout))
-        setLoadCallback(object : DataListCallBack2<PromoteRegFriendBean>(){
+        setLoadCallback(object : DataListCallBack2<PromoteRegFriendBean>{
             // The header count uses the server total, not the number of rows loaded so far; a null
             // bean or total shows 0.
             override fun onSuccess(bean: NetworkResultListBean2.ResultBean<PromoteRegFriendBean>?) {
@@ -83,7 +83,7 @@ class PromoteRegFriendActivity : BaseListLoadMoreActivity2<PromoteRegFriendBean>
         })
 
         adapter?.setOnItemClickListener(object : PromoteRegFriendAdapter.OnItemClickListener{
-            override fun onItemClick(view: View?, position: Int) {
+            override fun onItemClick(view: View, position: Int) {
             }
         })
     }

@@ -117,7 +117,7 @@ class BankBindActivity : BaseActivity(), View.OnClickListener {
                 return
             }
         }
-        if (!findViewById<MagreeOneView>(R.id.magreeOneView).isCheck) {
+        if (!findViewById<MagreeOneView>(R.id.magreeOneView).isCheck()) {
             ToastUtils.showNormalToast("请同意协议")
             return
         }
