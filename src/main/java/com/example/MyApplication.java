@@ -3,12 +3,12 @@ package com.example;
 import android.app.Application;
 import android.text.TextUtils;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.demo.libdataprovider.zhicui.bean.UserBean;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import cn.jpush.android.api.JPushInterface;
 import com.example.util.GsonUtil;
 import com.example.util.SpHelper;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -60,6 +60,50 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         DataInterface.context = this;
+        // consent given on an earlier launch (IntroActivity saves it): start the SDKs again
+        if (!TextUtils.isEmpty(SpHelper.getString("AGREE_MAGREE"))) {
+            initSdk();
+        }
+    }
+
+    /**
+     * Starts the third-party SDKs once the user agreed to the privacy policy: push registers and
+     * its registration id is kept for the server.
+     */
+    public void initSdk() {
+        JPushInterface.init(this);
+        registrationId = JPushInterface.getRegistrationID(this);
+    }
+
+    /**
+     * The signed-in user as the customer-service (Qiyu) session shows it: its user id and the
+     * info items (name, phone, avatar); null while nobody is signed in.
+     */
+    public String qiyuUserId;
+    public String qiyuUserData;
+
+    public void setQIYUUserInfo() {
+        UserBean user = getUserBean();
+        if (user == null) {
+            qiyuUserId = null;
+            qiyuUserData = null;
+            return;
+        }
+        JsonArray data = new JsonArray();
+        String[][] items = {{"real_name", user.getNickname()}, {"mobile_phone", user.getMobile()},
+                {"avatar", user.getAvatar_url()}};
+        for (String[] item : items) {
+            JsonObject o = new JsonObject();
+            o.addProperty("key", item[0]);
+            o.addProperty("value", item[1]);
+            data.add(o);
+        }
+        qiyuUserId = String.valueOf(user.getId());
+        qiyuUserData = data.toString();
+        YSFUserInfo userInfo = new YSFUserInfo();
+        userInfo.userId = qiyuUserId;
+        userInfo.data = qiyuUserData;
+        Unicorn.setUserInfo(userInfo);
     }
 
     public UserBean getUserBean() {
@@ -85,22 +129,5 @@ public class MyApplication extends Application {
 
     public void setNormal(boolean normal) {
         isNormal = normal;
-    }
-
-    /**
-     * Hands the signed-in user to customer service (Qiyu): the user's id, and nickname, mobile,
-     * account and avatar as the key/value items Qiyu reads.
-     */
-    public void setQIYUUserInfo() throws JSONException {
-        UserBean user = getUserBean();
-        JSONArray data = new JSONArray();
-        data.put(new JSONObject().put("key", "real_name").put("value", user.getNickname()));
-        data.put(new JSONObject().put("key", "mobile_phone").put("value", user.getMobile()));
-        data.put(new JSONObject().put("key", "account").put("value", user.getUsername()).put("index", 0).put("label", "账号"));
-        data.put(new JSONObject().put("key", "avatar").put("value", user.getAvatar_url()).put("label", "头像"));
-        YSFUserInfo userInfo = new YSFUserInfo();
-        userInfo.userId = String.valueOf(user.getId());
-        userInfo.data = data.toString();
-        Unicorn.setUserInfo(userInfo);
     }
 }
