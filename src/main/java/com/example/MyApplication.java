@@ -11,6 +11,8 @@ import com.google.gson.JsonObject;
 import cn.jpush.android.api.JPushInterface;
 import com.example.util.GsonUtil;
 import com.example.util.SpHelper;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.qiyukf.unicorn.api.YSFUserInfo;
 
 /**
  * 应用入口：全局 Context 和当前登录用户。
@@ -103,6 +105,10 @@ public class MyApplication extends Application {
         }
         qiyuUserId = String.valueOf(user.getId());
         qiyuUserData = data.toString();
+        YSFUserInfo userInfo = new YSFUserInfo();
+        userInfo.userId = qiyuUserId;
+        userInfo.data = qiyuUserData;
+        Unicorn.setUserInfo(userInfo);
     }
 
     public UserBean getUserBean() {

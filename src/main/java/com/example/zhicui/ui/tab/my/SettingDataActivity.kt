@@ -45,13 +45,13 @@ import java.util.Calendar
 import java.util.Date
 import org.json.JSONArray
 import unnamed.AppManager
-import unnamed.OnOptionsSelectChangeListener
-import unnamed.OnOptionsSelectListener
-import unnamed.OnTimeSelectListener
-import unnamed.OptionsPickerBuilder
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.hjq.permissions.XXPermissions
 import com.jaeger.library.StatusBarUtil
-import unnamed.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 
 class SettingDataActivity() : BaseActivity(),View.OnClickListener {
 
@@ -552,7 +552,7 @@ class SettingDataActivity() : BaseActivity(),View.OnClickListener {
                 // Only code 0 counts as success. The bus event tells other screens to reload the
                 // user, and then this screen closes.
                 if (resultBean?.code == 0) {
-                    LiveEventBus.get("event_update_userBean_http").post("111")
+                    LiveEventBus.get<Any>("event_update_userBean_http").post("111")
                     finish()
                 } else {
                     ToastUtils.showNormalToast(HttpCodeUtil.dealWithErrorBean(resultBean))

@@ -117,7 +117,7 @@ class BankBindActivity : BaseActivity(), View.OnClickListener {
                 return
             }
         }
-        if (!findViewById<MagreeOneView>(R.id.magreeOneView).isCheck) {
+        if (!findViewById<MagreeOneView>(R.id.magreeOneView).isCheck()) {
             ToastUtils.showNormalToast("请同意协议")
             return
         }
@@ -141,7 +141,7 @@ class BankBindActivity : BaseActivity(), View.OnClickListener {
                     ToastUtils.showNormalToast(bean.message)
                     // This tells listeners of event_update_bank_list to refresh before the screen
                     // closes.
-                    LiveEventBus.get("event_update_bank_list").post("111")
+                    LiveEventBus.get<Any>("event_update_bank_list").post("111")
                     finish()
                 } else {
                     ToastUtils.showNormalToast(HttpCodeUtil.dealWithErrorCode(GsonUtil.objectToJson(bean?.result)))
