@@ -27,7 +27,7 @@ class BottomIdleMangerPopup : BottomPopupView, View.OnClickListener {
     var btn_cancel: Button? = null
     var tv_title: TextView? = null
     private val mContext: Context
-    var type: String
+    lateinit var type: String
 
     /**
      * The context is kept so that the network callbacks can reach the host activity's progress

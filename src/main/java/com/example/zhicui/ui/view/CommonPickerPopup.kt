@@ -48,7 +48,7 @@ class CommonPickerPopup(private val mContext: Context) : BottomPopupView(mContex
         rv_data?.layoutManager = LinearLayoutManager(mContext,RecyclerView.VERTICAL,false)
         // The empty adapter is attached up front so the list has an adapter before setPickerData's
         // posted update arrives.
-        mCommonAdapter = CommonPopupAdapter(mContext, mutableListOf() as ArrayList<CommonPopupDataBean>)
+        mCommonAdapter = CommonPopupAdapter(mContext, mutableListOf<CommonPopupDataBean>() as ArrayList<CommonPopupDataBean>)
         rv_data?.adapter = mCommonAdapter
     }
 

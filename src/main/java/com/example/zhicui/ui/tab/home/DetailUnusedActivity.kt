@@ -399,7 +399,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
             com.example.zhicui_android.R.id.ivBack -> finish()
 
             com.example.zhicui_android.R.id.btnWant ->{
-                detailBean?.let {
+                detailBean?.also {
                     // The owner gets the manage popup. Anyone else opens a chat, and only when
                     // logged in.
                     if(it.user_id==MyApplication.getInstance().getUserBean().id){

@@ -186,9 +186,9 @@ class RunSingleGoodsDetailActivity : BaseActivity(), View.OnClickListener {
                     10002,
                     MyApplication.getInstance().userBean.id,
                     "${curryGoods?.item_number ?: ""}${curryGoods?.goods_title ?: ""}",
-                    goodsId = curryGoods?.id ?: "",
-                    image = cover,
-                    path = path
+                    goods_id = curryGoods?.id ?: "",
+                    goods_url = cover,
+                    share_path = path
                 )
                 MShareDialog(this, shareData).create().show()
             }

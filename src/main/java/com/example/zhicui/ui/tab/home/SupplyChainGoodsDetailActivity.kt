@@ -214,11 +214,11 @@ class SupplyChainGoodsDetailActivity : BaseActivity(), View.OnClickListener {
                 }
                 var shareDailogDataBean = ShareDailogDataBean(
                     type = 10001,
-                    userId = MyApplication.getInstance().userBean.id,
-                    mini_id = curryGoods?.id ?: "",
-                    mini_title = (curryGoods?.item_number ?: "") + (curryGoods?.goods_title ?: ""),
-                    mini_path = mini_path,
-                    mini_cover = curryGoods?.goods_cover ?: ""
+                    user_id = MyApplication.getInstance().userBean.id,
+                    goods_id = curryGoods?.id ?: "",
+                    topic = (curryGoods?.item_number ?: "") + (curryGoods?.goods_title ?: ""),
+                    share_path = mini_path,
+                    goods_url = curryGoods?.goods_cover ?: ""
                 )
                 MShareDialog(
                     this@SupplyChainGoodsDetailActivity, shareDailogDataBean

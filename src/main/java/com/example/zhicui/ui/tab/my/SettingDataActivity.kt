@@ -44,7 +44,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Calendar
 import java.util.Date
 import org.json.JSONArray
-import unnamed.AppManager
+import com.example.util.ActivityManageHelper
 import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
@@ -445,8 +445,8 @@ class SettingDataActivity() : BaseActivity(),View.OnClickListener {
             }
         }
         if (requestCode == 123456) {
-            // Request code 123456 clears the activity stack kept by AppManager.
-            AppManager.get().clear()
+            // Request code 123456 closes every screen (the stack ActivityManageHelper keeps).
+            ActivityManageHelper.finishAll()
         }
 
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {

@@ -31,7 +31,7 @@ import com.luck.picture.lib.config.PictureConfig
 import kotlinx.android.synthetic.main.activity_add_describe.*
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
-import unnamed.PhotoResultHelper
+import com.zhihu.matisse.Matisse
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -169,7 +169,7 @@ class AddDescribeActivity : BaseActivity(), View.OnClickListener {
         // appends uploaded URLs one at a time.
         if (requestCode == REQUEST_CODE_CHOOSE_PHOTO_ALBUM && resultCode == RESULT_OK) {
             val pathList: List<String> =
-                PhotoResultHelper.getResult(data)
+                Matisse.obtainPathResult(data)
             LogUtil.i("pathList:" + GsonUtil.objectToJson(pathList))
             selectPhotoAdapter!!.setData(pathList)
             selectPhotoAdapter!!.notifyDataSetChanged()

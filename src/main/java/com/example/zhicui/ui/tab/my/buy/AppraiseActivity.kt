@@ -44,7 +44,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.io.Serializable
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.OnPermissionCallback
-import unnamed.ResultPathHelper
+import com.zhihu.matisse.Matisse
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -177,7 +177,7 @@ class AppraiseActivity : BaseActivity(), View.OnClickListener {
         // This branch replaces the adapter's whole list with the returned paths instead of
         // appending to it.
         if (requestCode == REQUEST_CODE_CHOOSE_PHOTO_ALBUM && resultCode == RESULT_OK) {
-            val pathList: List<String?>? = ResultPathHelper.obtainPathResult(data)
+            val pathList: List<String?>? = Matisse.obtainPathResult(data)
 
             LogUtil.i("pathList:" + GsonUtil.objectToJson(pathList))
 

@@ -41,7 +41,7 @@ import java.util.ArrayList
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
-import unnamed.PhotoResultHelper
+import com.zhihu.matisse.Matisse
 import com.jaeger.library.StatusBarUtil
 
 /**
@@ -148,7 +148,7 @@ class BuyDetailAddTKSQActivity : BaseActivity(), View.OnClickListener {
         // 第三方照片选择器
         if (requestCode == REQUEST_CODE_CHOOSE_PHOTO_ALBUM && resultCode == RESULT_OK) {
             // 选择结果
-            val pathList = PhotoResultHelper.getPaths(data)
+            val pathList = Matisse.obtainPathResult(data)
             LogUtil.i("pathList:" + GsonUtil.objectToJson(pathList))
             selectPhotoAdapter!!.setData(pathList)
             selectPhotoAdapter!!.notifyDataSetChanged()

@@ -38,7 +38,7 @@ import kotlinx.android.synthetic.main.activity_sale_refund.*
 import com.lxj.xpopup.interfaces.OnConfirmListener
 import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.OnPermissionCallback
-import unnamed.ResultHelper
+import com.zhihu.matisse.Matisse
 import com.jaeger.library.StatusBarUtil
 
 class SaleRefundActivity : BaseActivity() ,View.OnClickListener{
@@ -143,10 +143,10 @@ class SaleRefundActivity : BaseActivity() ,View.OnClickListener{
                 ToastUtils.showNormalToast("请授予权限")
             }
         }
-        // This branch reads a result in the ResultHelper format and replaces the adapter data,
+        // This branch reads a result in the Matisse format and replaces the adapter data,
         // while the PictureSelector branch below appends uploaded results.
         if(requestCode == REQUEST_CODE_CHOOSE_PHOTO_ALBUM && resultCode == Activity.RESULT_OK){
-            val pathList: List<String?> = ResultHelper.obtainResult(data)
+            val pathList: List<String?> = Matisse.obtainPathResult(data)
             LogUtil.i("pathList:"+GsonUtil.objectToJson(pathList))
             selectPhotoAdapter!!.setData(pathList as MutableList<String>)
             selectPhotoAdapter!!.notifyDataSetChanged()
