@@ -26,8 +26,8 @@ class BottomIdleMangerPopup : BottomPopupView, View.OnClickListener {
     var rl_lock: RelativeLayout? = null
     var btn_cancel: Button? = null
     var tv_title: TextView? = null
-    private val mContext: Context
-    lateinit var type: String
+    private lateinit var mContext: Context
+    var type: String
 
     /**
      * The context is kept so that the network callbacks can reach the host activity's progress

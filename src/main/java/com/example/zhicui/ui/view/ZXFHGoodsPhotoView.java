@@ -48,7 +48,7 @@ public class ZXFHGoodsPhotoView extends RelativeLayout {
     private void initView(View view) {
         tvGoodsTips = view.findViewById(R.id.tvGoodsTips);
         // The list scrolls horizontally with pictures from MyEvaluatePictureAdapter.
-        recyclerView = view.findViewById(com.luck.picture.lib.R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         initRecyclerView();
     }
 
@@ -67,7 +67,7 @@ public class ZXFHGoodsPhotoView extends RelativeLayout {
     public void setPicturePhotos(ArrayList<PictureBean> entities) {
         // The adapter keeps this same list object, not a copy. Later changes to it show only after
         // another notify.
-        pictureAdapter.entities = entities;
+        pictureAdapter.setEntities(entities);
         pictureAdapter.notifyDataChanged();
     }
 

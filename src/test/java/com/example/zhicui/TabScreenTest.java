@@ -1,0 +1,58 @@
+package com.example.zhicui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.demo.libdataprovider.zhicui.bean.LoginSuccessBean;
+import com.example.util.GsonUtil;
+import com.example.util.SpHelper;
+import com.example.zhicui.ui.login.LoginHelpUtil;
+import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.add.AddActivity;
+import com.example.zhicui.ui.tab.message.FragmentMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 9: the tab screen a signed-in user reaches; its bottom bar switches tabs and "+" opens publishing. */
+@RunWith(RobolectricTestRunner.class)
+public class TabScreenTest {
+
+    @Test
+    public void theBottomBarSwitchesTabsAndPlusOpensPublishing() {
+        StandInServer server = StandIn.server();
+        SpHelper.setData("FIRST_OPEN", "1");
+        // signed in as the app saves a login
+        LoginHelpUtil.successSave(GsonUtil.jsonToBean(server.signIn("13800000005").toString(), LoginSuccessBean.class));
+        Intent tabs = LaunchTest.routed();
+        LaunchTest.assertOpened(TabActivity.class, tabs);
+        TabActivity screen = Robolectric.buildActivity(TabActivity.class, tabs).setup().visible().get();
+        RecyclerView bar = screen.findViewById(R.id.tabRecyclerView);
+        assertEquals(5, bar.getAdapter().getItemCount());
+
+        bar.getChildAt(3).performClick();
+        StandIn.waitUntil("the message tab", () -> visible(screen, FragmentMessage.class));
+
+        bar.getChildAt(2).performClick();
+        LaunchTest.assertOpened(AddActivity.class, shadowOf(screen).getNextStartedActivity());
+        assertTrue("the shown tab stays", visible(screen, FragmentMessage.class));
+    }
+
+    private static boolean visible(TabActivity screen, Class<? extends Fragment> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
