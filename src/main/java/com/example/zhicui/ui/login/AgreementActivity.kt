@@ -76,11 +76,11 @@ class AgreementActivity : BaseActivity() {
             when (type) {
                 1 -> {
                     initHead("隐私政策")
-                    initWeb(Constance.H5_AGREEMENT)
+                    initWeb(Constance.H5_POLICY)
                 }
                 2 -> {
                     initHead("用户协议")
-                    initWeb(Constance.H5_POLICY)
+                    initWeb(Constance.H5_AGREEMENT)
                 }
                 3 -> {
                     initHead("买卖须知")
