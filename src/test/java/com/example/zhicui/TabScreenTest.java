@@ -17,6 +17,7 @@ import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.add.AddActivity;
 import com.example.zhicui.ui.tab.message.FragmentMessage;
+import com.example.zhicui.ui.tab.recycler.FragmentTabRecycle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,14 @@ public class TabScreenTest {
         TabActivity screen = Robolectric.buildActivity(TabActivity.class, tabs).setup().visible().get();
         RecyclerView bar = screen.findViewById(R.id.tabRecyclerView);
         assertEquals(5, bar.getAdapter().getItemCount());
+        // the home tab loads the live rooms the server holds
+        StandIn.waitUntil("the live rooms", () -> StandIn.visibleTexts(screen).contains("冰种手镯专场"));
+
+        bar.getChildAt(1).performClick();
+        StandIn.waitUntil("the recycle tab", () -> visible(screen, FragmentTabRecycle.class));
+        bar.getChildAt(4).performClick();
+        String nickname = server.user("13800000005").get("nickname").getAsString();
+        StandIn.waitUntil("the my tab's profile", () -> StandIn.visibleTexts(screen).contains(nickname));
 
         bar.getChildAt(3).performClick();
         StandIn.waitUntil("the message tab", () -> visible(screen, FragmentMessage.class));
