@@ -4,13 +4,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.demo.libdataprovider.zhicui.bean.LoginSuccessBean;
 import com.demo.libdataprovider.zhicui.httpset.ApiBuild;
+import com.example.util.GsonUtil;
+import com.example.util.SpHelper;
 import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.login.LoginHelpUtil;
+import com.example.zhicui.ui.tab.TabActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +35,28 @@ public final class StandIn {
         System.setProperty(ApiBuild.SERVER_PROPERTY, server.start());
         server.reset();
         return server;
+    }
+
+    /**
+     * Signs the phone in as the app saves a login, starts the launcher and opens the tab screen it routes to
+     * (the home tab shown).
+     */
+    public static TabActivity signedIn(StandInServer server, String phone) {
+        SpHelper.setData("FIRST_OPEN", "1");
+        LoginHelpUtil.successSave(GsonUtil.jsonToBean(server.signIn(phone).toString(), LoginSuccessBean.class));
+        Intent tabs = LaunchTest.routed();
+        LaunchTest.assertOpened(TabActivity.class, tabs);
+        return Robolectric.buildActivity(TabActivity.class, tabs).setup().visible().get();
+    }
+
+    /** Builds and shows the activity that the screen started last (after a click that opens it). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to open, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on real threads), at most 10 s. */

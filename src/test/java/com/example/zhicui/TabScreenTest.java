@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.demo.libdataprovider.zhicui.bean.LoginSuccessBean;
-import com.example.util.GsonUtil;
-import com.example.util.SpHelper;
-import com.example.zhicui.ui.login.LoginHelpUtil;
 import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.add.AddActivity;
@@ -21,7 +16,6 @@ import com.example.zhicui.ui.tab.recycler.FragmentTabRecycle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 9: the tab screen a signed-in user reaches; its bottom bar switches tabs and "+" opens publishing. */
@@ -31,12 +25,7 @@ public class TabScreenTest {
     @Test
     public void theBottomBarSwitchesTabsAndPlusOpensPublishing() {
         StandInServer server = StandIn.server();
-        SpHelper.setData("FIRST_OPEN", "1");
-        // signed in as the app saves a login
-        LoginHelpUtil.successSave(GsonUtil.jsonToBean(server.signIn("13800000005").toString(), LoginSuccessBean.class));
-        Intent tabs = LaunchTest.routed();
-        LaunchTest.assertOpened(TabActivity.class, tabs);
-        TabActivity screen = Robolectric.buildActivity(TabActivity.class, tabs).setup().visible().get();
+        TabActivity screen = StandIn.signedIn(server, "13800000005");
         RecyclerView bar = screen.findViewById(R.id.tabRecyclerView);
         assertEquals(5, bar.getAdapter().getItemCount());
         // the home tab loads the live rooms the server holds

@@ -78,6 +78,9 @@ final class State {
     /** Supply-chain queue reservations and collected goods, rows with user_id. */
     final List<JsonObject> supplyReserves = new ArrayList<>();
     final List<JsonObject> supplyCollects = new ArrayList<>();
+    /** Each area's rows by table name ("threads", "idle_goods"...): seeded, then what the app posts. */
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private final JsonObject seed;
     /** "source|page|article_id" -> page views, and the users seen there. */
     private final Map<String, Integer> visits = new HashMap<>();
     private final Map<String, Set<Integer>> visitors = new HashMap<>();
@@ -96,8 +99,7 @@ final class State {
 
     State(String baseUrl) {
         this.baseUrl = baseUrl;
-        JsonObject seed = JsonParser.parseString(resource("seed.json").replace("{server}", baseUrl))
-                .getAsJsonObject();
+        seed = JsonParser.parseString(resource("seed.json").replace("{server}", baseUrl)).getAsJsonObject();
         config = seed.getAsJsonObject("config");
         articles = rows(seed, "articles");
         ads = rows(seed, "advertisements");
@@ -289,6 +291,50 @@ final class State {
         out.addProperty("follow", follows(viewerId).contains(id) ? 1 : 0);
         out.addProperty("live_status", live);
         return out;
+    }
+
+    // ---- tables of the areas ----
+
+    /** The rows of a table: first use loads seed.json's array of that name, else seed-NAME.json's, else none. */
+    List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> {
+            if (seed.has(k)) {
+                return rows(seed, k);
+            }
+            if (State.class.getResource("seed-" + k + ".json") == null) {
+                return new ArrayList<>();
+            }
+            JsonObject file = new JsonObject();
+            file.add(k, JsonParser.parseString(resource("seed-" + k + ".json").replace("{server}", baseUrl)));
+            return rows(file, k);
+        });
+    }
+
+    /** The row of a table with this id, or null. */
+    JsonObject row(String table, int id) {
+        for (JsonObject r : table(table)) {
+            if (id(r) == id) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a row with the next free id (and created_at / updated_at when missing) and returns it. */
+    JsonObject insert(String table, JsonObject row) {
+        int max = 0;
+        for (JsonObject r : table(table)) {
+            max = Math.max(max, id(r));
+        }
+        row.addProperty("id", max + 1);
+        if (!row.has("created_at")) {
+            row.addProperty("created_at", now());
+        }
+        if (!row.has("updated_at")) {
+            row.addProperty("updated_at", str(row, "created_at"));
+        }
+        table(table).add(row);
+        return row;
     }
 
     // ---- visits ----
