@@ -68,6 +68,8 @@ class SearchActivity : BaseActivity() ,View.OnClickListener{
     private fun initView() {
         ivDelete.setOnClickListener(this) //历史标签
         tvCancel.setOnClickListener(this)
+        tvSure.setOnClickListener(this)
+        ivBack.setOnClickListener(this)
         initRecycler()
     }
 

@@ -54,6 +54,8 @@ class SearchFindActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initView() {
+        tvLookDetail.setOnClickListener(this)
+        btnBottom.setOnClickListener(this)
         viewPager?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 

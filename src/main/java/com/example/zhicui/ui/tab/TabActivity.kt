@@ -66,6 +66,12 @@ class TabActivity : BaseActivity() {
         showTab(0)
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // a tab's page started it from this activity (ScannerActivity.start): the shown tab hands it on
+        supportFragmentManager.findFragmentByTag("tab$currentPosition")?.onActivityResult(requestCode, resultCode, data)
+    }
+
     private fun newTab(position: Int): Fragment = when (position) {
         0 -> FragmentHome.newInstance()
         1 -> FragmentTabRecycle.newInstance()

@@ -53,6 +53,7 @@ class AllAnchorActivity : BaseActivity(), View.OnClickListener {
     fun initView() {
         findViewById<RecyclerView>(R.id.rv_all_anchor)
             ?.layoutManager = LinearLayoutManager(this)
+        findViewById<View>(R.id.v_serrach).setOnClickListener(this)
 
         /**
          *刷新控件
