@@ -30,6 +30,9 @@ final class Call {
     /** The JSON body, or an empty object. */
     final JsonObject json;
     private final String authorization;
+    /** The raw body and its Content-Type (an uploaded file). */
+    final byte[] body;
+    final String contentType;
     /** The token's user (UserBean JSON in the state) on routes that need a token. */
     JsonObject user;
 
@@ -37,6 +40,8 @@ final class Call {
         this.method = method;
         this.path = uri.getPath().replaceFirst("^/+", "");
         this.authorization = authorization;
+        this.body = body;
+        this.contentType = contentType;
         parseForm(uri.getRawQuery());
         String text = StandInServer.utf8(body).trim();
         JsonObject parsed = new JsonObject();

@@ -129,6 +129,11 @@ final class Router {
         routes.put("POST " + path, new Route(false, h));
     }
 
+    /** A PUT open without a token (the OSS bucket: the OSS SDK signs its own way). */
+    void publicPut(String path, Handler h) {
+        routes.put("PUT " + path, new Route(false, h));
+    }
+
     Answer dispatch(Call call, State state) {
         try {
             Route route = find(call.method + " " + call.path);

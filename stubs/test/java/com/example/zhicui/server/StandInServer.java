@@ -48,6 +48,7 @@ public final class StandInServer {
         ContentApi.register(router);
         MessageApi.register(router);
         OrderApi.register(router);
+        CommunityApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -157,6 +158,30 @@ public final class StandInServer {
     /** Page views counted by visit/userVisitUv for (source, page, article_id). */
     public int visitCount(String source, String page, String articleId) {
         return read(s -> s.visitCount(source, page, articleId));
+    }
+
+    // ---- community hooks ----
+
+    /** Copies of the rows of a table ("threads", "idle_goods", "thread_comments", "likes", "collects"...). */
+    public List<JsonObject> rows(String table) {
+        return read(s -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : s.table(table)) {
+                out.add(r.deepCopy());
+            }
+            return out;
+        });
+    }
+
+    /** Copies of the idle orders (GoodsIdleOrdersDetailBean rows). */
+    public List<JsonObject> idleOrders() {
+        return read(s -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : s.idleOrders) {
+                out.add(r.deepCopy());
+            }
+            return out;
+        });
     }
 
     private interface Reader<T> {

@@ -66,6 +66,6 @@ class UserThreadLlistsBean(var address: String,//地址
                            var isCollect: Boolean = false,
                            var isVideo: Boolean = false,//是否是视频
                            var isHadLoad: Boolean = false,
-                           var shareBitmap: Bitmap? = null,//要分享  相册中的头像
+                           @Transient var shareBitmap: Bitmap? = null,//要分享  相册中的头像
                            var want: String = "0") {//已想要数量}
 }
