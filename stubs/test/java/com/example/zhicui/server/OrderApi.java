@@ -25,7 +25,7 @@ final class OrderApi {
         return out;
     }
 
-    /** by_unpay, by_send, by_confirm by status; by_afs in after-sale; by_comments finished, not yet reviewed. */
+    /** by_unpay, by_send, by_confirm by status; by_afs in after-sale (the list's is_after_sale); by_comments finished, not yet reviewed; deleted orders left out. */
     private static JsonObject counters(State s, String side, String commented, int userId) {
         int unpay = 0;
         int send = 0;
@@ -33,14 +33,14 @@ final class OrderApi {
         int afs = 0;
         int comments = 0;
         for (JsonObject o : s.idleOrders) {
-            if (State.id(o, side) != userId) {
+            if (State.id(o, side) != userId || State.id(o, "user_id".equals(side) ? "buyer_del" : "owner_del") == 1) {
                 continue;
             }
             String status = State.str(o, "status");
             unpay += "WAIT_BUYER_PAY".equals(status) ? 1 : 0;
             send += "WAIT_SEND_GOODS".equals(status) ? 1 : 0;
             confirm += "WAIT_BUYER_CONFIRM_GOODS".equals(status) ? 1 : 0;
-            afs += State.id(o, "after_sale") == 1 ? 1 : 0;
+            afs += IdleOrderApi.inAfterSale(o) ? 1 : 0;
             comments += "TRADE_FINISHED".equals(status) && State.id(o, commented) == 0 ? 1 : 0;
         }
         JsonObject out = new JsonObject();

@@ -48,6 +48,7 @@ public final class StandInServer {
         ContentApi.register(router);
         MessageApi.register(router);
         OrderApi.register(router);
+        IdleOrderApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -157,6 +158,76 @@ public final class StandInServer {
     /** Page views counted by visit/userVisitUv for (source, page, article_id). */
     public int visitCount(String source, String page, String articleId) {
         return read(s -> s.visitCount(source, page, articleId));
+    }
+
+    // ---- orders hooks ----
+
+    /**
+     * Another user's purchase (or the buyer's, placed elsewhere): an unpaid order of one piece of
+     * idle goods that the phone sellerPhone sells to buyerPhone (both made users if new); its billno.
+     */
+    public String placeIdleOrder(String buyerPhone, String sellerPhone, String title, double price) {
+        return read(s -> State.str(IdleOrderApi.place(s, s.findOrCreateUser(buyerPhone),
+                s.findOrCreateUser(sellerPhone), title, price), "billno"));
+    }
+
+    /** The payment platform's notice that the order's requested payment went through. */
+    public void payIdleOrder(String billno) {
+        read(s -> {
+            IdleOrderApi.paid(s, idleOrderRow(s, billno));
+            return null;
+        });
+    }
+
+    /** The platform checked the goods the seller sent and shipped them on to the buyer. */
+    public void platformShipIdleOrder(String billno) {
+        read(s -> {
+            IdleOrderApi.platformShipped(idleOrderRow(s, billno));
+            return null;
+        });
+    }
+
+    /**
+     * What the other party does in their own app: the request (a JSON body) sent as the user with
+     * this phone, through the same rules; the envelope answered.
+     */
+    public JsonObject actAs(String phone, String method, String path, String json) {
+        return read(s -> {
+            String token = State.str(s.login(s.findOrCreateUser(phone), null), "accessToken");
+            Call call = new Call(method, java.net.URI.create("/" + path), "Bearer " + token,
+                    "application/json", json.getBytes(StandardCharsets.UTF_8));
+            Router.Answer answer = router.dispatch(call, s);
+            log("as " + phone + ": " + method + " " + path + " -> " + answer.status);
+            return com.google.gson.JsonParser.parseString(utf8(answer.body)).getAsJsonObject();
+        });
+    }
+
+    /** The order as the stand-in holds it (a copy), or null. */
+    public JsonObject idleOrder(String billno) {
+        return read(s -> {
+            JsonObject o = IdleOrderApi.byBillno(s, billno);
+            return o == null ? null : o.deepCopy();
+        });
+    }
+
+    /** The review the buyer left on the order (a copy), or null. */
+    public JsonObject idleComment(String billno) {
+        return read(s -> {
+            for (JsonObject r : s.table(IdleOrderApi.COMMENTS)) {
+                if (State.str(r, "billno").equals(billno)) {
+                    return r.deepCopy();
+                }
+            }
+            return null;
+        });
+    }
+
+    private static JsonObject idleOrderRow(State s, String billno) {
+        JsonObject o = IdleOrderApi.byBillno(s, billno);
+        if (o == null) {
+            throw new IllegalArgumentException("no idle order " + billno);
+        }
+        return o;
     }
 
     private interface Reader<T> {

@@ -1,0 +1,182 @@
+package com.example.zhicui.orders;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.my.MyBuySaleActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test helper of the orders tests: the way from the launcher to My orders, and finding views there. */
+final class Orders {
+    static final String ME = "13800000071";
+    static final String OTHER = "13800000072";
+
+    private Orders() {
+    }
+
+    /** Signed in, the My tab shown, then the entry viewId of its order block clicked: the orders screen it opens. */
+    static MyBuySaleActivity open(StandInServer server, int viewId) {
+        TabActivity tabs = StandIn.signedIn(server, ME);
+        RecyclerView bar = tabs.findViewById(R.id.tabRecyclerView);
+        bar.getChildAt(4).performClick();
+        StandIn.waitUntil("the my tab", () -> shown(tabs.findViewById(viewId)));
+        tabs.findViewById(viewId).performClick();
+        return next(tabs, MyBuySaleActivity.class);
+    }
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Builds and shows the activity the screen started last (as StandIn.next), kept to be destroyed by closeAll. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals("the screen opened", type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
+        OPENED.add(c);
+        return c.get();
+    }
+
+    /** Destroys what next opened (their bus observers go with them). */
+    static void closeAll() {
+        for (ActivityController<?> c : OPENED) {
+            c.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
+
+    /** The order rows of the page the orders screen shows, once it shows a row with this text. */
+    static RecyclerView rows(MyBuySaleActivity screen, String text) {
+        RecyclerView[] found = new RecyclerView[1];
+        StandIn.waitUntil("an order row with " + text, () -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f.getUserVisibleHint() && f.getView() != null) {
+                    RecyclerView list = f.getView().findViewById(R.id.recyclerView);
+                    layout(list);
+                    if (list.getChildCount() > 0 && texts(list).contains(text)) {
+                        found[0] = list;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Lays the list out (as a screen would) and clicks its row that shows this text. */
+    static void clickRow(RecyclerView list, String text) {
+        StandIn.waitUntil("a row with " + text, () -> {
+            layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i).performClick();
+                }
+            }
+            return false;
+        });
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    /** Waits until the screen shows this text. */
+    static void waitText(Activity screen, String text) {
+        StandIn.waitUntil("the text " + text, () -> texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    /** The order as the stand-in holds it, one field. */
+    static String field(StandInServer server, String billno, String key) {
+        return server.idleOrder(billno).get(key).getAsString();
+    }
+
+    /** A paid order the platform shipped on to the buyer. */
+    static String shipped(StandInServer server, String buyer, String seller, String title) {
+        String billno = server.placeIdleOrder(buyer, seller, title, 500);
+        server.payIdleOrder(billno);
+        server.platformShipIdleOrder(billno);
+        return billno;
+    }
+
+    /** What the user with this phone does in their own app (a JSON body, or a query in the path). */
+    static void as(StandInServer server, String phone, String method, String path, String json) {
+        assertEquals(0, server.actAs(phone, method, "market/v1/idle/" + path, json).get("code").getAsInt());
+    }
+
+    /** The visible view with this id in the first order row. */
+    static View button(RecyclerView rows, int id) {
+        return rows.getChildAt(0).findViewById(id);
+    }
+
+    static boolean shown(View v) {
+        return v != null && v.isShown();
+    }
+
+    static String texts(View root) {
+        StringBuilder sb = new StringBuilder();
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Clicks the confirm button of the confirm popup the screen shows last. */
+    static void confirm(Activity screen) {
+        StandIn.waitUntil("the confirm popup", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    /** Clicks the view under root that shows exactly this text. */
+    static boolean click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (click(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static void waitToast(String text) {
+        StandIn.waitUntil("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,125 @@
+package com.example.zhicui.orders;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.tab.my.MyAppraiseDetailActivity;
+import com.example.zhicui.ui.tab.my.MyBuySaleActivity;
+import com.example.zhicui.ui.tab.my.buy.AppraiseActivity;
+import com.example.zhicui.ui.tab.my.sale.EditPriceActivity;
+import com.example.zhicui.ui.tab.my.sale.SaleDetailActivity;
+import com.example.zhicui.ui.tab.my.sale.SaleRefundActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 20, 26, 27, 29 and 30: the sold orders list, the seller's detail, price, refund answers and review reply. */
+@RunWith(RobolectricTestRunner.class)
+public class SoldOrdersTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandIn.server();
+    }
+
+    @After
+    public void tearDown() {
+        Orders.closeAll();
+    }
+
+    @Test
+    public void theSellerCancelsAPaidOrderNotYetSent() {
+        String billno = server.placeIdleOrder(Orders.OTHER, Orders.ME, "田黄摆件", 900);
+        server.payIdleOrder(billno);
+        MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishShipments);
+        RecyclerView rows = Orders.rows(orders, "待寄货到平台");
+
+        Orders.button(rows, R.id.btnCancelOrder).performClick();
+        Orders.confirm(orders);
+        StandIn.waitUntil("the to-send tab emptied", () -> rows.getAdapter().getItemCount() == 0);
+        assertEquals("TRADE_CLOSED", Orders.field(server, billno, "status"));
+        assertEquals("1", Orders.field(server, billno, "refund_status"));
+    }
+
+    @Test
+    public void theSellerChangesThePriceOfAnUnpaidOrder() {
+        String billno = server.placeIdleOrder(Orders.OTHER, Orders.ME, "端砚", 1200);
+        MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishPayMent);
+        Orders.button(Orders.rows(orders, "端砚"), R.id.btnEditPrice).performClick();
+
+        EditPriceActivity edit = Orders.next(orders, EditPriceActivity.class);
+        StandIn.waitUntil("the price", () -> "¥1200.0".equals(((TextView) edit.findViewById(R.id.editPrice)).getText().toString()));
+        ((EditText) edit.findViewById(R.id.editPrice2)).setText("1000");
+        edit.findViewById(R.id.btnEdit).performClick();
+
+        Orders.rows(orders, "¥1000.0");
+        assertEquals("1000.0", Orders.field(server, billno, "amount"));
+    }
+
+    /** A paid order the buyer asked a refund for, opened from the sold list's refund tab. */
+    private SaleDetailActivity refundRequested(String title) {
+        String billno = server.placeIdleOrder(Orders.OTHER, Orders.ME, title, 600);
+        server.payIdleOrder(billno);
+        Orders.as(server, Orders.OTHER, "POST", "buyerStartAfterSale", "{\"billno\":\"" + billno + "\",\"refunds_reason\":\"不想要了\"}");
+        MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishPayRefund);
+        Orders.button(Orders.rows(orders, "买家申请退款,等待您的处理"), R.id.btnDetailRefund).performClick();
+        SaleDetailActivity screen = Orders.next(orders, SaleDetailActivity.class);
+        Orders.waitText(screen, "买家申请退款，等待您处理");
+        return screen;
+    }
+
+    @Test
+    public void theSellerAgreesToARefundOnTheOrderDetail() {
+        SaleDetailActivity screen = refundRequested("玛瑙手镯");
+        screen.findViewById(R.id.btnAgreeRefund).performClick();
+        Orders.waitText(screen, "退款成功");
+        assertEquals("1", Orders.field(server, screen.getBillnoStr(), "after_sale"));
+    }
+
+    @Test
+    public void theSellerRefusesARefundWithAReason() {
+        SaleDetailActivity screen = refundRequested("琥珀吊坠");
+        screen.findViewById(R.id.btnNoRefund).performClick();
+        SaleRefundActivity refuse = Orders.next(screen, SaleRefundActivity.class);
+        refuse.findViewById(R.id.ovReason).performClick();
+        Orders.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "无质量问题");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnFinish).performClick();
+        refuse.findViewById(R.id.btnAdd).performClick();
+        Orders.confirm(refuse);
+
+        StandIn.waitUntil("the refusal", () -> "6".equals(Orders.field(server, screen.getBillnoStr(), "after_sale")));
+        assertEquals("无质量问题", server.idleOrder(screen.getBillnoStr()).getAsJsonObject("refund_info").get("reject_reason").getAsString());
+    }
+
+    @Test
+    public void theSellerReadsTheReviewAndReplies() {
+        String billno = Orders.shipped(server, Orders.OTHER, Orders.ME, "青花瓷瓶");
+        Orders.as(server, Orders.OTHER, "GET", "buyerReConfirmation?billno=" + billno, "{}");
+        Orders.as(server, Orders.OTHER, "POST", "buyerIdleComments", "{\"billno\":\"" + billno + "\",\"evaluate\":5,\"content\":\"瓷瓶品相很好\"}");
+        MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishEvaluate);
+        Orders.button(Orders.rows(orders, "交易成功,买家已评价"), R.id.btnLookEvaluate).performClick();
+
+        MyAppraiseDetailActivity review = Orders.next(orders, MyAppraiseDetailActivity.class);
+        Orders.waitText(review, "瓷瓶品相很好");
+        Orders.waitText(review, "您还没有回复买家，快来一起互动吧~");
+        review.findViewById(R.id.btnAppraise).performClick();
+        AppraiseActivity reply = Orders.next(review, AppraiseActivity.class);
+        ((EditText) reply.findViewById(R.id.editFeedback)).setText("感谢支持");
+        reply.findViewById(R.id.btnAdd).performClick();
+
+        Orders.waitText(review, "感谢支持");
+        assertEquals("感谢支持", server.idleComment(billno).get("reply_content").getAsString());
+    }
+}
