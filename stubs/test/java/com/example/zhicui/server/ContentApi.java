@@ -27,6 +27,7 @@ final class ContentApi {
         r.get("market/v1/ad/advertisements", ContentApi::advertisement);
         r.get("shop/v1/config/getConfig", ContentApi::config);
         r.publicGet("shop/v1/article/detail", ContentApi::article);
+        r.get("shop/v1/article/lists", ContentApi::articles);
         r.publicGet("h5/*", ContentApi::h5Page);
         r.publicGet("img/*", ContentApi::image);
         r.post("market/v1/visit/userVisitUv", ContentApi::visit);
@@ -70,6 +71,32 @@ final class ContentApi {
         return a;
     }
 
+    /**
+     * cat_id (a category), title (contains): paged ArticlesBean in NetworkResultListBean's
+     * {lists: page}, by id. Besides seed.json's articles, the My sections' pages (member
+     * constitution, help questions, about) come from seed-articles_my.json.
+     */
+    static Object articles(Call c, State s) {
+        String cat = c.param("cat_id", "");
+        String title = c.param("title", "");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : allArticles(s)) {
+            if ((cat.isEmpty() || cat.equals(State.str(a, "cat_id"))) && State.str(a, "title").contains(title)) {
+                rows.add(a);
+            }
+        }
+        rows.sort(Comparator.comparingInt(State::id));
+        JsonObject out = new JsonObject();
+        out.add("lists", c.page(rows, 20));
+        return out;
+    }
+
+    private static List<JsonObject> allArticles(State s) {
+        List<JsonObject> all = new ArrayList<>(s.articles);
+        all.addAll(s.table("articles_my"));
+        return all;
+    }
+
     /** h5/agreement.html, h5/policy.html, h5/deal.html: the article the seed's h5_pages names. */
     static Object h5Page(Call c, State s) {
         String name = c.path.substring("h5/".length()).replaceFirst("\\.html$", "");
@@ -110,7 +137,7 @@ final class ContentApi {
     }
 
     private static JsonObject article(State s, String id) {
-        for (JsonObject a : s.articles) {
+        for (JsonObject a : allArticles(s)) {
             if (State.str(a, "id").equals(id)) {
                 return a;
             }

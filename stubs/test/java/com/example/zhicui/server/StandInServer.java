@@ -48,6 +48,7 @@ public final class StandInServer {
         ContentApi.register(router);
         MessageApi.register(router);
         OrderApi.register(router);
+        MyApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -157,6 +158,54 @@ public final class StandInServer {
     /** Page views counted by visit/userVisitUv for (source, page, article_id). */
     public int visitCount(String source, String page, String articleId) {
         return read(s -> s.visitCount(source, page, articleId));
+    }
+
+    // ---- my hooks ----
+
+    /**
+     * A buyer bought goods of the seller and confirmed receipt (what another user does): adds a
+     * finished idle order of that amount, which is the seller's income. Returns its billno.
+     */
+    public String soldAndReceived(String sellerPhone, String buyerPhone, String title, double amount) {
+        return read(s -> {
+            JsonObject order = new JsonObject();
+            int id = s.idleOrders.size() + 1;
+            String now = State.now();
+            order.addProperty("id", id);
+            order.addProperty("billno", "XZ" + System.currentTimeMillis() + id);
+            order.addProperty("user_id", State.id(s.findOrCreateUser(buyerPhone)));
+            order.addProperty("owner_id", State.id(s.findOrCreateUser(sellerPhone)));
+            order.addProperty("title", title);
+            order.addProperty("price", amount);
+            order.addProperty("amount", amount);
+            order.addProperty("quantity", 1);
+            order.addProperty("status", "TRADE_FINISHED");
+            order.addProperty("status_text", "交易成功");
+            order.addProperty("created_at", now);
+            order.addProperty("updated_at", now);
+            s.idleOrders.add(order);
+            return State.str(order, "billno");
+        });
+    }
+
+    /** A friend signs up through the inviter's promotion link: the friend's inviter_id is the inviter. */
+    public void invited(String inviterPhone, String friendPhone) {
+        read(s -> {
+            JsonObject friend = s.findOrCreateUser(friendPhone);
+            friend.addProperty("inviter_id", State.id(s.findOrCreateUser(inviterPhone)));
+            return friend;
+        });
+    }
+
+    /** Alipay's server: the auth code the Alipay app would hand back for this Alipay account. */
+    public void addAlipayAuthCode(String code, String account) {
+        read(s -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("code", code);
+            row.addProperty("account", account);
+            row.addProperty("alipay_uid", "2088" + Math.abs(account.hashCode()));
+            return s.insert("alipay_auth_codes", row);
+        });
     }
 
     private interface Reader<T> {

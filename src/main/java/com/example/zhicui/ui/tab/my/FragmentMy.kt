@@ -311,6 +311,7 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
             setTvTitle("投诉反馈")
             setOnClickListener(this@FragmentMy)
         }
+        view.findViewById<View?>(R.id.msvPromotionCenter)?.setOnClickListener(this)
         (requireView().findViewById<MyServiceView?>(R.id.msvSupplyChain))
             ?.apply {
                 // 供应链
