@@ -48,7 +48,7 @@ public final class StandInServer {
         ContentApi.register(router);
         MessageApi.register(router);
         OrderApi.register(router);
-        IdleOrderApi.register(router);
+        MyApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -160,74 +160,52 @@ public final class StandInServer {
         return read(s -> s.visitCount(source, page, articleId));
     }
 
-    // ---- orders hooks ----
+    // ---- my hooks ----
 
     /**
-     * Another user's purchase (or the buyer's, placed elsewhere): an unpaid order of one piece of
-     * idle goods that the phone sellerPhone sells to buyerPhone (both made users if new); its billno.
+     * A buyer bought goods of the seller and confirmed receipt (what another user does): adds a
+     * finished idle order of that amount, which is the seller's income. Returns its billno.
      */
-    public String placeIdleOrder(String buyerPhone, String sellerPhone, String title, double price) {
-        return read(s -> State.str(IdleOrderApi.place(s, s.findOrCreateUser(buyerPhone),
-                s.findOrCreateUser(sellerPhone), title, price), "billno"));
+    public String soldAndReceived(String sellerPhone, String buyerPhone, String title, double amount) {
+        return read(s -> {
+            JsonObject order = new JsonObject();
+            int id = s.idleOrders.size() + 1;
+            String now = State.now();
+            order.addProperty("id", id);
+            order.addProperty("billno", "XZ" + System.currentTimeMillis() + id);
+            order.addProperty("user_id", State.id(s.findOrCreateUser(buyerPhone)));
+            order.addProperty("owner_id", State.id(s.findOrCreateUser(sellerPhone)));
+            order.addProperty("title", title);
+            order.addProperty("price", amount);
+            order.addProperty("amount", amount);
+            order.addProperty("quantity", 1);
+            order.addProperty("status", "TRADE_FINISHED");
+            order.addProperty("status_text", "交易成功");
+            order.addProperty("created_at", now);
+            order.addProperty("updated_at", now);
+            s.idleOrders.add(order);
+            return State.str(order, "billno");
+        });
     }
 
-    /** The payment platform's notice that the order's requested payment went through. */
-    public void payIdleOrder(String billno) {
+    /** A friend signs up through the inviter's promotion link: the friend's inviter_id is the inviter. */
+    public void invited(String inviterPhone, String friendPhone) {
         read(s -> {
-            IdleOrderApi.paid(s, idleOrderRow(s, billno));
-            return null;
+            JsonObject friend = s.findOrCreateUser(friendPhone);
+            friend.addProperty("inviter_id", State.id(s.findOrCreateUser(inviterPhone)));
+            return friend;
         });
     }
 
-    /** The platform checked the goods the seller sent and shipped them on to the buyer. */
-    public void platformShipIdleOrder(String billno) {
+    /** Alipay's server: the auth code the Alipay app would hand back for this Alipay account. */
+    public void addAlipayAuthCode(String code, String account) {
         read(s -> {
-            IdleOrderApi.platformShipped(idleOrderRow(s, billno));
-            return null;
+            JsonObject row = new JsonObject();
+            row.addProperty("code", code);
+            row.addProperty("account", account);
+            row.addProperty("alipay_uid", "2088" + Math.abs(account.hashCode()));
+            return s.insert("alipay_auth_codes", row);
         });
-    }
-
-    /**
-     * What the other party does in their own app: the request (a JSON body) sent as the user with
-     * this phone, through the same rules; the envelope answered.
-     */
-    public JsonObject actAs(String phone, String method, String path, String json) {
-        return read(s -> {
-            String token = State.str(s.login(s.findOrCreateUser(phone), null), "accessToken");
-            Call call = new Call(method, java.net.URI.create("/" + path), "Bearer " + token,
-                    "application/json", json.getBytes(StandardCharsets.UTF_8));
-            Router.Answer answer = router.dispatch(call, s);
-            log("as " + phone + ": " + method + " " + path + " -> " + answer.status);
-            return com.google.gson.JsonParser.parseString(utf8(answer.body)).getAsJsonObject();
-        });
-    }
-
-    /** The order as the stand-in holds it (a copy), or null. */
-    public JsonObject idleOrder(String billno) {
-        return read(s -> {
-            JsonObject o = IdleOrderApi.byBillno(s, billno);
-            return o == null ? null : o.deepCopy();
-        });
-    }
-
-    /** The review the buyer left on the order (a copy), or null. */
-    public JsonObject idleComment(String billno) {
-        return read(s -> {
-            for (JsonObject r : s.table(IdleOrderApi.COMMENTS)) {
-                if (State.str(r, "billno").equals(billno)) {
-                    return r.deepCopy();
-                }
-            }
-            return null;
-        });
-    }
-
-    private static JsonObject idleOrderRow(State s, String billno) {
-        JsonObject o = IdleOrderApi.byBillno(s, billno);
-        if (o == null) {
-            throw new IllegalArgumentException("no idle order " + billno);
-        }
-        return o;
     }
 
     private interface Reader<T> {
