@@ -48,6 +48,7 @@ public final class StandInServer {
         ContentApi.register(router);
         MessageApi.register(router);
         OrderApi.register(router);
+        SettingsApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
