@@ -160,6 +160,22 @@ public final class StandInServer {
         return read(s -> s.visitCount(source, page, articleId));
     }
 
+    // ---- settings hooks ----
+
+    /** The addresses of the user with this phone (UserAddressBean JSON with user_id), in the order stored. */
+    public List<JsonObject> addresses(String phone) {
+        return read(s -> {
+            JsonObject u = s.userByPhone(phone);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : s.table("addresses")) {
+                if (u != null && State.id(a, "user_id") == State.id(u)) {
+                    out.add(a.deepCopy());
+                }
+            }
+            return out;
+        });
+    }
+
     private interface Reader<T> {
         T read(State s);
     }

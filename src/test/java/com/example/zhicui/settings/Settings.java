@@ -1,0 +1,60 @@
+package com.example.zhicui.settings;
+
+import static org.junit.Assert.fail;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.http.CommonApi;
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.my.SettingMyActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test helper of the settings tests: the way to the settings screen, and clicks by text. */
+final class Settings {
+    private Settings() {
+    }
+
+    /** From the tab screen of a signed-in user: opens the my tab and taps its settings icon. */
+    static SettingMyActivity open(TabActivity tabs) {
+        // CommonApi keeps the token it read last (the app drops it at log-out); each test is a new install
+        CommonApi.setToken("");
+        RecyclerView bar = tabs.findViewById(R.id.tabRecyclerView);
+        bar.getChildAt(4).performClick();
+        StandIn.waitUntil("the my tab", () -> tabs.findViewById(R.id.ivSetting) != null);
+        tabs.findViewById(R.id.ivSetting).performClick();
+        return StandIn.next(tabs, SettingMyActivity.class);
+    }
+
+    /** Clicks the first shown view whose text is exactly this, in the latest dialog. */
+    static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
+        if (v == null) {
+            fail("no \"" + text + "\" in the latest dialog");
+        }
+        v.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+}
