@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.example.function.bug.CrashHandler;
 import com.demo.libdataprovider.zhicui.bean.UserBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -65,6 +66,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         DataInterface.context = this;
+        // crash records (MConfig.isBugCollect) go to BugCollectUtil's file; the Admin pair is unused
+        CrashHandler.getInstance(this);
         // consent given on an earlier launch (IntroActivity saves it): start the SDKs again
         if (!TextUtils.isEmpty(SpHelper.getString("AGREE_MAGREE"))) {
             initSdk();
