@@ -1,0 +1,58 @@
+package com.example.zhicui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.example.util.SpHelper;
+import com.example.zhicui.MainActivity;
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.tab.my.SettingMyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Job 47: settings (cache, log out, delete the account). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubTest {
+    private static final String PHONE = "13800000471";
+
+    @Test
+    public void theCacheIsClearedAndLogOutReturnsToTheStart() throws Exception {
+        StandInServer server = StandIn.server();
+        Application app = RuntimeEnvironment.getApplication();
+        Files.write(new File(app.getCacheDir(), "img-cache.bin").toPath(), new byte[4096]);
+        SettingMyActivity settings = Settings.open(StandIn.signedIn(server, PHONE));
+        assertTrue(StandIn.visibleTexts(settings).contains("4.00KB"));
+        settings.findViewById(R.id.ovClean).performClick();
+        assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandIn.visibleTexts(settings).contains("0K"));
+
+        settings.findViewById(R.id.btnOutLogin).performClick();
+        Settings.clickInDialog("确定");
+        assertEquals("", SpHelper.getString("SP_TOKEN"));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItOnTheServer() {
+        StandInServer server = StandIn.server();
+        SettingMyActivity settings = Settings.open(StandIn.signedIn(server, PHONE));
+        settings.findViewById(R.id.ovUserLogoff).performClick();
+        StandIn.waitUntil("the account deleted", settings::isFinishing);
+        assertNull(server.user(PHONE));
+        assertEquals("", SpHelper.getString("SP_TOKEN"));
+    }
+}
