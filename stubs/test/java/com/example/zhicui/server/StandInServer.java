@@ -48,7 +48,8 @@ public final class StandInServer {
         ContentApi.register(router);
         MessageApi.register(router);
         OrderApi.register(router);
-        MyApi.register(router);
+        SettingsApi.register(router);
+        CommunityApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -160,51 +161,43 @@ public final class StandInServer {
         return read(s -> s.visitCount(source, page, articleId));
     }
 
-    // ---- my hooks ----
+    // ---- community hooks ----
 
-    /**
-     * A buyer bought goods of the seller and confirmed receipt (what another user does): adds a
-     * finished idle order of that amount, which is the seller's income. Returns its billno.
-     */
-    public String soldAndReceived(String sellerPhone, String buyerPhone, String title, double amount) {
+    /** Copies of the rows of a table ("threads", "idle_goods", "thread_comments", "likes", "collects"...). */
+    public List<JsonObject> rows(String table) {
         return read(s -> {
-            JsonObject order = new JsonObject();
-            int id = s.idleOrders.size() + 1;
-            String now = State.now();
-            order.addProperty("id", id);
-            order.addProperty("billno", "XZ" + System.currentTimeMillis() + id);
-            order.addProperty("user_id", State.id(s.findOrCreateUser(buyerPhone)));
-            order.addProperty("owner_id", State.id(s.findOrCreateUser(sellerPhone)));
-            order.addProperty("title", title);
-            order.addProperty("price", amount);
-            order.addProperty("amount", amount);
-            order.addProperty("quantity", 1);
-            order.addProperty("status", "TRADE_FINISHED");
-            order.addProperty("status_text", "交易成功");
-            order.addProperty("created_at", now);
-            order.addProperty("updated_at", now);
-            s.idleOrders.add(order);
-            return State.str(order, "billno");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : s.table(table)) {
+                out.add(r.deepCopy());
+            }
+            return out;
         });
     }
 
-    /** A friend signs up through the inviter's promotion link: the friend's inviter_id is the inviter. */
-    public void invited(String inviterPhone, String friendPhone) {
-        read(s -> {
-            JsonObject friend = s.findOrCreateUser(friendPhone);
-            friend.addProperty("inviter_id", State.id(s.findOrCreateUser(inviterPhone)));
-            return friend;
+    /** Copies of the idle orders (GoodsIdleOrdersDetailBean rows). */
+    public List<JsonObject> idleOrders() {
+        return read(s -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : s.idleOrders) {
+                out.add(r.deepCopy());
+            }
+            return out;
         });
     }
 
-    /** Alipay's server: the auth code the Alipay app would hand back for this Alipay account. */
-    public void addAlipayAuthCode(String code, String account) {
-        read(s -> {
-            JsonObject row = new JsonObject();
-            row.addProperty("code", code);
-            row.addProperty("account", account);
-            row.addProperty("alipay_uid", "2088" + Math.abs(account.hashCode()));
-            return s.insert("alipay_auth_codes", row);
+    // ---- settings hooks ----
+
+    /** The addresses of the user with this phone (UserAddressBean JSON with user_id), in the order stored. */
+    public List<JsonObject> addresses(String phone) {
+        return read(s -> {
+            JsonObject u = s.userByPhone(phone);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : s.table("addresses")) {
+                if (u != null && State.id(a, "user_id") == State.id(u)) {
+                    out.add(a.deepCopy());
+                }
+            }
+            return out;
         });
     }
 
