@@ -49,6 +49,7 @@ public final class StandInServer {
         MessageApi.register(router);
         OrderApi.register(router);
         SettingsApi.register(router);
+        RecycleApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -158,6 +159,39 @@ public final class StandInServer {
     /** Page views counted by visit/userVisitUv for (source, page, article_id). */
     public int visitCount(String source, String page, String articleId) {
         return read(s -> s.visitCount(source, page, articleId));
+    }
+
+    // ---- recycle hooks ----
+
+    /** The operator appraises an appraisal being appraised: price, depreciation reference price, explanation. */
+    public void appraise(int appraisalId, String price, String termPrice, String desc) {
+        read(s -> {
+            RecycleApi.appraise(s, appraisalId, price, termPrice, desc);
+            return null;
+        });
+    }
+
+    /** The platform receives a sent item: puts it on sale, or sends it back with the reason. */
+    public void receiveConsigned(int appraisalId, boolean accept, String reason) {
+        read(s -> {
+            RecycleApi.receive(s, appraisalId, accept, reason);
+            return null;
+        });
+    }
+
+    /** The appraisal with this id (AppraisedAndSalesBean JSON), or null. */
+    public JsonObject appraisal(int appraisalId) {
+        return read(s -> RecycleApi.row(s, appraisalId));
+    }
+
+    /** The user's appraisals (AppraisedAndSalesBean JSON), oldest first. */
+    public List<JsonObject> appraisals(String phone) {
+        return read(s -> RecycleApi.rowsOf(s, RecycleApi.TABLE, s.userByPhone(phone)));
+    }
+
+    /** The idle goods the user sent to the platform (supplyChain/delivered), oldest first. */
+    public List<JsonObject> idleDeliveries(String phone) {
+        return read(s -> RecycleApi.rowsOf(s, "idle_deliveries", s.userByPhone(phone)));
     }
 
     private interface Reader<T> {

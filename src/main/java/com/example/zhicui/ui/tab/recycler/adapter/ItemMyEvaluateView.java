@@ -94,13 +94,14 @@ public class ItemMyEvaluateView extends RelativeLayout {
 
     /**
      * Buttons by appraisal status (0 valuing, 1 valued, 2 cancelled, 3 rejected) and consignment
-     * status (0 not consigned yet): 0 shows the progress, 1 the price and, while not consigned,
-     * the sale; 3 lets the item be submitted again; 2 and 3 can be deleted. Service always shows.
+     * status (1 waiting to be sent, 2 and on sent): 0 shows the progress, 1 the price and, until
+     * the item is sent, the sale; 3 lets the item be submitted again; 2 and 3 can be deleted.
+     * Service always shows.
      */
     public void setTypeState(int ap_status, int managed_status) {
         btnEvaluate.setVisibility(ap_status == 0 || ap_status == 1 ? VISIBLE : GONE);
         btnEvaluate.setText(ap_status == 0 ? "查看进度" : "查看估价");
-        btnSale.setVisibility(ap_status == 1 && managed_status == 0 ? VISIBLE : GONE);
+        btnSale.setVisibility(ap_status == 1 && managed_status < 2 ? VISIBLE : GONE);
         btnResetEvaluate.setVisibility(ap_status == 3 ? VISIBLE : GONE);
         btnDelete.setVisibility(ap_status == 2 || ap_status == 3 ? VISIBLE : GONE);
         btnService.setVisibility(VISIBLE);

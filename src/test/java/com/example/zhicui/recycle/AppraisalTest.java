@@ -1,0 +1,143 @@
+package com.example.zhicui.recycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.add.AddEvaluateActivity;
+import com.example.zhicui.ui.tab.add.SuccessActivity;
+import com.example.zhicui.ui.tab.add.adapter.ItemAddEvaluateView;
+import com.example.zhicui.ui.tab.recycler.MyEvaluateActivity;
+import com.example.zhicui.ui.tab.recycler.RecycleEvaluateFinishActivity;
+import com.example.zhicui.ui.tab.recycler.RecycleGJZActivity;
+import com.example.zhicui.ui.tab.recycler.RecycleSaleActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 68 to 71: an item submitted for appraisal (without photos: the app asks for none), listed in
+ * my appraisals, cancelled while being appraised, and its price once the operator appraised it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppraisalTest {
+    static final String PHONE = "13800006801";
+    private StandInServer server;
+    private TabActivity screen;
+
+    @Before
+    public void signIn() {
+        server = StandIn.server();
+        screen = StandIn.signedIn(server, PHONE);
+        Screens.openRecycleTab(screen);
+    }
+
+    @After
+    public void end() {
+        Screens.destroyAll();
+    }
+
+    /** Fills the appraisal form's one item as the user types it and submits it. */
+    static AddEvaluateActivity submit(TabActivity screen, String desc, boolean agree) {
+        Screens.click(screen, R.id.btnEvaluate);
+        AddEvaluateActivity add = Screens.next(screen, AddEvaluateActivity.class);
+        RecyclerView items = add.findViewById(R.id.recyclerViewAdd);
+        StandIn.waitUntil("the item form", () -> items.getChildCount() == 1);
+        ItemAddEvaluateView item = (ItemAddEvaluateView) items.getChildAt(0);
+        item.getEditTips().setText(desc);
+        item.getEditPrice().setText("15000");
+        item.getEditChannel().setText("商场专柜");
+        ((CheckBox) add.findViewById(R.id.cbAgree)).setChecked(agree);
+        Screens.click(add, R.id.btnAdd);
+        return add;
+    }
+
+    /** Submits an item through the recycle tab (open) and has the operator appraise it: its id. */
+    static int appraisedItem(StandInServer server, TabActivity screen, String phone) {
+        submit(screen, "冰种翡翠手镯", true);
+        StandIn.waitUntil("the appraisal", () -> server.appraisals(phone).size() == 1);
+        int id = server.appraisals(phone).get(0).get("id").getAsInt();
+        server.appraise(id, "12000", "8000", "种水通透");
+        return id;
+    }
+
+    /** The appraisal list's first row: its "查看进度" / "查看估价" button opens the next screen. */
+    private MyEvaluateActivity myAppraisals(String shows) {
+        Screens.click(screen, R.id.btnEvaluateMy);
+        MyEvaluateActivity my = Screens.next(screen, MyEvaluateActivity.class);
+        Screens.waitForText(my, shows);
+        return my;
+    }
+
+    @Test
+    public void submittingAnItemAsksForItsAppraisal() {
+        AddEvaluateActivity add = submit(screen, "冰种翡翠手镯", true);
+        StandIn.waitUntil("the appraisal", () -> server.appraisals(PHONE).size() == 1);
+        JsonObject a = server.appraisals(PHONE).get(0);
+        assertEquals("冰种翡翠手镯", a.get("valuable_desc").getAsString());
+        assertEquals("15000", a.get("customer_price").getAsString());
+        assertEquals(0, a.get("ap_status").getAsInt());
+        StandIn.waitUntil("the success page", add::isFinishing);
+        Screens.opened(add, SuccessActivity.class);
+    }
+
+    @Test
+    public void myAppraisalsListTheItemWithItsState() {
+        submit(screen, "冰种翡翠手镯", true);
+        StandIn.waitUntil("the appraisal", () -> server.appraisals(PHONE).size() == 1);
+        String number = server.appraisals(PHONE).get(0).get("number").getAsString();
+        MyEvaluateActivity my = myAppraisals(number);
+        assertTrue(StandIn.visibleTexts(my).containsAll(java.util.Arrays.asList(
+                "估价中:估价师正在评估...", "介绍:冰种翡翠手镯", "查看进度")));
+    }
+
+    @Test
+    public void anAppraisalInProgressIsCancelled() {
+        submit(screen, "冰种翡翠手镯", true);
+        StandIn.waitUntil("the appraisal", () -> server.appraisals(PHONE).size() == 1);
+        JsonObject a = server.appraisals(PHONE).get(0);
+        MyEvaluateActivity my = myAppraisals("查看进度");
+        Screens.click(my, R.id.btnEvaluate);
+        RecycleGJZActivity progress = Screens.next(my, RecycleGJZActivity.class);
+        Screens.waitForText(progress, "编号:" + a.get("number").getAsString());
+
+        Screens.click(progress, R.id.btnCancel);
+        Screens.confirm();
+        StandIn.waitUntil("the cancel", () -> server.appraisal(a.get("id").getAsInt()).get("ap_status").getAsInt() == 2);
+        Screens.waitForText(my, "取消估价");
+        assertTrue(progress.isFinishing());
+    }
+
+    @Test
+    public void theAppraisedPriceShowsAndTheItemGoesOnSale() {
+        appraisedItem(server, screen, PHONE);
+        MyEvaluateActivity my = myAppraisals("查看估价");
+        Screens.click(my, R.id.btnEvaluate);
+        RecycleEvaluateFinishActivity done = Screens.next(my, RecycleEvaluateFinishActivity.class);
+        Screens.waitForText(done, "折旧参考价:8000");
+
+        Screens.click(done, R.id.btnSale);
+        Screens.opened(done, RecycleSaleActivity.class);
+    }
+
+    @Test
+    public void anItemWithoutDescriptionOrAgreementIsNotSubmitted() {
+        submit(screen, "冰种翡翠手镯", false);
+        assertEquals("请同意协议", ShadowToast.getTextOfLatestToast());
+        submit(screen, " ", true);
+        StandIn.waitUntil("the refusal", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请填写第1件宝贝的描述"));
+        assertTrue(server.appraisals(PHONE).isEmpty());
+    }
+}

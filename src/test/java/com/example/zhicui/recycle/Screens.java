@@ -1,0 +1,127 @@
+package com.example.zhicui.recycle;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.recycler.FragmentTabRecycle;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Test helper of the recycle tests: finding shown views, answering confirm popups. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Opens the recycle tab (index 1 of the bottom bar) and waits for its two pages. */
+    static void openRecycleTab(TabActivity screen) {
+        RecyclerView bar = screen.findViewById(R.id.tabRecyclerView);
+        bar.getChildAt(1).performClick();
+        StandIn.waitUntil("the recycle tab", () -> shown(screen.getWindow().getDecorView(), R.id.btnEvaluateMy) != null
+                && screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentTabRecycle));
+    }
+
+    /** The first shown view with this id under root, or null. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T shown(View root, int id) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = shown(g.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with this id of the screen (fails when none shows). */
+    static void click(Activity activity, int id) {
+        View v = shown(activity.getWindow().getDecorView(), id);
+        if (v == null) {
+            throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(id));
+        }
+        v.performClick();
+        StandIn.waitUntil("the click", () -> true);
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED = new java.util.ArrayList<>();
+
+    /** Builds and shows the activity the screen started last (as StandIn.next); destroyAll() ends it. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to open, got " + intent);
+        }
+        return start(intent, type);
+    }
+
+    /** Builds and shows the activity for the intent; destroyAll() ends it. */
+    static <T extends Activity> T start(android.content.Intent intent, Class<T> type) {
+        org.robolectric.android.controller.ActivityController<T> c =
+                org.robolectric.Robolectric.buildActivity(type, intent).setup().visible();
+        STARTED.add(c);
+        return c.get();
+    }
+
+    /** Destroys the activities built here, latest first (their bus observers go with them). */
+    static void destroyAll() {
+        for (int i = STARTED.size() - 1; i >= 0; i--) {
+            STARTED.get(i).pause().stop().destroy();
+        }
+        STARTED.clear();
+    }
+
+    /** Asserts that the screen started an activity of this type last. */
+    static void opened(Activity from, Class<? extends Activity> type) {
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to open, got " + intent);
+        }
+    }
+
+    /** Waits until the screen shows a text containing part. */
+    static void waitForText(Activity activity, String part) {
+        StandIn.waitUntil("\"" + part + "\" on " + activity.getClass().getSimpleName(),
+                () -> StandIn.visibleTexts(activity).stream().anyMatch(t -> t.contains(part)));
+    }
+
+    /** Clicks "确定" on the confirm popup shown last. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no confirm popup");
+        }
+        TextView ok = find(dialog.getWindow().getDecorView(), "确定");
+        ok.performClick();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
