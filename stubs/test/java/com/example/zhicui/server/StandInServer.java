@@ -50,6 +50,7 @@ public final class StandInServer {
         OrderApi.register(router);
         SettingsApi.register(router);
         RecycleApi.register(router);
+        CommunityApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -177,6 +178,29 @@ public final class StandInServer {
         });
     }
 
+    // ---- community hooks ----
+
+    /** Copies of the rows of a table ("threads", "idle_goods", "thread_comments", "likes", "collects"...). */
+    public List<JsonObject> rows(String table) {
+        return read(s -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : s.table(table)) {
+                out.add(r.deepCopy());
+            }
+            return out;
+        });
+    }
+
+    /** Copies of the idle orders (GoodsIdleOrdersDetailBean rows). */
+    public List<JsonObject> idleOrders() {
+        return read(s -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : s.idleOrders) {
+                out.add(r.deepCopy());
+            }
+            return out;
+        });
+    }
 
     // ---- recycle hooks ----
 
