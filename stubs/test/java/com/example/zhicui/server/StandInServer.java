@@ -49,6 +49,7 @@ public final class StandInServer {
         MessageApi.register(router);
         OrderApi.register(router);
         SettingsApi.register(router);
+        RecycleApi.register(router);
         CommunityApi.register(router);
     }
 
@@ -161,6 +162,22 @@ public final class StandInServer {
         return read(s -> s.visitCount(source, page, articleId));
     }
 
+    // ---- settings hooks ----
+
+    /** The addresses of the user with this phone (UserAddressBean JSON with user_id), in the order stored. */
+    public List<JsonObject> addresses(String phone) {
+        return read(s -> {
+            JsonObject u = s.userByPhone(phone);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : s.table("addresses")) {
+                if (u != null && State.id(a, "user_id") == State.id(u)) {
+                    out.add(a.deepCopy());
+                }
+            }
+            return out;
+        });
+    }
+
     // ---- community hooks ----
 
     /** Copies of the rows of a table ("threads", "idle_goods", "thread_comments", "likes", "collects"...). */
@@ -185,20 +202,37 @@ public final class StandInServer {
         });
     }
 
-    // ---- settings hooks ----
+    // ---- recycle hooks ----
 
-    /** The addresses of the user with this phone (UserAddressBean JSON with user_id), in the order stored. */
-    public List<JsonObject> addresses(String phone) {
-        return read(s -> {
-            JsonObject u = s.userByPhone(phone);
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : s.table("addresses")) {
-                if (u != null && State.id(a, "user_id") == State.id(u)) {
-                    out.add(a.deepCopy());
-                }
-            }
-            return out;
+    /** The operator appraises an appraisal being appraised: price, depreciation reference price, explanation. */
+    public void appraise(int appraisalId, String price, String termPrice, String desc) {
+        read(s -> {
+            RecycleApi.appraise(s, appraisalId, price, termPrice, desc);
+            return null;
         });
+    }
+
+    /** The platform receives a sent item: puts it on sale, or sends it back with the reason. */
+    public void receiveConsigned(int appraisalId, boolean accept, String reason) {
+        read(s -> {
+            RecycleApi.receive(s, appraisalId, accept, reason);
+            return null;
+        });
+    }
+
+    /** The appraisal with this id (AppraisedAndSalesBean JSON), or null. */
+    public JsonObject appraisal(int appraisalId) {
+        return read(s -> RecycleApi.row(s, appraisalId));
+    }
+
+    /** The user's appraisals (AppraisedAndSalesBean JSON), oldest first. */
+    public List<JsonObject> appraisals(String phone) {
+        return read(s -> RecycleApi.rowsOf(s, RecycleApi.TABLE, s.userByPhone(phone)));
+    }
+
+    /** The idle goods the user sent to the platform (supplyChain/delivered), oldest first. */
+    public List<JsonObject> idleDeliveries(String phone) {
+        return read(s -> RecycleApi.rowsOf(s, "idle_deliveries", s.userByPhone(phone)));
     }
 
     private interface Reader<T> {
