@@ -34,6 +34,17 @@ final class Router {
         }
     }
 
+    /** A success that carries its own envelope message (what the app shows to the user). */
+    static final class Said {
+        final String message;
+        final Object result;
+
+        Said(String message, Object result) {
+            this.message = message;
+            this.result = result;
+        }
+    }
+
     /** A refused request; result, when given, is what the app reads beside the message. */
     static final class ApiError extends RuntimeException {
         private static final long serialVersionUID = 1L;
@@ -148,6 +159,9 @@ final class Router {
             if (result instanceof Raw) {
                 Raw raw = (Raw) result;
                 return new Answer(200, null, raw.contentType, raw.body);
+            }
+            if (result instanceof Said) {
+                return Answer.envelope(200, 0, ((Said) result).message, ((Said) result).result);
             }
             return Answer.envelope(200, 0, "success", result);
         } catch (ApiError e) {

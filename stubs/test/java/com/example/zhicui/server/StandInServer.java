@@ -15,6 +15,7 @@ package com.example.zhicui.server;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.qcloud.tuikit.tuiconversation.ConversationStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -101,6 +102,7 @@ public final class StandInServer {
             throw new IllegalStateException("start() the stand-in server first");
         }
         state = new State(baseUrl);
+        ConversationStore.clear();
     }
 
     public static void main(String[] args) {
@@ -157,6 +159,86 @@ public final class StandInServer {
     /** Page views counted by visit/userVisitUv for (source, page, article_id). */
     public int visitCount(String source, String page, String articleId) {
         return read(s -> s.visitCount(source, page, articleId));
+    }
+
+    // ---- messages hooks ----
+
+    /** Another user (by phone, created if new) likes ("likes") or collects ("collects") a post, as the app's like does. */
+    public void markThreadBy(String phone, String table, int threadId) {
+        read(s -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", State.id(s.findOrCreateUser(phone)));
+            row.addProperty("target_type", "thread");
+            row.addProperty("target_id", threadId);
+            row.addProperty("owner_id", State.id(s.row("threads", threadId), "user_id"));
+            return s.insert(table, row);
+        });
+    }
+
+    /** Another user (by phone) comments on a post, as the app's comment does. */
+    public void commentBy(String phone, int threadId, String content) {
+        read(s -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("thread_id", threadId);
+            row.addProperty("user_id", State.id(s.findOrCreateUser(phone)));
+            row.addProperty("content", content);
+            row.addProperty("reply_id", 0);
+            row.addProperty("reply_user_id", 0);
+            row.addProperty("owner_id", State.id(s.row("threads", threadId), "user_id"));
+            return s.insert("thread_comments", row);
+        });
+    }
+
+    /** One user follows another (both by phone), as the app's follow does. */
+    public void followBy(String phone, String followedPhone) {
+        read(s -> s.follows(State.id(s.findOrCreateUser(phone))).add(State.id(s.findOrCreateUser(followedPhone))));
+    }
+
+    /**
+     * The server's push on an order event: a message of type (0 trade, 3 supply chain) to the user
+     * with this phone about the order billno; belongTo 1 = the user bought, 2 = sold.
+     */
+    public void pushOrderMessage(String phone, int type, String title, String billno, int belongTo) {
+        read(s -> {
+            JsonObject content = new JsonObject();
+            content.addProperty("type", type);
+            content.addProperty("title", title);
+            content.addProperty("billno", billno);
+            content.addProperty("belong_to", belongTo);
+            content.addProperty("idle_name", title);
+            content.addProperty("cover", s.baseUrl + "img/order-" + billno + ".png");
+            JsonObject row = new JsonObject();
+            row.addProperty("type", type);
+            row.addProperty("receive_uid", State.id(s.findOrCreateUser(phone)));
+            row.addProperty("had_read", 0);
+            row.addProperty("deleted", 0);
+            row.add("content", content);
+            return MessageApi.addMessage(s, row);
+        });
+    }
+
+    /** Tencent IM (outside the app's server): a chat message from one user to another (both by phone). */
+    public void imMessage(String fromPhone, String toPhone, String text) {
+        read(s -> {
+            JsonObject from = s.findOrCreateUser(fromPhone);
+            JsonObject to = s.findOrCreateUser(toPhone);
+            ConversationStore.send(State.str(from, "username"), State.str(from, "nickname"),
+                    State.str(to, "username"), State.str(to, "nickname"), text);
+            return null;
+        });
+    }
+
+    /** The user ids that reminded the user with this phone to read their chat (pushMessage/messageReminding). */
+    public List<Integer> remindersOf(String phone) {
+        return read(s -> {
+            List<Integer> out = new ArrayList<>();
+            for (JsonObject r : s.table("reminders")) {
+                if (State.id(r, "receive_uid") == State.id(s.userByPhone(phone))) {
+                    out.add(State.id(r, "user_id"));
+                }
+            }
+            return out;
+        });
     }
 
     private interface Reader<T> {

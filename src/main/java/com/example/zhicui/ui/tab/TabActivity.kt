@@ -15,6 +15,7 @@ import com.example.zhicui.ui.tab.home.FragmentHome
 import com.example.zhicui.ui.tab.message.FragmentMessage
 import com.example.zhicui.ui.tab.my.FragmentMy
 import com.example.zhicui.ui.tab.recycler.FragmentTabRecycle
+import com.example.zhicui.util.TXIMChatUtil
 import com.jaeger.library.StatusBarUtil
 import kotlinx.android.synthetic.main.activity_tab.*
 
@@ -44,6 +45,7 @@ class TabActivity : BaseActivity() {
         setContentView(R.layout.activity_tab)
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
         StatusBarUtil.setLightMode(this)
+        TXIMChatUtil.loginIMUser()
         tabAdapter.data = arrayListOf(
             TabBean("首页", R.drawable.ic_tab_home, R.drawable.ic_tab_home_sel),
             TabBean("回收", R.drawable.ic_tab_recycle, R.drawable.ic_tab_recycle_sel),

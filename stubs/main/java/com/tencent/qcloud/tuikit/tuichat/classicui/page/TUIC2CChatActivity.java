@@ -1,8 +1,9 @@
 /*
  * Stands in for TUIKit's one-to-one chat screen (com.tencent.qcloud.tuikit.tuichat), which no
- * registry serves; the IM server can't be had, so no messages are exchanged. It shows whom the
- * chat is with (chatName, else chatId) and, when the caller asked to send one
- * (isSendGoodsMessage), the goods card (goodsBean: title and price).
+ * registry serves; the IM server can't be had (see ConversationStore). It shows whom the chat is
+ * with (chatName, else chatId) and the goods card it was opened with (goodsBean: title and price);
+ * when the caller asked to send it (isSendGoodsMessage), the card goes to the peer as a message of
+ * the signed-in IM user.
  */
 package com.tencent.qcloud.tuikit.tuichat.classicui.page;
 
@@ -12,7 +13,9 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
+import com.tencent.qcloud.tuikit.tuiconversation.ConversationStore;
 
 public class TUIC2CChatActivity extends Activity {
     @Override
@@ -26,10 +29,14 @@ public class TUIC2CChatActivity extends Activity {
         title.setText(TextUtils.isEmpty(name) ? extras.getString("chatId") : name);
         root.addView(title);
         ChatInfo goods = (ChatInfo) extras.getSerializable("goodsBean");
-        if (goods != null && extras.getBoolean("isSendGoodsMessage")) {
+        if (goods != null) {
             TextView card = new TextView(this);
             card.setText(goods.getTitle() + " " + goods.getPrice());
             root.addView(card);
+            if (extras.getBoolean("isSendGoodsMessage") && TUILogin.isUserLogined()) {
+                ConversationStore.send(TUILogin.getLoginUser(), TUILogin.getLoginUser(), extras.getString("chatId"),
+                        title.getText().toString(), "[商品]" + card.getText());
+            }
         }
         setContentView(root);
     }

@@ -53,6 +53,10 @@ public class ConversationListAdapter extends RecyclerView.Adapter<RecyclerView.V
         });
     }
 
+    public ConversationInfo getItem(int position) {
+        return data.get(position);
+    }
+
     @Override
     public int getItemCount() {
         return data.size();

@@ -1,0 +1,42 @@
+package com.example.zhicui.messages;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.example.MyApplication;
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.message.MessageSetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** Job 102: the message settings turn push off and on, and the tab's red dots off. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageSetTest {
+
+    @Test
+    public void settingsStopPushAndHideTheDots() {
+        TabActivity screen = MessageTab.open(StandIn.server(), "13800000023");
+        StandIn.waitUntil("the announcement dot", () -> MessageTab.dot(screen, R.id.msgAnnouncement));
+        screen.findViewById(R.id.tvMessageSet).performClick();
+        ActivityController<MessageSetActivity> set = Robolectric.buildActivity(MessageSetActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().visible();
+        set.get().findViewById(R.id.ck_msg_push).performClick();
+        assertTrue(JPushInterface.isPushStopped(MyApplication.getInstance()));
+        set.get().findViewById(R.id.ck_msg_push).performClick();
+        assertFalse(JPushInterface.isPushStopped(MyApplication.getInstance()));
+
+        set.get().findViewById(R.id.ck_msg_buoy).performClick();
+        set.pause().stop().destroy(); // closing tells the tab
+        StandIn.waitUntil("the dots hidden", () -> !MessageTab.dot(screen, R.id.msgAnnouncement));
+        MessageTab.close(screen);
+    }
+}

@@ -1,0 +1,78 @@
+package com.example.zhicui.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
+
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.message.MessageSearchActivity;
+import com.example.zhicui.ui.view.PushMessageDialog;
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
+import com.tencent.qcloud.tuikit.tuiconversation.ui.view.ConversationListLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 17, 101, 103, 104: the message tab's unread dots and conversations, the chat search, a chat, the reminder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h900dp") // room for the conversations below the entries
+public class MessageTabTest {
+    private static final String ME = "13800000021";
+
+    @Test
+    public void theTabShowsUnreadDotsAndOpensAConversation() {
+        StandInServer server = StandIn.server();
+        server.imMessage("13000000002", ME, "手镯还在吗");
+        server.pushOrderMessage(ME, 0, "买家已付款", "ZC2026001", 2);
+        TabActivity screen = MessageTab.open(server, ME);
+        StandIn.waitUntil("the trade dot", () -> MessageTab.dot(screen, R.id.msgTrade));
+        assertTrue("seeded announcements are unread", MessageTab.dot(screen, R.id.msgAnnouncement));
+        assertFalse(MessageTab.dot(screen, R.id.msgSupplyTrade));
+        assertTrue(StandIn.visibleTexts(screen).contains("手镯还在吗"));
+
+        ((ConversationListLayout) screen.findViewById(R.id.conversationLayout)).getConversationList().getChildAt(0).performClick();
+        TUIC2CChatActivity chat = StandIn.next(screen, TUIC2CChatActivity.class);
+        assertTrue(StandIn.visibleTexts(chat).contains("阿玉说翡翠"));
+        MessageTab.close(screen);
+    }
+
+    @Test
+    public void theChatSearchFindsAConversationByName() {
+        StandInServer server = StandIn.server();
+        server.imMessage("13000000002", ME, "手镯还在吗");
+        server.imMessage("13000000003", ME, "籽料到了");
+        TabActivity screen = MessageTab.open(server, ME);
+        StandIn.waitUntil("two conversations", () -> StandIn.visibleTexts(screen).contains("籽料到了"));
+        screen.findViewById(R.id.tvMessageSearch).performClick();
+        MessageSearchActivity search = StandIn.next(screen, MessageSearchActivity.class);
+        EditText field = search.findViewById(R.id.edt_search);
+        field.setText("和田");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.waitUntil("the found conversation", () -> StandIn.visibleTexts(search).contains("籽料到了"));
+        assertFalse(StandIn.visibleTexts(search).contains("手镯还在吗"));
+        ((ConversationListLayout) search.findViewById(R.id.conversation_layout)).getConversationList().getChildAt(0).performClick();
+        assertTrue(StandIn.visibleTexts(StandIn.next(search, TUIC2CChatActivity.class)).contains("和田小林"));
+        MessageTab.close(screen);
+    }
+
+    @Test
+    public void theReminderReachesTheOtherUser() {
+        StandInServer server = StandIn.server();
+        TabActivity screen = StandIn.signedIn(server, ME);
+        new PushMessageDialog(screen, server.user("13000000002").get("username").getAsString()).create().show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_call).performClick();
+        StandIn.waitUntil("the answer", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+        assertEquals("已提醒阿玉说翡翠查看消息", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(1, server.remindersOf("13000000002").size());
+        MessageTab.close(screen);
+    }
+}
