@@ -182,6 +182,9 @@ public final class StandInServer {
             for (JsonObject r : s.idleOrders) {
                 out.add(r.deepCopy());
             }
+            return out;
+        });
+    }
 
     // ---- messages hooks ----
 
