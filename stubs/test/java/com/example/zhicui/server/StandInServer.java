@@ -50,6 +50,7 @@ public final class StandInServer {
         MessageApi.register(router);
         OrderApi.register(router);
         CommunityApi.register(router);
+        SettingsApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -260,6 +261,22 @@ public final class StandInServer {
             for (JsonObject r : s.table("reminders")) {
                 if (State.id(r, "receive_uid") == State.id(s.userByPhone(phone))) {
                     out.add(State.id(r, "user_id"));
+                }
+            }
+            return out;
+        });
+    }
+
+    // ---- settings hooks ----
+
+    /** The addresses of the user with this phone (UserAddressBean JSON with user_id), in the order stored. */
+    public List<JsonObject> addresses(String phone) {
+        return read(s -> {
+            JsonObject u = s.userByPhone(phone);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : s.table("addresses")) {
+                if (u != null && State.id(a, "user_id") == State.id(u)) {
+                    out.add(a.deepCopy());
                 }
             }
             return out;
