@@ -51,10 +51,7 @@ public class MessageListsTest {
         pager.setCurrentItem(2);
         StandIn.waitUntil("the follows", () -> StandIn.visibleTexts(interact).contains("关注了你"));
         pager.setCurrentItem(0);
-        RecyclerView bar = screen.findViewById(R.id.tabRecyclerView);
-        bar.getChildAt(4).performClick(); // to the my tab and back
-        bar.getChildAt(3).performClick();
-        StandIn.waitUntil("the dot gone", () -> !MessageTab.dot(screen, R.id.msgInteract));
+        StandIn.waitUntil("the dot gone", () -> MessageTab.revisit(screen) && !MessageTab.dot(screen, R.id.msgInteract));
         MessageTab.close(screen);
     }
 
@@ -63,6 +60,7 @@ public class MessageListsTest {
         StandInServer server = StandIn.server();
         server.pushOrderMessage(ME, 0, "买家已付款", "ZC2026001", 2);
         TabActivity screen = MessageTab.open(server, ME);
+        StandIn.waitUntil("the trade dot", () -> MessageTab.dot(screen, R.id.msgTrade));
         screen.findViewById(R.id.msgTrade).performClick();
         TradeMessageActivity trade = MessageTab.settled(StandIn.next(screen, TradeMessageActivity.class));
         StandIn.waitUntil("the trade message", () -> StandIn.visibleTexts(trade).contains("买家已付款"));
@@ -70,6 +68,7 @@ public class MessageListsTest {
         Intent order = shadowOf(trade).getNextStartedActivity();
         assertEquals(SaleDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("ZC2026001", order.getStringExtra("billno"));
+        StandIn.waitUntil("the trade dot gone", () -> MessageTab.revisit(screen) && !MessageTab.dot(screen, R.id.msgTrade));
         MessageTab.close(screen);
     }
 
@@ -97,9 +96,7 @@ public class MessageListsTest {
         assertTrue("newest first", StandIn.visibleTexts(notices).indexOf("春季翡翠专场直播预告")
                 < StandIn.visibleTexts(notices).indexOf("平台交易规则更新"));
         clickRow(notices, R.id.rv_announce_message, 1);
-        Intent page = shadowOf(notices).getNextStartedActivity();
-        assertEquals(ExplainWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getExtras().toString().contains("平台交易规则更新"));
+        assertTrue(StandIn.visibleTexts(StandIn.next(notices, ExplainWebViewActivity.class)).contains("平台交易规则更新"));
         MessageTab.close(screen);
     }
 

@@ -34,6 +34,14 @@ final class MessageTab {
         return screen;
     }
 
+    /** Goes to the my tab and back (the message tab loads its counts again); true. */
+    static boolean revisit(TabActivity screen) {
+        RecyclerView bar = screen.findViewById(R.id.tabRecyclerView);
+        bar.getChildAt(4).performClick();
+        bar.getChildAt(3).performClick();
+        return true;
+    }
+
     static boolean dot(TabActivity screen, int entry) {
         MessageTabView view = screen.findViewById(entry);
         return view.findViewById(R.id.viewRedCircle).isShown();

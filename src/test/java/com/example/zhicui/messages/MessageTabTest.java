@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
 import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.home.DetailUnusedActivity;
 import com.example.zhicui.ui.tab.message.MessageSearchActivity;
 import com.example.zhicui.ui.view.PushMessageDialog;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity;
@@ -42,6 +45,26 @@ public class MessageTabTest {
         ((ConversationListLayout) screen.findViewById(R.id.conversationLayout)).getConversationList().getChildAt(0).performClick();
         TUIC2CChatActivity chat = StandIn.next(screen, TUIC2CChatActivity.class);
         assertTrue(StandIn.visibleTexts(chat).contains("阿玉说翡翠"));
+        MessageTab.close(screen);
+    }
+
+    @Test
+    public void aChatAboutGoodsSendsTheirCardAndListsTheConversation() {
+        TabActivity screen = MessageTab.open(StandIn.server(), ME);
+        DetailUnusedActivity.Companion.start(screen, 4, 0, ""); // an idle item of 阿玉说翡翠
+        DetailUnusedActivity detail = StandIn.next(screen, DetailUnusedActivity.class);
+        StandIn.waitUntil("the goods", () -> detail.getDetailBean() != null);
+        detail.findViewById(com.example.zhicui_android.R.id.btnWant).performClick();
+        TUIC2CChatActivity chat = StandIn.next(detail, TUIC2CChatActivity.class);
+        String card = StandIn.visibleTexts(chat).get(1);
+        assertTrue(card, card.startsWith(detail.getDetailBean().getTitle()));
+
+        RecyclerView bar = screen.findViewById(R.id.tabRecyclerView);
+        bar.getChildAt(4).performClick(); // back to the message tab
+        bar.getChildAt(3).performClick();
+        StandIn.waitUntil("the conversation", () -> StandIn.visibleTexts(screen).contains("[商品]" + card));
+        ((ConversationListLayout) screen.findViewById(R.id.conversationLayout)).getConversationList().getChildAt(0).performClick();
+        assertTrue("the card goes with the chat", StandIn.visibleTexts(StandIn.next(screen, TUIC2CChatActivity.class)).contains(card));
         MessageTab.close(screen);
     }
 
