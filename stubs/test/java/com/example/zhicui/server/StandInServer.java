@@ -15,6 +15,7 @@ package com.example.zhicui.server;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.qcloud.tuikit.tuiconversation.ConversationStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -48,9 +49,8 @@ public final class StandInServer {
         ContentApi.register(router);
         MessageApi.register(router);
         OrderApi.register(router);
-        SettingsApi.register(router);
-        RecycleApi.register(router);
         CommunityApi.register(router);
+        SettingsApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -104,6 +104,7 @@ public final class StandInServer {
             throw new IllegalStateException("start() the stand-in server first");
         }
         state = new State(baseUrl);
+        ConversationStore.clear();
     }
 
     public static void main(String[] args) {
@@ -162,22 +163,6 @@ public final class StandInServer {
         return read(s -> s.visitCount(source, page, articleId));
     }
 
-    // ---- settings hooks ----
-
-    /** The addresses of the user with this phone (UserAddressBean JSON with user_id), in the order stored. */
-    public List<JsonObject> addresses(String phone) {
-        return read(s -> {
-            JsonObject u = s.userByPhone(phone);
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : s.table("addresses")) {
-                if (u != null && State.id(a, "user_id") == State.id(u)) {
-                    out.add(a.deepCopy());
-                }
-            }
-            return out;
-        });
-    }
-
     // ---- community hooks ----
 
     /** Copies of the rows of a table ("threads", "idle_goods", "thread_comments", "likes", "collects"...). */
@@ -202,37 +187,100 @@ public final class StandInServer {
         });
     }
 
-    // ---- recycle hooks ----
+    // ---- messages hooks ----
 
-    /** The operator appraises an appraisal being appraised: price, depreciation reference price, explanation. */
-    public void appraise(int appraisalId, String price, String termPrice, String desc) {
+    /** Another user (by phone, created if new) likes ("likes") or collects ("collects") a post, as the app's like does. */
+    public void markThreadBy(String phone, String table, int threadId) {
         read(s -> {
-            RecycleApi.appraise(s, appraisalId, price, termPrice, desc);
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", State.id(s.findOrCreateUser(phone)));
+            row.addProperty("target_type", "thread");
+            row.addProperty("target_id", threadId);
+            row.addProperty("owner_id", State.id(s.row("threads", threadId), "user_id"));
+            return s.insert(table, row);
+        });
+    }
+
+    /** Another user (by phone) comments on a post, as the app's comment does. */
+    public void commentBy(String phone, int threadId, String content) {
+        read(s -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("thread_id", threadId);
+            row.addProperty("user_id", State.id(s.findOrCreateUser(phone)));
+            row.addProperty("content", content);
+            row.addProperty("reply_id", 0);
+            row.addProperty("reply_user_id", 0);
+            row.addProperty("owner_id", State.id(s.row("threads", threadId), "user_id"));
+            return s.insert("thread_comments", row);
+        });
+    }
+
+    /** One user follows another (both by phone), as the app's follow does. */
+    public void followBy(String phone, String followedPhone) {
+        read(s -> s.follows(State.id(s.findOrCreateUser(phone))).add(State.id(s.findOrCreateUser(followedPhone))));
+    }
+
+    /**
+     * The server's push on an order event: a message of type (0 trade, 3 supply chain) to the user
+     * with this phone about the order billno; belongTo 1 = the user bought, 2 = sold.
+     */
+    public void pushOrderMessage(String phone, int type, String title, String billno, int belongTo) {
+        read(s -> {
+            JsonObject content = new JsonObject();
+            content.addProperty("type", type);
+            content.addProperty("title", title);
+            content.addProperty("billno", billno);
+            content.addProperty("belong_to", belongTo);
+            content.addProperty("idle_name", title);
+            content.addProperty("cover", s.baseUrl + "img/order-" + billno + ".png");
+            JsonObject row = new JsonObject();
+            row.addProperty("type", type);
+            row.addProperty("receive_uid", State.id(s.findOrCreateUser(phone)));
+            row.addProperty("had_read", 0);
+            row.addProperty("deleted", 0);
+            row.add("content", content);
+            return MessageApi.addMessage(s, row);
+        });
+    }
+
+    /** Tencent IM (outside the app's server): a chat message from one user to another (both by phone). */
+    public void imMessage(String fromPhone, String toPhone, String text) {
+        read(s -> {
+            JsonObject from = s.findOrCreateUser(fromPhone);
+            JsonObject to = s.findOrCreateUser(toPhone);
+            ConversationStore.send(State.str(from, "username"), State.str(from, "nickname"),
+                    State.str(to, "username"), State.str(to, "nickname"), text);
             return null;
         });
     }
 
-    /** The platform receives a sent item: puts it on sale, or sends it back with the reason. */
-    public void receiveConsigned(int appraisalId, boolean accept, String reason) {
-        read(s -> {
-            RecycleApi.receive(s, appraisalId, accept, reason);
-            return null;
+    /** The user ids that reminded the user with this phone to read their chat (pushMessage/messageReminding). */
+    public List<Integer> remindersOf(String phone) {
+        return read(s -> {
+            List<Integer> out = new ArrayList<>();
+            for (JsonObject r : s.table("reminders")) {
+                if (State.id(r, "receive_uid") == State.id(s.userByPhone(phone))) {
+                    out.add(State.id(r, "user_id"));
+                }
+            }
+            return out;
         });
     }
 
-    /** The appraisal with this id (AppraisedAndSalesBean JSON), or null. */
-    public JsonObject appraisal(int appraisalId) {
-        return read(s -> RecycleApi.row(s, appraisalId));
-    }
+    // ---- settings hooks ----
 
-    /** The user's appraisals (AppraisedAndSalesBean JSON), oldest first. */
-    public List<JsonObject> appraisals(String phone) {
-        return read(s -> RecycleApi.rowsOf(s, RecycleApi.TABLE, s.userByPhone(phone)));
-    }
-
-    /** The idle goods the user sent to the platform (supplyChain/delivered), oldest first. */
-    public List<JsonObject> idleDeliveries(String phone) {
-        return read(s -> RecycleApi.rowsOf(s, "idle_deliveries", s.userByPhone(phone)));
+    /** The addresses of the user with this phone (UserAddressBean JSON with user_id), in the order stored. */
+    public List<JsonObject> addresses(String phone) {
+        return read(s -> {
+            JsonObject u = s.userByPhone(phone);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : s.table("addresses")) {
+                if (u != null && State.id(a, "user_id") == State.id(u)) {
+                    out.add(a.deepCopy());
+                }
+            }
+            return out;
+        });
     }
 
     private interface Reader<T> {
