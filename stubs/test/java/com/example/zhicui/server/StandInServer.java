@@ -49,8 +49,12 @@ public final class StandInServer {
         ContentApi.register(router);
         MessageApi.register(router);
         OrderApi.register(router);
+        HomeApi.register(router);
         CommunityApi.register(router);
+        IdleOrderApi.register(router);
+        MyApi.register(router);
         SettingsApi.register(router);
+        RecycleApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -187,6 +191,173 @@ public final class StandInServer {
         });
     }
 
+    // ---- orders hooks ----
+
+    /**
+     * Another user's purchase (or the buyer's, placed elsewhere): an unpaid order of one piece of
+     * idle goods that the phone sellerPhone sells to buyerPhone (both made users if new); its billno.
+     */
+    public String placeIdleOrder(String buyerPhone, String sellerPhone, String title, double price) {
+        return read(s -> State.str(IdleOrderApi.place(s, s.findOrCreateUser(buyerPhone),
+                s.findOrCreateUser(sellerPhone), title, price), "billno"));
+    }
+
+    /** The payment platform's notice that the order's requested payment went through. */
+    public void payIdleOrder(String billno) {
+        read(s -> {
+            IdleOrderApi.paid(s, idleOrderRow(s, billno));
+            return null;
+        });
+    }
+
+    /** The platform checked the goods the seller sent and shipped them on to the buyer. */
+    public void platformShipIdleOrder(String billno) {
+        read(s -> {
+            IdleOrderApi.platformShipped(idleOrderRow(s, billno));
+            return null;
+        });
+    }
+
+    /**
+     * What the other party does in their own app: the request (a JSON body) sent as the user with
+     * this phone, through the same rules; the envelope answered.
+     */
+    public JsonObject actAs(String phone, String method, String path, String json) {
+        return read(s -> {
+            String token = State.str(s.login(s.findOrCreateUser(phone), null), "accessToken");
+            Call call = new Call(method, java.net.URI.create("/" + path), "Bearer " + token,
+                    "application/json", json.getBytes(StandardCharsets.UTF_8));
+            Router.Answer answer = router.dispatch(call, s);
+            log("as " + phone + ": " + method + " " + path + " -> " + answer.status);
+            return com.google.gson.JsonParser.parseString(utf8(answer.body)).getAsJsonObject();
+        });
+    }
+
+    /** The order as the stand-in holds it (a copy), or null. */
+    public JsonObject idleOrder(String billno) {
+        return read(s -> {
+            JsonObject o = IdleOrderApi.byBillno(s, billno);
+            return o == null ? null : o.deepCopy();
+        });
+    }
+
+    /** The review the buyer left on the order (a copy), or null. */
+    public JsonObject idleComment(String billno) {
+        return read(s -> {
+            for (JsonObject r : s.table(IdleOrderApi.COMMENTS)) {
+                if (State.str(r, "billno").equals(billno)) {
+                    return r.deepCopy();
+                }
+            }
+            return null;
+        });
+    }
+
+    private static JsonObject idleOrderRow(State s, String billno) {
+        JsonObject o = IdleOrderApi.byBillno(s, billno);
+        if (o == null) {
+            throw new IllegalArgumentException("no idle order " + billno);
+        }
+        return o;
+    }
+
+    // ---- my hooks ----
+
+    /**
+     * A buyer bought goods of the seller and confirmed receipt (what another user does): adds a
+     * finished idle order of that amount, which is the seller's income. Returns its billno.
+     */
+    public String soldAndReceived(String sellerPhone, String buyerPhone, String title, double amount) {
+        return read(s -> {
+            JsonObject order = new JsonObject();
+            int id = s.idleOrders.size() + 1;
+            String now = State.now();
+            order.addProperty("id", id);
+            order.addProperty("billno", "XZ" + System.currentTimeMillis() + id);
+            order.addProperty("user_id", State.id(s.findOrCreateUser(buyerPhone)));
+            order.addProperty("owner_id", State.id(s.findOrCreateUser(sellerPhone)));
+            order.addProperty("title", title);
+            order.addProperty("price", amount);
+            order.addProperty("amount", amount);
+            order.addProperty("quantity", 1);
+            order.addProperty("status", "TRADE_FINISHED");
+            order.addProperty("status_text", "交易成功");
+            order.addProperty("created_at", now);
+            order.addProperty("updated_at", now);
+            s.idleOrders.add(order);
+            return State.str(order, "billno");
+        });
+    }
+
+    /** A friend signs up through the inviter's promotion link: the friend's inviter_id is the inviter. */
+    public void invited(String inviterPhone, String friendPhone) {
+        read(s -> {
+            JsonObject friend = s.findOrCreateUser(friendPhone);
+            friend.addProperty("inviter_id", State.id(s.findOrCreateUser(inviterPhone)));
+            return friend;
+        });
+    }
+
+    /** Alipay's server: the auth code the Alipay app would hand back for this Alipay account. */
+    public void addAlipayAuthCode(String code, String account) {
+        read(s -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("code", code);
+            row.addProperty("account", account);
+            row.addProperty("alipay_uid", "2088" + Math.abs(account.hashCode()));
+            return s.insert("alipay_auth_codes", row);
+        });
+    }
+
+    // ---- settings hooks ----
+
+    /** The addresses of the user with this phone (UserAddressBean JSON with user_id), in the order stored. */
+    public List<JsonObject> addresses(String phone) {
+        return read(s -> {
+            JsonObject u = s.userByPhone(phone);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : s.table("addresses")) {
+                if (u != null && State.id(a, "user_id") == State.id(u)) {
+                    out.add(a.deepCopy());
+                }
+            }
+            return out;
+        });
+    }
+
+    // ---- recycle hooks ----
+
+    /** The operator appraises an appraisal being appraised: price, depreciation reference price, explanation. */
+    public void appraise(int appraisalId, String price, String termPrice, String desc) {
+        read(s -> {
+            RecycleApi.appraise(s, appraisalId, price, termPrice, desc);
+            return null;
+        });
+    }
+
+    /** The platform receives a sent item: puts it on sale, or sends it back with the reason. */
+    public void receiveConsigned(int appraisalId, boolean accept, String reason) {
+        read(s -> {
+            RecycleApi.receive(s, appraisalId, accept, reason);
+            return null;
+        });
+    }
+
+    /** The appraisal with this id (AppraisedAndSalesBean JSON), or null. */
+    public JsonObject appraisal(int appraisalId) {
+        return read(s -> RecycleApi.row(s, appraisalId));
+    }
+
+    /** The user's appraisals (AppraisedAndSalesBean JSON), oldest first. */
+    public List<JsonObject> appraisals(String phone) {
+        return read(s -> RecycleApi.rowsOf(s, RecycleApi.TABLE, s.userByPhone(phone)));
+    }
+
+    /** The idle goods the user sent to the platform (supplyChain/delivered), oldest first. */
+    public List<JsonObject> idleDeliveries(String phone) {
+        return read(s -> RecycleApi.rowsOf(s, "idle_deliveries", s.userByPhone(phone)));
+    }
+
     // ---- messages hooks ----
 
     /** Another user (by phone, created if new) likes ("likes") or collects ("collects") a post, as the app's like does. */
@@ -267,21 +438,6 @@ public final class StandInServer {
         });
     }
 
-    // ---- settings hooks ----
-
-    /** The addresses of the user with this phone (UserAddressBean JSON with user_id), in the order stored. */
-    public List<JsonObject> addresses(String phone) {
-        return read(s -> {
-            JsonObject u = s.userByPhone(phone);
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : s.table("addresses")) {
-                if (u != null && State.id(a, "user_id") == State.id(u)) {
-                    out.add(a.deepCopy());
-                }
-            }
-            return out;
-        });
-    }
 
     private interface Reader<T> {
         T read(State s);
