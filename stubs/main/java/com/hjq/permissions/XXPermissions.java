@@ -108,8 +108,8 @@ public final class XXPermissions {
                 try {
                     return Environment.isExternalStorageManager();
                 } catch (RuntimeException e) {
-                    // the package manager cannot name this app's package: not granted
-                    return false;
+                    // no external storage to ask about: the permission as granted decides
+                    return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
                 }
             }
             return isGranted(context, Manifest.permission.READ_EXTERNAL_STORAGE)

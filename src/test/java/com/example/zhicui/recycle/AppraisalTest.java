@@ -49,10 +49,16 @@ public class AppraisalTest {
         Screens.destroyAll();
     }
 
-    /** Fills the appraisal form's one item as the user types it and submits it. */
+    /** Opens the appraisal form from the recycle tab (open), fills its one item and submits it. */
     static AddEvaluateActivity submit(TabActivity screen, String desc, boolean agree) {
         Screens.click(screen, R.id.btnEvaluate);
         AddEvaluateActivity add = Screens.next(screen, AddEvaluateActivity.class);
+        fill(add, desc, agree);
+        return add;
+    }
+
+    /** Types the item's description, price and channel, ticks the agreement or not, and submits. */
+    private static void fill(AddEvaluateActivity add, String desc, boolean agree) {
         RecyclerView items = add.findViewById(R.id.recyclerViewAdd);
         StandIn.waitUntil("the item form", () -> items.getChildCount() == 1);
         ItemAddEvaluateView item = (ItemAddEvaluateView) items.getChildAt(0);
@@ -61,7 +67,6 @@ public class AppraisalTest {
         item.getEditChannel().setText("商场专柜");
         ((CheckBox) add.findViewById(R.id.cbAgree)).setChecked(agree);
         Screens.click(add, R.id.btnAdd);
-        return add;
     }
 
     /** Submits an item through the recycle tab (open) and has the operator appraise it: its id. */
@@ -82,13 +87,25 @@ public class AppraisalTest {
     }
 
     @Test
-    public void submittingAnItemAsksForItsAppraisal() {
-        AddEvaluateActivity add = submit(screen, "冰种翡翠手镯", true);
+    public void submittingAnItemWithItsPhotoAsksForItsAppraisal() throws Exception {
+        Screens.click(screen, R.id.btnEvaluate);
+        AddEvaluateActivity add = Screens.next(screen, AddEvaluateActivity.class);
+        RecyclerView items = add.findViewById(R.id.recyclerViewAdd);
+        StandIn.waitUntil("the item form", () -> items.getChildCount() == 1);
+        ItemAddEvaluateView item = (ItemAddEvaluateView) items.getChildAt(0);
+        RecyclerView slots = item.findViewById(R.id.photoRceyclerView);
+        StandIn.waitUntil("the photo slots", () -> slots.getChildCount() > 1);
+        Screens.grantPhotoPermissions();
+        slots.getChildAt(1).performClick();
+        Screens.pickPhoto(add);
+        StandIn.waitUntil("the upload", () -> !add.getEvaluateAdapter().getEntities().get(0).getList().get(1).getUrl().isEmpty());
+        fill(add, "冰种翡翠手镯", true);
         StandIn.waitUntil("the appraisal", () -> server.appraisals(PHONE).size() == 1);
         JsonObject a = server.appraisals(PHONE).get(0);
         assertEquals("冰种翡翠手镯", a.get("valuable_desc").getAsString());
         assertEquals("15000", a.get("customer_price").getAsString());
         assertEquals(0, a.get("ap_status").getAsInt());
+        assertTrue(a.getAsJsonObject("valuable_imgs").get("positive_img").getAsString().startsWith(server.baseUrl()));
         StandIn.waitUntil("the success page", add::isFinishing);
         Screens.opened(add, SuccessActivity.class);
     }

@@ -259,6 +259,7 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
         if (chooseMode == PictureMimeType.ofVideo()) {
             PictureSelector.create(this)
                 .openGallery(chooseMode)
+                .imageEngine(PictureGlideEngine())
                 .selectionMode(PictureConfig.SINGLE)
                 .previewVideo(true)
                 .isSingleDirectReturn(true)
@@ -266,6 +267,7 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
         } else {
             PictureSelector.create(this)
                 .openGallery(chooseMode)
+                .imageEngine(PictureGlideEngine())
                 .imageSpanCount(4)
                 .maxSelectNum(maxSelectNum)
                 .selectionMode(PictureConfig.SINGLE)

@@ -131,6 +131,7 @@ class IdleshippingActivity : BaseActivity(), View.OnClickListener {
         if (mMediaType == 2) {
             PictureSelector.create(this)
                     .openGallery(2)
+                    .imageEngine(PictureGlideEngine())
                     .selectionMode(1)//单选
                     .previewVideo(true)
                     .isSingleDirectReturn(true)
@@ -138,6 +139,7 @@ class IdleshippingActivity : BaseActivity(), View.OnClickListener {
         } else {
             PictureSelector.create(this)
                     .openGallery(mMediaType)
+                    .imageEngine(PictureGlideEngine())
                     .imageSpanCount(4)
                     .maxSelectNum(mMaxLength)
                     .selectionMode(1)//单选
