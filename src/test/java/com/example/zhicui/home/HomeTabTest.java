@@ -1,0 +1,136 @@
+package com.example.zhicui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.util.FastClickUtil;
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.home.AllAnchorActivity;
+import com.example.zhicui.ui.tab.home.SupplyChainGoodsActivity;
+import com.example.zhicui.ui.tab.recycler.ScannerActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Jobs 10-13: the home tab's live and goods pages, anchors, bookings, the scan entry. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    private StandInServer server;
+    private TabActivity tabs;
+
+    @Before
+    public void signIn() {
+        server = StandIn.server();
+        tabs = StandIn.signedIn(server, "13800000021");
+    }
+
+    /** Clicks tab i of a Flyco tab layout (its first child holds the tabs). */
+    static void clickTab(Activity screen, int layoutId, int i) {
+        ((ViewGroup) ((ViewGroup) screen.findViewById(layoutId)).getChildAt(0)).getChildAt(i).performClick();
+    }
+
+    static View item(Activity screen, int listId, int position, int viewId) {
+        RecyclerView list = screen.findViewById(listId);
+        StandIn.waitUntil("row " + position, () -> list.getChildCount() > position);
+        return list.getChildAt(position).findViewById(viewId);
+    }
+
+    static void pastFastClickGuard() throws InterruptedException {
+        Thread.sleep(FastClickUtil.MIN_CLICK_DELAY_TIME + 50);
+    }
+
+    private void openLivePage() {
+        StandIn.waitUntil("the goods page", () -> StandIn.visibleTexts(tabs).contains("冰种翡翠手镯"));
+        clickTab(tabs, R.id.homeTabLayout, 0);
+        StandIn.waitUntil("the live page", () -> StandIn.visibleTexts(tabs).contains("和田玉籽料鉴赏"));
+    }
+
+    @Test
+    public void job10_theLiveTabIsCountedAsAVisit() {
+        openLivePage();
+        StandIn.waitUntil("the visit", () -> server.visitCount("2", "1", "") == 1);
+    }
+
+    @Test
+    public void job11_bookAPlannedRoomFollowAnAnchorAndOpenALiveRoom() throws Exception {
+        openLivePage();
+        TextView book = (TextView) item(tabs, R.id.rv_herald_tv_list, 0, R.id.tv_book_button);
+        book.performClick();
+        StandIn.waitUntil("the booking", () -> server.bookedRoomIds("13800000021").contains("104"));
+        StandIn.waitUntil("the label", () -> "取消预约".equals(book.getText().toString()));
+
+        pastFastClickGuard();
+        item(tabs, R.id.rv_anchor_list, 0, R.id.iv_anchor_add).performClick();
+        StandIn.waitUntil("the follow", () -> server.followedIds("13800000021").contains(1));
+
+        // a Taobao app that opens taobao:// links
+        Intent taobao = new Intent(Intent.ACTION_VIEW, Uri.parse("taobao://live.example.com/room/101"));
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.taobao.taobao";
+        info.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(taobao, info);
+        pastFastClickGuard();
+        RecyclerView rooms = tabs.findViewById(R.id.rv_tv_list);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if ("冰种手镯专场".equals(((TextView) rooms.getChildAt(i).findViewById(R.id.tv_title)).getText().toString())) {
+                rooms.getChildAt(i).findViewById(R.id.tv_open_see).performClick();
+            }
+        }
+        assertEquals("taobao://live.example.com/room/101", shadowOf(tabs).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void job12_allAnchorsListsAndSearchesAnchors() {
+        openLivePage();
+        tabs.findViewById(R.id.tv_all_anchor_btn).performClick();
+        AllAnchorActivity all = StandIn.next(tabs, AllAnchorActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the pull-to-refresh animation
+        StandIn.waitUntil("the anchors", () -> StandIn.visibleTexts(all).containsAll(java.util.Arrays.asList("翠翠珠宝", "阿玉说翡翠", "和田小林")));
+        ((EditText) all.findViewById(R.id.editEarch)).setText("和田");
+        all.findViewById(R.id.v_serrach).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StandIn.waitUntil("the found anchor", () -> !StandIn.visibleTexts(all).contains("翠翠珠宝"));
+        assertTrue(StandIn.visibleTexts(all).contains("和田小林"));
+    }
+
+    @Test
+    public void job13_goodsPageZonesLiveRoomsAndTheScanEntry() {
+        StandIn.waitUntil("the featured zone and live rooms", () -> StandIn.visibleTexts(tabs).containsAll(
+                java.util.Arrays.asList("糯冰飘花吊坠", "冰种翡翠手镯", "冰种手镯专场")));
+        clickTab(tabs, R.id.commonTabLayout, 1);
+        StandIn.waitUntil("the newest zone", () -> StandIn.visibleTexts(tabs).contains("南红玛瑙手串"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tabs.findViewById(R.id.v_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(tabs).getNextStartedActivityForResult();
+        assertEquals(ScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(tabs).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("ScannerResult", "ZC0003"));
+        Intent search = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(SupplyChainGoodsActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("ZC0003", search.getStringExtra("item_common"));
+    }
+}
