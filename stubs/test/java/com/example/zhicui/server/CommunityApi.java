@@ -451,35 +451,15 @@ final class CommunityApi {
             }
         }
         if (order == null) {
-            order = new JsonObject();
-            int max = 0;
-            for (JsonObject o : s.idleOrders) {
-                max = Math.max(max, State.id(o));
-            }
-            double price = Double.parseDouble(State.str(g, "price"));
-            order.addProperty("id", max + 1);
+            order = IdleOrderApi.place(s, s.users.get(c.userId()), s.users.get(State.id(g, "user_id")),
+                    State.str(g, "title"), Double.parseDouble(State.str(g, "price")));
             order.addProperty("idle_id", State.id(g));
-            order.addProperty("user_id", c.userId());
-            order.addProperty("owner_id", State.id(g, "user_id"));
             order.add("user", brief(s, c.userId()));
             order.add("owner", brief(s, State.id(g, "user_id")));
-            order.addProperty("title", State.str(g, "title"));
             order.addProperty("cover", State.str(g, "cover"));
-            order.addProperty("price", price);
-            order.addProperty("quantity", 1);
-            order.addProperty("post_fee", 0);
-            order.addProperty("amount", price);
             order.addProperty("style_id", State.id(g, "style_id"));
             order.addProperty("style_attr", State.str(g, "style_attr"));
-            order.addProperty("status", "WAIT_BUYER_PAY");
             order.addProperty("status_text", "待付款");
-            order.addProperty("user_addrs_id", 0);
-            order.addProperty("after_sale", 0);
-            order.addProperty("buyer_comments", 0);
-            order.addProperty("owner_comments", 0);
-            order.addProperty("created_at", State.now());
-            order.addProperty("updated_at", State.now());
-            s.idleOrders.add(order);
         }
         JsonObject out = new JsonObject();
         out.addProperty("id", State.id(order));

@@ -33,6 +33,7 @@ final class IdleOrderApi {
     static void register(Router r) {
         r.get("market/v1/idle/goodsIdleOrdersList", IdleOrderApi::list);
         r.get("market/v1/idle/goodsIdleOrdersDetail", IdleOrderApi::detail);
+        r.post("market/v1/idle/pay", IdleOrderApi::pay);
         r.post("market/v1/idle/rePay", IdleOrderApi::rePay);
         r.post("market/v1/idle/priceChange", IdleOrderApi::priceChange);
         r.post("market/v1/idle/ownerCloseOrder", IdleOrderApi::ownerClose);
@@ -243,7 +244,28 @@ final class IdleOrderApi {
      * Alipay's order string (IdleZFBPayBean). The order stays unpaid until the platform's notice.
      */
     static Object rePay(Call c, State s) {
-        JsonObject o = order(c, s, "user_id");
+        return payRequest(c, s, order(c, s, "user_id"));
+    }
+
+    /** The first payment of the order the buyer placed last (idle/addCart), sent to the chosen address. */
+    static Object pay(Call c, State s) {
+        JsonObject address = s.row("addresses", c.intParam("addrs_id", 0));
+        if (address == null || State.id(address, "user_id") != c.userId()) {
+            throw Router.ApiError.invalid("addrs_id", "请选择地址");
+        }
+        JsonObject last = null;
+        for (JsonObject o : s.idleOrders) {
+            if (State.id(o, "user_id") == c.userId() && is(o, "WAIT_BUYER_PAY", 0)) {
+                last = o;
+            }
+        }
+        if (last == null) {
+            throw refused("没有待付款的订单");
+        }
+        return payRequest(c, s, last);
+    }
+
+    private static Object payRequest(Call c, State s, JsonObject o) {
         String method = c.param("pay_method", "");
         if (!"wxpayapp".equals(method) && !"alipayapp".equals(method)) {
             throw Router.ApiError.invalid("pay_method", "请选择支付方式");
