@@ -78,6 +78,7 @@ public class HomeTabTest {
     public void job11_bookAPlannedRoomFollowAnAnchorAndOpenALiveRoom() throws Exception {
         openLivePage();
         TextView book = (TextView) item(tabs, R.id.rv_herald_tv_list, 0, R.id.tv_book_button);
+        pastFastClickGuard();
         book.performClick();
         StandIn.waitUntil("the booking", () -> server.bookedRoomIds("13800000021").contains("104"));
         StandIn.waitUntil("the label", () -> "取消预约".equals(book.getText().toString()));

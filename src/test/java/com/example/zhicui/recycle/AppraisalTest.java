@@ -80,6 +80,8 @@ public class AppraisalTest {
 
     /** The appraisal list's first row: its "查看进度" / "查看估价" button opens the next screen. */
     private MyEvaluateActivity myAppraisals(String shows) {
+        StandIn.waitUntil("the success page", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Screens.opened(screen, SuccessActivity.class);
         Screens.click(screen, R.id.btnEvaluateMy);
         MyEvaluateActivity my = Screens.next(screen, MyEvaluateActivity.class);
         Screens.waitForText(my, shows);

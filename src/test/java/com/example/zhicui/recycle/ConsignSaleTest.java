@@ -187,7 +187,7 @@ public class ConsignSaleTest {
         StandIn.waitUntil("the adjustment", () -> server.appraisal(id).get("adjustment").getAsInt() == 1);
         JsonObject audit = server.appraisal(id).getAsJsonArray("audit_data").get(0).getAsJsonObject();
         assertEquals(11000, audit.get("change_price").getAsInt());
-        assertTrue(detail.isFinishing());
+        StandIn.waitUntil("the detail to close", detail::isFinishing);
     }
 
     @Test
