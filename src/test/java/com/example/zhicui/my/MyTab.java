@@ -40,6 +40,11 @@ final class MyTab {
     static TabActivity open(StandInServer server, String phone) {
         TabActivity tabs = StandIn.signedIn(server, phone);
         tabsOpened.add(tabs);
+        return myTab(tabs, server, phone);
+    }
+
+    /** Switches the tab screen to the My tab and waits until it has loaded. */
+    static TabActivity myTab(TabActivity tabs, StandInServer server, String phone) {
         RecyclerView bar = tabs.findViewById(R.id.tabRecyclerView);
         bar.getChildAt(4).performClick();
         String nickname = server.user(phone).get("nickname").getAsString();
@@ -124,7 +129,7 @@ final class MyTab {
 
     /** The item view of the list that shows the text. */
     static View rowOf(RecyclerView list, String part) {
-        StandIn.waitUntil("a row with " + part, () -> textIn(list, part) != null);
+        waitForRow(list, part);
         View v = textIn(list, part);
         while (v.getParent() != list) {
             v = (View) v.getParent();
@@ -134,13 +139,21 @@ final class MyTab {
 
     /** Clicks (the clickable view around) the text of the list that contains the part. */
     static void clickRow(RecyclerView list, String part) {
-        StandIn.waitUntil("a row with " + part, () -> textIn(list, part) != null);
+        waitForRow(list, part);
         View v = textIn(list, part);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
         v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the row, letting the screen's delayed work run (a pull-to-refresh starts after its animation). */
+    private static void waitForRow(RecyclerView list, String part) {
+        StandIn.waitUntil("a row with " + part, () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return textIn(list, part) != null;
+        });
     }
 
     private static View textIn(View view, String part) {

@@ -48,6 +48,7 @@ public final class StandInServer {
         ContentApi.register(router);
         MessageApi.register(router);
         OrderApi.register(router);
+        HomeApi.register(router);
         MyApi.register(router);
     }
 
