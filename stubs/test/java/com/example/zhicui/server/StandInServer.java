@@ -15,7 +15,6 @@ package com.example.zhicui.server;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.qcloud.tuikit.tuiconversation.ConversationStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,11 +49,7 @@ public final class StandInServer {
         MessageApi.register(router);
         OrderApi.register(router);
         HomeApi.register(router);
-        CommunityApi.register(router);
-        IdleOrderApi.register(router);
         MyApi.register(router);
-        SettingsApi.register(router);
-        RecycleApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -108,7 +103,6 @@ public final class StandInServer {
             throw new IllegalStateException("start() the stand-in server first");
         }
         state = new State(baseUrl);
-        ConversationStore.clear();
     }
 
     public static void main(String[] args) {
@@ -167,100 +161,6 @@ public final class StandInServer {
         return read(s -> s.visitCount(source, page, articleId));
     }
 
-    // ---- community hooks ----
-
-    /** Copies of the rows of a table ("threads", "idle_goods", "thread_comments", "likes", "collects"...). */
-    public List<JsonObject> rows(String table) {
-        return read(s -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject r : s.table(table)) {
-                out.add(r.deepCopy());
-            }
-            return out;
-        });
-    }
-
-    /** Copies of the idle orders (GoodsIdleOrdersDetailBean rows). */
-    public List<JsonObject> idleOrders() {
-        return read(s -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject r : s.idleOrders) {
-                out.add(r.deepCopy());
-            }
-            return out;
-        });
-    }
-
-    // ---- orders hooks ----
-
-    /**
-     * Another user's purchase (or the buyer's, placed elsewhere): an unpaid order of one piece of
-     * idle goods that the phone sellerPhone sells to buyerPhone (both made users if new); its billno.
-     */
-    public String placeIdleOrder(String buyerPhone, String sellerPhone, String title, double price) {
-        return read(s -> State.str(IdleOrderApi.place(s, s.findOrCreateUser(buyerPhone),
-                s.findOrCreateUser(sellerPhone), title, price), "billno"));
-    }
-
-    /** The payment platform's notice that the order's requested payment went through. */
-    public void payIdleOrder(String billno) {
-        read(s -> {
-            IdleOrderApi.paid(s, idleOrderRow(s, billno));
-            return null;
-        });
-    }
-
-    /** The platform checked the goods the seller sent and shipped them on to the buyer. */
-    public void platformShipIdleOrder(String billno) {
-        read(s -> {
-            IdleOrderApi.platformShipped(idleOrderRow(s, billno));
-            return null;
-        });
-    }
-
-    /**
-     * What the other party does in their own app: the request (a JSON body) sent as the user with
-     * this phone, through the same rules; the envelope answered.
-     */
-    public JsonObject actAs(String phone, String method, String path, String json) {
-        return read(s -> {
-            String token = State.str(s.login(s.findOrCreateUser(phone), null), "accessToken");
-            Call call = new Call(method, java.net.URI.create("/" + path), "Bearer " + token,
-                    "application/json", json.getBytes(StandardCharsets.UTF_8));
-            Router.Answer answer = router.dispatch(call, s);
-            log("as " + phone + ": " + method + " " + path + " -> " + answer.status);
-            return com.google.gson.JsonParser.parseString(utf8(answer.body)).getAsJsonObject();
-        });
-    }
-
-    /** The order as the stand-in holds it (a copy), or null. */
-    public JsonObject idleOrder(String billno) {
-        return read(s -> {
-            JsonObject o = IdleOrderApi.byBillno(s, billno);
-            return o == null ? null : o.deepCopy();
-        });
-    }
-
-    /** The review the buyer left on the order (a copy), or null. */
-    public JsonObject idleComment(String billno) {
-        return read(s -> {
-            for (JsonObject r : s.table(IdleOrderApi.COMMENTS)) {
-                if (State.str(r, "billno").equals(billno)) {
-                    return r.deepCopy();
-                }
-            }
-            return null;
-        });
-    }
-
-    private static JsonObject idleOrderRow(State s, String billno) {
-        JsonObject o = IdleOrderApi.byBillno(s, billno);
-        if (o == null) {
-            throw new IllegalArgumentException("no idle order " + billno);
-        }
-        return o;
-    }
-
     // ---- my hooks ----
 
     /**
@@ -308,136 +208,6 @@ public final class StandInServer {
             return s.insert("alipay_auth_codes", row);
         });
     }
-
-    // ---- settings hooks ----
-
-    /** The addresses of the user with this phone (UserAddressBean JSON with user_id), in the order stored. */
-    public List<JsonObject> addresses(String phone) {
-        return read(s -> {
-            JsonObject u = s.userByPhone(phone);
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : s.table("addresses")) {
-                if (u != null && State.id(a, "user_id") == State.id(u)) {
-                    out.add(a.deepCopy());
-                }
-            }
-            return out;
-        });
-    }
-
-    // ---- recycle hooks ----
-
-    /** The operator appraises an appraisal being appraised: price, depreciation reference price, explanation. */
-    public void appraise(int appraisalId, String price, String termPrice, String desc) {
-        read(s -> {
-            RecycleApi.appraise(s, appraisalId, price, termPrice, desc);
-            return null;
-        });
-    }
-
-    /** The platform receives a sent item: puts it on sale, or sends it back with the reason. */
-    public void receiveConsigned(int appraisalId, boolean accept, String reason) {
-        read(s -> {
-            RecycleApi.receive(s, appraisalId, accept, reason);
-            return null;
-        });
-    }
-
-    /** The appraisal with this id (AppraisedAndSalesBean JSON), or null. */
-    public JsonObject appraisal(int appraisalId) {
-        return read(s -> RecycleApi.row(s, appraisalId));
-    }
-
-    /** The user's appraisals (AppraisedAndSalesBean JSON), oldest first. */
-    public List<JsonObject> appraisals(String phone) {
-        return read(s -> RecycleApi.rowsOf(s, RecycleApi.TABLE, s.userByPhone(phone)));
-    }
-
-    /** The idle goods the user sent to the platform (supplyChain/delivered), oldest first. */
-    public List<JsonObject> idleDeliveries(String phone) {
-        return read(s -> RecycleApi.rowsOf(s, "idle_deliveries", s.userByPhone(phone)));
-    }
-
-    // ---- messages hooks ----
-
-    /** Another user (by phone, created if new) likes ("likes") or collects ("collects") a post, as the app's like does. */
-    public void markThreadBy(String phone, String table, int threadId) {
-        read(s -> {
-            JsonObject row = new JsonObject();
-            row.addProperty("user_id", State.id(s.findOrCreateUser(phone)));
-            row.addProperty("target_type", "thread");
-            row.addProperty("target_id", threadId);
-            row.addProperty("owner_id", State.id(s.row("threads", threadId), "user_id"));
-            return s.insert(table, row);
-        });
-    }
-
-    /** Another user (by phone) comments on a post, as the app's comment does. */
-    public void commentBy(String phone, int threadId, String content) {
-        read(s -> {
-            JsonObject row = new JsonObject();
-            row.addProperty("thread_id", threadId);
-            row.addProperty("user_id", State.id(s.findOrCreateUser(phone)));
-            row.addProperty("content", content);
-            row.addProperty("reply_id", 0);
-            row.addProperty("reply_user_id", 0);
-            row.addProperty("owner_id", State.id(s.row("threads", threadId), "user_id"));
-            return s.insert("thread_comments", row);
-        });
-    }
-
-    /** One user follows another (both by phone), as the app's follow does. */
-    public void followBy(String phone, String followedPhone) {
-        read(s -> s.follows(State.id(s.findOrCreateUser(phone))).add(State.id(s.findOrCreateUser(followedPhone))));
-    }
-
-    /**
-     * The server's push on an order event: a message of type (0 trade, 3 supply chain) to the user
-     * with this phone about the order billno; belongTo 1 = the user bought, 2 = sold.
-     */
-    public void pushOrderMessage(String phone, int type, String title, String billno, int belongTo) {
-        read(s -> {
-            JsonObject content = new JsonObject();
-            content.addProperty("type", type);
-            content.addProperty("title", title);
-            content.addProperty("billno", billno);
-            content.addProperty("belong_to", belongTo);
-            content.addProperty("idle_name", title);
-            content.addProperty("cover", s.baseUrl + "img/order-" + billno + ".png");
-            JsonObject row = new JsonObject();
-            row.addProperty("type", type);
-            row.addProperty("receive_uid", State.id(s.findOrCreateUser(phone)));
-            row.addProperty("had_read", 0);
-            row.addProperty("deleted", 0);
-            row.add("content", content);
-            return MessageApi.addMessage(s, row);
-        });
-    }
-
-    /** Tencent IM (outside the app's server): a chat message from one user to another (both by phone). */
-    public void imMessage(String fromPhone, String toPhone, String text) {
-        read(s -> {
-            JsonObject from = s.findOrCreateUser(fromPhone);
-            JsonObject to = s.findOrCreateUser(toPhone);
-            ConversationStore.send(State.str(from, "username"), State.str(from, "nickname"),
-                    State.str(to, "username"), State.str(to, "nickname"), text);
-            return null;
-        });
-    }
-
-    /** The user ids that reminded the user with this phone to read their chat (pushMessage/messageReminding). */
-    public List<Integer> remindersOf(String phone) {
-        return read(s -> {
-            List<Integer> out = new ArrayList<>();
-            for (JsonObject r : s.table("reminders")) {
-                if (State.id(r, "receive_uid") == State.id(s.userByPhone(phone))) {
-                    out.add(State.id(r, "user_id"));
-                }
-            }
-            return out;
-        });
-    }
-
 
     private interface Reader<T> {
         T read(State s);
