@@ -1,7 +1,10 @@
 package com.example.zhicui.settings;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +18,9 @@ import com.example.zhicui.StandIn;
 import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.my.SettingMyActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Test helper of the settings tests: the way to the settings screen, and clicks by text. */
 final class Settings {
@@ -31,6 +36,14 @@ final class Settings {
         StandIn.waitUntil("the my tab", () -> tabs.findViewById(R.id.ivSetting) != null);
         tabs.findViewById(R.id.ivSetting).performClick();
         return StandIn.next(tabs, SettingMyActivity.class);
+    }
+
+    /** The user allows all-files access in the system settings (the device gets its shared storage first). */
+    static void allowAllFilesAccess() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
     /** Clicks the first shown view whose text is exactly this, in the latest dialog. */
