@@ -49,6 +49,7 @@ public final class StandInServer {
         MessageApi.register(router);
         OrderApi.register(router);
         SettingsApi.register(router);
+        SupplyApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -158,6 +159,91 @@ public final class StandInServer {
     /** Page views counted by visit/userVisitUv for (source, page, article_id). */
     public int visitCount(String source, String page, String articleId) {
         return read(s -> s.visitCount(source, page, articleId));
+    }
+
+    // ---- supply chain hooks ----
+
+    /** The supply-chain orders of the user with this phone (deleted ones too), oldest first. */
+    public List<JsonObject> supplyOrders(String phone) {
+        return read(s -> {
+            List<JsonObject> out = new ArrayList<>();
+            JsonObject u = s.userByPhone(phone);
+            for (JsonObject o : s.table(SupplyApi.ORDERS)) {
+                if (u != null && State.id(o, "user_id") == State.id(u)) {
+                    out.add(SupplyApi.orderJson(o));
+                }
+            }
+            return out;
+        });
+    }
+
+    /** The payment provider's notice: the order's trade is paid (WAIT_SEND_GOODS), its goods sold. */
+    public void supplyPaid(String billno) {
+        read(s -> {
+            for (JsonObject o : s.table(SupplyApi.ORDERS)) {
+                if (State.str(o, "trade_no").equals(State.str(supplyOrder(s, billno), "trade_no"))) {
+                    o.addProperty("status", "WAIT_SEND_GOODS");
+                    o.addProperty("payed_time", State.now());
+                    s.row(SupplyApi.GOODS, State.id(o, "item_id")).addProperty("sale_state", 2);
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The operator ships a paid order with a waybill: WAIT_BUYER_CONFIRM_GOODS, after-sale allowed. */
+    public void supplyShipped(String billno, String expressCode, String expressName, String expressNumber) {
+        read(s -> {
+            JsonObject o = supplyOrder(s, billno);
+            o.addProperty("status", "WAIT_BUYER_CONFIRM_GOODS");
+            o.addProperty("consign_time", State.now());
+            o.addProperty("deliver_time", State.now());
+            o.addProperty("allow_after_sale", 1);
+            o.addProperty("express_code", expressCode);
+            o.addProperty("express_name", expressName);
+            o.addProperty("express_number", expressNumber);
+            return null;
+        });
+    }
+
+    /** The operator takes in goods of the user with this phone (a MyGoodsBean JSON): returns its id. */
+    public int supplyItem(String phone, String myGoodsJson) {
+        return read(s -> {
+            JsonObject row = com.google.gson.JsonParser.parseString(myGoodsJson).getAsJsonObject();
+            row.addProperty("user_id", String.valueOf(State.id(s.userByPhone(phone))));
+            return State.id(s.insert(SupplyApi.ITEMS, row));
+        });
+    }
+
+    /** The user's consigned goods row with this id (MyGoodsBean JSON), or null. */
+    public JsonObject supplyItemRow(int id) {
+        return read(s -> {
+            JsonObject r = s.row(SupplyApi.ITEMS, id);
+            return r == null ? null : r.deepCopy();
+        });
+    }
+
+    /** The ids of the addresses of the user with this phone, as the address book answers them. */
+    public List<Integer> addressIds(String phone) {
+        return read(s -> {
+            List<Integer> out = new ArrayList<>();
+            JsonObject u = s.userByPhone(phone);
+            for (JsonObject a : s.table("addresses")) {
+                if (u != null && State.id(a, "user_id") == State.id(u)) {
+                    out.add(State.id(a));
+                }
+            }
+            return out;
+        });
+    }
+
+    private static JsonObject supplyOrder(State s, String billno) {
+        for (JsonObject o : s.table(SupplyApi.ORDERS)) {
+            if (State.str(o, "billno").equals(billno)) {
+                return o;
+            }
+        }
+        throw new IllegalArgumentException("no supply-chain order " + billno);
     }
 
     private interface Reader<T> {

@@ -38,7 +38,7 @@ class VideoBannerAdapter(
     override fun getItemViewType(position: Int): Int {
         // Rows whose isVideo is true use the video holder and all others use the image holder; the
         // holder type must match because onBindView dispatches on it.
-        return if (mDataList?.get(position)?.isVideo == true) VEDIO else IMAGE
+        return if (mDataList?.get(getRealPosition(position))?.isVideo == true) VEDIO else IMAGE
     }
 
     override fun onCreateHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
