@@ -48,8 +48,8 @@ public final class StandInServer {
         ContentApi.register(router);
         MessageApi.register(router);
         OrderApi.register(router);
-        HomeApi.register(router);
-        MyApi.register(router);
+        SettingsApi.register(router);
+        SupplyApi.register(router);
     }
 
     /** One server for this class loader, started on first use; call start() on it (idempotent). */
@@ -161,52 +161,89 @@ public final class StandInServer {
         return read(s -> s.visitCount(source, page, articleId));
     }
 
-    // ---- my hooks ----
+    // ---- supply chain hooks ----
 
-    /**
-     * A buyer bought goods of the seller and confirmed receipt (what another user does): adds a
-     * finished idle order of that amount, which is the seller's income. Returns its billno.
-     */
-    public String soldAndReceived(String sellerPhone, String buyerPhone, String title, double amount) {
+    /** The supply-chain orders of the user with this phone (deleted ones too), oldest first. */
+    public List<JsonObject> supplyOrders(String phone) {
         return read(s -> {
-            JsonObject order = new JsonObject();
-            int id = s.idleOrders.size() + 1;
-            String now = State.now();
-            order.addProperty("id", id);
-            order.addProperty("billno", "XZ" + System.currentTimeMillis() + id);
-            order.addProperty("user_id", State.id(s.findOrCreateUser(buyerPhone)));
-            order.addProperty("owner_id", State.id(s.findOrCreateUser(sellerPhone)));
-            order.addProperty("title", title);
-            order.addProperty("price", amount);
-            order.addProperty("amount", amount);
-            order.addProperty("quantity", 1);
-            order.addProperty("status", "TRADE_FINISHED");
-            order.addProperty("status_text", "交易成功");
-            order.addProperty("created_at", now);
-            order.addProperty("updated_at", now);
-            s.idleOrders.add(order);
-            return State.str(order, "billno");
+            List<JsonObject> out = new ArrayList<>();
+            JsonObject u = s.userByPhone(phone);
+            for (JsonObject o : s.table(SupplyApi.ORDERS)) {
+                if (u != null && State.id(o, "user_id") == State.id(u)) {
+                    out.add(SupplyApi.orderJson(o));
+                }
+            }
+            return out;
         });
     }
 
-    /** A friend signs up through the inviter's promotion link: the friend's inviter_id is the inviter. */
-    public void invited(String inviterPhone, String friendPhone) {
+    /** The payment provider's notice: the order's trade is paid (WAIT_SEND_GOODS), its goods sold. */
+    public void supplyPaid(String billno) {
         read(s -> {
-            JsonObject friend = s.findOrCreateUser(friendPhone);
-            friend.addProperty("inviter_id", State.id(s.findOrCreateUser(inviterPhone)));
-            return friend;
+            for (JsonObject o : s.table(SupplyApi.ORDERS)) {
+                if (State.str(o, "trade_no").equals(State.str(supplyOrder(s, billno), "trade_no"))) {
+                    o.addProperty("status", "WAIT_SEND_GOODS");
+                    o.addProperty("payed_time", State.now());
+                    s.row(SupplyApi.GOODS, State.id(o, "item_id")).addProperty("sale_state", 2);
+                }
+            }
+            return null;
         });
     }
 
-    /** Alipay's server: the auth code the Alipay app would hand back for this Alipay account. */
-    public void addAlipayAuthCode(String code, String account) {
+    /** The operator ships a paid order with a waybill: WAIT_BUYER_CONFIRM_GOODS, after-sale allowed. */
+    public void supplyShipped(String billno, String expressCode, String expressName, String expressNumber) {
         read(s -> {
-            JsonObject row = new JsonObject();
-            row.addProperty("code", code);
-            row.addProperty("account", account);
-            row.addProperty("alipay_uid", "2088" + Math.abs(account.hashCode()));
-            return s.insert("alipay_auth_codes", row);
+            JsonObject o = supplyOrder(s, billno);
+            o.addProperty("status", "WAIT_BUYER_CONFIRM_GOODS");
+            o.addProperty("consign_time", State.now());
+            o.addProperty("deliver_time", State.now());
+            o.addProperty("allow_after_sale", 1);
+            o.addProperty("express_code", expressCode);
+            o.addProperty("express_name", expressName);
+            o.addProperty("express_number", expressNumber);
+            return null;
         });
+    }
+
+    /** The operator takes in goods of the user with this phone (a MyGoodsBean JSON): returns its id. */
+    public int supplyItem(String phone, String myGoodsJson) {
+        return read(s -> {
+            JsonObject row = com.google.gson.JsonParser.parseString(myGoodsJson).getAsJsonObject();
+            row.addProperty("user_id", String.valueOf(State.id(s.userByPhone(phone))));
+            return State.id(s.insert(SupplyApi.ITEMS, row));
+        });
+    }
+
+    /** The user's consigned goods row with this id (MyGoodsBean JSON), or null. */
+    public JsonObject supplyItemRow(int id) {
+        return read(s -> {
+            JsonObject r = s.row(SupplyApi.ITEMS, id);
+            return r == null ? null : r.deepCopy();
+        });
+    }
+
+    /** The ids of the addresses of the user with this phone, as the address book answers them. */
+    public List<Integer> addressIds(String phone) {
+        return read(s -> {
+            List<Integer> out = new ArrayList<>();
+            JsonObject u = s.userByPhone(phone);
+            for (JsonObject a : s.table("addresses")) {
+                if (u != null && State.id(a, "user_id") == State.id(u)) {
+                    out.add(State.id(a));
+                }
+            }
+            return out;
+        });
+    }
+
+    private static JsonObject supplyOrder(State s, String billno) {
+        for (JsonObject o : s.table(SupplyApi.ORDERS)) {
+            if (State.str(o, "billno").equals(billno)) {
+                return o;
+            }
+        }
+        throw new IllegalArgumentException("no supply-chain order " + billno);
     }
 
     private interface Reader<T> {
