@@ -3,7 +3,6 @@ package com.example.zhicui.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileDescriptor;
 
 /** Jobs 108, 105 and 112: a post opened by its deep link is shared: its code from the server, its poster saved to the gallery, the card handed to WeChat. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +34,6 @@ public class ShareTest {
 
     @Test
     public void aLinkedPostsPosterIsSavedToTheGalleryAndSentToWechat() throws Exception {
-        // the gallery write goes through Robolectric's file descriptors: needs the surefire argLine
-        // --add-opens java.base/java.io=ALL-UNNAMED (pom.xml); skipped without it
-        assumeTrue(FileDescriptor.class.getDeclaredField("fd").trySetAccessible());
         StandInServer server = StandIn.server();
         StandIn.signedIn(server, "13800001051");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("zhicui://scheme?activity_name=DetailInvitation&id=1"));
