@@ -24,6 +24,7 @@ import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.home.AllAnchorActivity;
 import com.example.zhicui.ui.tab.home.SupplyChainGoodsActivity;
+import com.example.zhicui.ui.tab.home.adapter.SupplyChainGoodsAdapter;
 import com.example.zhicui.ui.tab.recycler.ScannerActivity;
 
 import java.time.Duration;
@@ -58,12 +59,27 @@ public class HomeTabTest {
         return list.getChildAt(position).findViewById(viewId);
     }
 
+    /** The first goods titles of the zone pages of the goods page that have loaded. */
+    private java.util.List<String> firstGoods() {
+        ViewGroup pager = tabs.findViewById(R.id.fragment_ViewPager);
+        java.util.List<String> firsts = new java.util.ArrayList<>();
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            RecyclerView list = pager.getChildAt(p).findViewById(R.id.recyclerView);
+            if (list != null && list.getAdapter() instanceof SupplyChainGoodsAdapter
+                    && ((SupplyChainGoodsAdapter) list.getAdapter()).getEntities() != null
+                    && !((SupplyChainGoodsAdapter) list.getAdapter()).getEntities().isEmpty()) {
+                firsts.add(((SupplyChainGoodsAdapter) list.getAdapter()).getEntities().get(0).getGoods_title());
+            }
+        }
+        return firsts;
+    }
+
     static void pastFastClickGuard() throws InterruptedException {
         Thread.sleep(FastClickUtil.MIN_CLICK_DELAY_TIME + 50);
     }
 
     private void openLivePage() {
-        StandIn.waitUntil("the goods page", () -> StandIn.visibleTexts(tabs).contains("冰种翡翠手镯"));
+        StandIn.waitUntil("the goods page", () -> StandIn.visibleTexts(tabs).contains("糯冰贵妃手镯"));
         clickTab(tabs, R.id.homeTabLayout, 0);
         StandIn.waitUntil("the live page", () -> StandIn.visibleTexts(tabs).contains("和田玉籽料鉴赏"));
     }
@@ -119,18 +135,20 @@ public class HomeTabTest {
 
     @Test
     public void job13_goodsPageZonesLiveRoomsAndTheScanEntry() {
+        // the featured zone (most shine first) and the live rooms of the supply chain
         StandIn.waitUntil("the featured zone and live rooms", () -> StandIn.visibleTexts(tabs).containsAll(
-                java.util.Arrays.asList("糯冰飘花吊坠", "冰种翡翠手镯", "冰种手镯专场")));
+                java.util.Arrays.asList("糯冰贵妃手镯", "冰种手镯专场")));
+        assertTrue(firstGoods().contains("糯冰贵妃手镯"));
         clickTab(tabs, R.id.commonTabLayout, 1);
-        StandIn.waitUntil("the newest zone", () -> StandIn.visibleTexts(tabs).contains("南红玛瑙手串"));
+        StandIn.waitUntil("the newest zone", () -> firstGoods().contains("晴水平安扣"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tabs.findViewById(R.id.v_scan).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(tabs).getNextStartedActivityForResult();
         assertEquals(ScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
-        shadowOf(tabs).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("ScannerResult", "ZC0003"));
+        shadowOf(tabs).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("ScannerResult", "ZC10003"));
         Intent search = shadowOf(tabs).getNextStartedActivity();
         assertEquals(SupplyChainGoodsActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("ZC0003", search.getStringExtra("item_common"));
+        assertEquals("ZC10003", search.getStringExtra("item_common"));
     }
 }
