@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's server (see StandInServer): the home tab's feeds and search,
  * market/v1/thread/lists, userThread/lists, goodsIdle/lists, topic/*, common/topics, search/user,
- * userFollow/lists, and supplyChainManaged/goodsLists as the home tab's zones read it. Posts come from
- * the "threads" table (type 0 invitation, 1 video, 2 images, 3 idle goods whose idle_id names an
- * "idle_goods" row), topics from "topics", supply goods from "supply_goods"; likes and collects from
+ * userFollow/lists (the home tab's zones read the supply area's supplyChainManaged/goodsLists). Posts come
+ * from the "threads" table (type 0 invitation, 1 video, 2 images, 3 idle goods whose idle_id names an
+ * "idle_goods" row), topics from "topics"; likes and collects from
  * the community's "likes" / "collects" rows, follows from the state.
  */
 package com.example.zhicui.server;
@@ -30,7 +30,6 @@ final class HomeApi {
         r.get("market/v1/common/topics", (c, s) -> s.table("topics"));
         r.get("market/v1/search/user", HomeApi::searchUser);
         r.get("market/v1/userFollow/lists", HomeApi::followLists);
-        r.get("market/v1/supplyChainManaged/goodsLists", HomeApi::goodsLists);
     }
 
     /**
@@ -136,33 +135,6 @@ final class HomeApi {
             }
         }
         return withMarks(c.page(rows, 10), s, c.userId());
-    }
-
-    /**
-     * Paged SupplyChainGoodsBean: goods_price_gt / _lt, gcid_1, gcid_2, goods_title (contains);
-     * order_by shine_desc (goods_sort), new_desc / new_asc, price_desc / price_asc.
-     */
-    static Object goodsLists(Call c, State s) {
-        double min = number(c.param("goods_price_gt", ""), -1);
-        double max = number(c.param("goods_price_lt", ""), Double.MAX_VALUE);
-        String title = c.param("goods_title", "");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject g : s.table("supply_goods")) {
-            double price = number(State.str(g, "goods_price"), 0);
-            if (price < min || price > max || !State.str(g, "goods_title").contains(title)
-                    || !c.param("gcid_1", State.str(g, "gcid_1")).equals(State.str(g, "gcid_1"))
-                    || !c.param("gcid_2", State.str(g, "gcid_2")).equals(State.str(g, "gcid_2"))) {
-                continue;
-            }
-            rows.add(g);
-        }
-        String order = c.param("order_by", "new_desc");
-        Comparator<JsonObject> by = order.startsWith("price")
-                ? Comparator.comparingDouble(g -> number(State.str(g, "goods_price"), 0))
-                : order.startsWith("shine") ? Comparator.comparingInt(g -> State.id(g, "goods_sort"))
-                : Comparator.comparing(g -> State.str(g, "goods_publish_at"));
-        rows.sort(order.endsWith("asc") ? by : by.reversed());
-        return c.page(rows, 10);
     }
 
     // ---- rows as the app reads them ----
