@@ -73,6 +73,8 @@ public class AppraisalTest {
     static int appraisedItem(StandInServer server, TabActivity screen, String phone) {
         submit(screen, "冰种翡翠手镯", true);
         StandIn.waitUntil("the appraisal", () -> server.appraisals(phone).size() == 1);
+        StandIn.waitUntil("the success page", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Screens.opened(screen, SuccessActivity.class);
         int id = server.appraisals(phone).get(0).get("id").getAsInt();
         server.appraise(id, "12000", "8000", "种水通透");
         return id;
@@ -80,8 +82,6 @@ public class AppraisalTest {
 
     /** The appraisal list's first row: its "查看进度" / "查看估价" button opens the next screen. */
     private MyEvaluateActivity myAppraisals(String shows) {
-        StandIn.waitUntil("the success page", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
-        Screens.opened(screen, SuccessActivity.class);
         Screens.click(screen, R.id.btnEvaluateMy);
         MyEvaluateActivity my = Screens.next(screen, MyEvaluateActivity.class);
         Screens.waitForText(my, shows);
@@ -116,6 +116,8 @@ public class AppraisalTest {
     public void myAppraisalsListTheItemWithItsState() {
         submit(screen, "冰种翡翠手镯", true);
         StandIn.waitUntil("the appraisal", () -> server.appraisals(PHONE).size() == 1);
+        StandIn.waitUntil("the success page", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Screens.opened(screen, SuccessActivity.class);
         String number = server.appraisals(PHONE).get(0).get("number").getAsString();
         MyEvaluateActivity my = myAppraisals(number);
         assertTrue(StandIn.visibleTexts(my).containsAll(java.util.Arrays.asList(
@@ -126,6 +128,8 @@ public class AppraisalTest {
     public void anAppraisalInProgressIsCancelled() {
         submit(screen, "冰种翡翠手镯", true);
         StandIn.waitUntil("the appraisal", () -> server.appraisals(PHONE).size() == 1);
+        StandIn.waitUntil("the success page", () -> org.robolectric.Shadows.shadowOf(screen).peekNextStartedActivity() != null);
+        Screens.opened(screen, SuccessActivity.class);
         JsonObject a = server.appraisals(PHONE).get(0);
         MyEvaluateActivity my = myAppraisals("查看进度");
         Screens.click(my, R.id.btnEvaluate);
