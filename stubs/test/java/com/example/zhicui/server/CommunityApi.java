@@ -214,7 +214,7 @@ final class CommunityApi {
             t.addProperty("user_id", c.userId());
             t.addProperty("status", 1);
             t.addProperty("is_approved", 1);
-            for (String k : new String[]{"like_count", "favorite_count", "post_count", "view_count", "is_top"}) {
+            for (String k : new String[]{"like_count", "like_count_virtual", "favorite_count", "post_count", "view_count", "is_top"}) {
                 t.addProperty(k, 0);
             }
             s.insert("threads", t);

@@ -522,6 +522,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
         if (type == 2) {
             PictureSelector.create(this)
                 .openGallery(2)
+                .imageEngine(PictureGlideEngine())
                 .selectionMode(1)
                 .previewVideo(true)//开启预览视频功能
                 .isSingleDirectReturn(true)
@@ -529,6 +530,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
         } else {
             PictureSelector.create(this)
                 .openGallery(type)
+                .imageEngine(PictureGlideEngine())
                 .imageSpanCount(4)
                 .maxSelectNum(selectNum)
                 .selectionMode(2)

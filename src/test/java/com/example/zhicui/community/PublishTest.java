@@ -1,0 +1,138 @@
+package com.example.zhicui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.search.SearchActivity;
+import com.example.zhicui.ui.search.SearchResultActivity;
+import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.add.AddActivity;
+import com.example.zhicui.ui.tab.add.AddUnusedOrCircleActivity;
+import com.example.zhicui.ui.tab.add.SuccessActivity;
+import com.example.zhicui.ui.tab.home.VideoImageOneActivity;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 64, 66: a circle post with a picture published from "+" (the picture uploaded to the
+ * stand-in's OSS bucket), the success page, and the post found in the feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
+    @After
+    public void end() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            built.get(i).pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
+        built.add(c);
+        return c.get();
+    }
+
+    /** The gallery is a device: grants its permissions and hands the screen one small JPEG as the picker answers. */
+    static void pickPhoto(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setMimeType("image/jpeg");
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+    }
+
+    /** Clicks the list row (a RecyclerView child) that shows this text. */
+    static boolean clickRow(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && text.contentEquals(((android.widget.TextView) view).getText())) {
+            android.view.View row = view;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (android.view.View) row.getParent();
+            }
+            return row.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickRow(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aCirclePostWithAPictureIsPublishedAndShowsInTheFeed() throws Exception {
+        StandInServer server = StandIn.server();
+        TabActivity tabs = StandIn.signedIn(server, "13800006401");
+        ((RecyclerView) tabs.findViewById(R.id.tabRecyclerView)).getChildAt(2).performClick();
+        AddActivity add = next(tabs, AddActivity.class);
+        add.findViewById(R.id.llCircle).performClick();
+        AddUnusedOrCircleActivity form = next(add, AddUnusedOrCircleActivity.class);
+
+        RecyclerView slots = form.findViewById(R.id.photoRceyclerView);
+        StandIn.waitUntil("the photo slots", () -> slots.getChildCount() > 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        slots.getChildAt(1).performClick();
+        pickPhoto(form);
+        StandIn.waitUntil("the upload", () -> form.getSelectPhotoAdapter().getPhotoList().size() == 2
+                && form.getSelectPhotoAdapter().getPhotoList().get(1).getUrl() != null
+                && !form.getSelectPhotoAdapter().getPhotoList().get(1).getUrl().isEmpty());
+        ((EditText) form.findViewById(R.id.editTitle)).setText("新到的糯种手镯");
+        ((EditText) form.findViewById(R.id.editContent)).setText("刚收的，分享一下");
+        form.findViewById(R.id.btnPublish).performClick();
+
+        StandIn.waitUntil("the success page", form::isFinishing);
+        SuccessActivity success = next(form, SuccessActivity.class);
+        assertTrue(StandIn.visibleTexts(success).contains("发布成功"));
+        List<JsonObject> threads = server.rows("threads");
+        JsonObject post = threads.get(threads.size() - 1);
+        assertEquals("新到的糯种手镯", post.get("title").getAsString());
+        assertEquals(2, post.get("type").getAsInt());
+        assertTrue(post.get("images").getAsString().startsWith(server.baseUrl()));
+
+        tabs.findViewById(R.id.ivHomeSearch).performClick();
+        SearchActivity search = next(tabs, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.editEarch)).setText("糯种");
+        search.findViewById(R.id.tvSure).performClick();
+        SearchResultActivity result = next(search, SearchResultActivity.class);
+        StandIn.waitUntil("the post in the feed", () -> StandIn.visibleTexts(result).contains("新到的糯种手镯"));
+        clickRow(result.getWindow().getDecorView(), "新到的糯种手镯");
+        VideoImageOneActivity shown = next(result, VideoImageOneActivity.class);
+        StandIn.waitUntil("the post", () -> StandIn.visibleTexts(shown).contains("刚收的，分享一下"));
+    }
+}
