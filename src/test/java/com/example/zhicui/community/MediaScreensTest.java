@@ -1,0 +1,97 @@
+package com.example.zhicui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.zhicui.R;
+import com.example.zhicui.StandIn;
+import com.example.zhicui.bean.FragmentDataBean;
+import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.find.FindVideoImageActivity;
+import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.add.AddActivity;
+import com.example.zhicui.ui.tab.add.AddUnusedOrCircleActivity;
+import com.example.zhicui.ui.tab.add.SelectMusicActivity;
+import com.example.zhicui.ui.tab.home.VideoImageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 65, 61, 63: background music for a circle post; the swipe feed and the find-video page (orphans). */
+@RunWith(RobolectricTestRunner.class)
+public class MediaScreensTest {
+    private final List<ActivityController<?>> built = new ArrayList<>();
+    private TabActivity tabs;
+    private StandInServer server;
+
+    @Before
+    public void signIn() {
+        server = StandIn.server();
+        tabs = StandIn.signedIn(server, "13800006501");
+    }
+
+    @After
+    public void end() {
+        for (int i = built.size() - 1; i >= 0; i--) {
+            built.get(i).pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
+        built.add(c);
+        return c.get();
+    }
+
+    @Test
+    public void backgroundMusicChosenForACirclePostShowsOnTheForm() {
+        ((RecyclerView) tabs.findViewById(R.id.tabRecyclerView)).getChildAt(2).performClick();
+        AddActivity add = next(tabs, AddActivity.class);
+        add.findViewById(R.id.llCircle).performClick();
+        AddUnusedOrCircleActivity form = next(add, AddUnusedOrCircleActivity.class);
+        form.findViewById(R.id.rllSelectMusic).performClick();
+        SelectMusicActivity music = next(form, SelectMusicActivity.class);
+        // the player is a device: Robolectric's media player plays the tune once it knows its length
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                server.rows("bg_music").get(1).get("url").getAsString()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 0));
+        StandIn.waitUntil("the music list", () -> StandIn.visibleTexts(music).contains("玉石之声"));
+        PublishTest.clickRow(music.getWindow().getDecorView(), "玉石之声");
+        music.findViewById(R.id.tvSure).performClick();
+        StandIn.waitUntil("the chosen music", () -> "玉石之声".contentEquals(((TextView) form.findViewById(R.id.tvMusic)).getText()));
+        assertEquals("玉石之声", form.getSelectMusicBean().getName());
+    }
+
+    @Test
+    public void theSwipeFeedShowsThePosts() {
+        VideoImageActivity.Companion.start(tabs, new FragmentDataBean());
+        VideoImageActivity feed = next(tabs, VideoImageActivity.class);
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        StandIn.waitUntil("the posts", () -> list.getAdapter().getItemCount() >= server.rows("threads").size());
+    }
+
+    @Test
+    public void theFindVideoPageOpensItsList() {
+        FindVideoImageActivity.Companion.start(tabs);
+        FindVideoImageActivity find = next(tabs, FindVideoImageActivity.class);
+        RecyclerView list = find.findViewById(R.id.rv_video_image);
+        StandIn.waitUntil("the list", () -> list.getAdapter() != null);
+        assertNotNull(list.getLayoutManager());
+    }
+}
