@@ -79,6 +79,19 @@ public class MediaScreensTest {
     }
 
     @Test
+    public void theSellersAvatarOpensInThePreview() {
+        com.example.zhicui.ui.tab.home.DetailUnusedActivity detail = IdleOrderTest.open(tabs, 4);
+        detail.findViewById(R.id.cvAvatar).performClick();
+        com.example.zhicui.ui.tab.my.MyPageActivity page = next(detail, com.example.zhicui.ui.tab.my.MyPageActivity.class);
+        StandIn.waitUntil("the seller's page", () -> StandIn.visibleTexts(page).contains("阿玉说翡翠"));
+        page.findViewById(R.id.cvAvatar).performClick();
+        com.example.zhicui.ui.tab.home.MBannerActivity preview = next(page, com.example.zhicui.ui.tab.home.MBannerActivity.class);
+        assertEquals(detail.getDetailBean().getAvatar_url(),
+                preview.getDataBean().getList().get(0).getImage());
+        StandIn.waitUntil("the page number", () -> StandIn.visibleTexts(preview).contains("1/1"));
+    }
+
+    @Test
     public void theSwipeFeedShowsThePosts() {
         VideoImageActivity.Companion.start(tabs, new FragmentDataBean());
         VideoImageActivity feed = next(tabs, VideoImageActivity.class);
