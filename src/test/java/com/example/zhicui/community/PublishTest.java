@@ -135,4 +135,19 @@ public class PublishTest {
         VideoImageOneActivity shown = next(result, VideoImageOneActivity.class);
         StandIn.waitUntil("the post", () -> StandIn.visibleTexts(shown).contains("刚收的，分享一下"));
     }
+
+    @Test
+    public void aPostWithoutTheAgreementIsNotSent() {
+        StandInServer server = StandIn.server();
+        TabActivity tabs = StandIn.signedIn(server, "13800006402");
+        ((RecyclerView) tabs.findViewById(R.id.tabRecyclerView)).getChildAt(2).performClick();
+        AddActivity add = next(tabs, AddActivity.class);
+        add.findViewById(R.id.llCircle).performClick();
+        AddUnusedOrCircleActivity form = next(add, AddUnusedOrCircleActivity.class);
+        ((EditText) form.findViewById(R.id.editContent)).setText("刚收的，分享一下");
+        ((com.example.zhicui.ui.view.MagreeOneView) form.findViewById(R.id.magreeOneView)).setChecked(false);
+        form.findViewById(R.id.btnPublish).performClick();
+        StandIn.waitUntil("the refusal", () -> "请阅读并同意《圈子发布须知》".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, server.rows("threads").size());
+    }
 }
