@@ -73,8 +73,8 @@ public class PhoneLoginTest {
         LaunchTest.assertOpened(TabActivity.class, shadowOf(code).getNextStartedActivity());
         assertTrue(SpHelper.getString("SP_TOKEN").startsWith("Bearer "));
         assertEquals(PHONE, MyApplication.getInstance().getUserBean().getMobile());
-        StandIn.waitUntil("the push id report", () -> MyApplication.registrationId.equals(
-                server.user(PHONE).get("jpush_reg_id").getAsString()));
+        StandIn.waitUntil("the push id report", () -> server.user(PHONE).has("jpush_reg_id")
+                && MyApplication.registrationId.equals(server.user(PHONE).get("jpush_reg_id").getAsString()));
     }
 
     @Test

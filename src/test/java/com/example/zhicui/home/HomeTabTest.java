@@ -121,13 +121,14 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job12_allAnchorsListsAndSearchesAnchors() {
+    public void job12_allAnchorsListsAndSearchesAnchors() throws Exception {
         openLivePage();
         tabs.findViewById(R.id.tv_all_anchor_btn).performClick();
         AllAnchorActivity all = StandIn.next(tabs, AllAnchorActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the pull-to-refresh animation
         StandIn.waitUntil("the anchors", () -> StandIn.visibleTexts(all).containsAll(java.util.Arrays.asList("翠翠珠宝", "阿玉说翡翠", "和田小林")));
         ((EditText) all.findViewById(R.id.editEarch)).setText("和田");
+        pastFastClickGuard();
         all.findViewById(R.id.v_serrach).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         StandIn.waitUntil("the found anchor", () -> !StandIn.visibleTexts(all).contains("翠翠珠宝"));
