@@ -128,6 +128,7 @@ public class HomeTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the pull-to-refresh animation
         StandIn.waitUntil("the anchors", () -> StandIn.visibleTexts(all).containsAll(java.util.Arrays.asList("翠翠珠宝", "阿玉说翡翠", "和田小林")));
         ((EditText) all.findViewById(R.id.editEarch)).setText("和田");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the first refresh closes
         pastFastClickGuard();
         all.findViewById(R.id.v_serrach).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
