@@ -468,12 +468,7 @@ final class CommunityApi {
 
     /** IdleCheckOrderListBean: the user's latest unpaid idle order. */
     static Object checkOrderLists(Call c, State s) {
-        JsonObject order = null;
-        for (JsonObject o : s.idleOrders) {
-            if (State.id(o, "user_id") == c.userId() && "WAIT_BUYER_PAY".equals(State.str(o, "status"))) {
-                order = o;
-            }
-        }
+        JsonObject order = IdleOrderApi.lastUnpaid(s, c.userId());
         if (order == null) {
             throw Router.ApiError.notFound("没有待确认的订单");
         }

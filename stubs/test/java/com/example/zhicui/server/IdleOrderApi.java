@@ -102,6 +102,17 @@ final class IdleOrderApi {
         return o;
     }
 
+    /** The unpaid order the user placed last (what OrderSureActivity confirms and pays), or null. */
+    static JsonObject lastUnpaid(State s, int userId) {
+        JsonObject last = null;
+        for (JsonObject o : s.idleOrders) {
+            if (State.id(o, "user_id") == userId && "WAIT_BUYER_PAY".equals(State.str(o, "status"))) {
+                last = o;
+            }
+        }
+        return last;
+    }
+
     static JsonObject byBillno(State s, String billno) {
         for (JsonObject o : s.idleOrders) {
             if (State.str(o, "billno").equals(billno)) {
@@ -253,12 +264,7 @@ final class IdleOrderApi {
         if (address == null || State.id(address, "user_id") != c.userId()) {
             throw Router.ApiError.invalid("addrs_id", "请选择地址");
         }
-        JsonObject last = null;
-        for (JsonObject o : s.idleOrders) {
-            if (State.id(o, "user_id") == c.userId() && is(o, "WAIT_BUYER_PAY", 0)) {
-                last = o;
-            }
-        }
+        JsonObject last = lastUnpaid(s, c.userId());
         if (last == null) {
             throw refused("没有待付款的订单");
         }
