@@ -2,13 +2,23 @@ package com.example.zhicui.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
+import com.example.zhicui.bean.FragmentDataBean;
+import com.example.zhicui.bean.FragmentMyPageAppraiseBean;
 import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.home.DetailUnusedActivity;
+import com.example.zhicui.ui.tab.my.FragmentMyPage_appraise;
+import com.example.zhicui.ui.tab.my.FragmentMyPage_unused;
+import com.example.zhicui.ui.tab.my.MyPageCommentsDetailActivity;
 import com.example.zhicui.ui.tab.my.MyCodeActivity;
 import com.example.zhicui.ui.tab.my.MyPageActivity;
 import com.example.zhicui.ui.tab.my.attention.AttentionActivity;
@@ -20,10 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 43 to 45: a user's home page (opened from the home tab's anchors), following them, their QR card and fans. */
+import java.util.ArrayList;
+
+/**
+ * Jobs 43 to 46: a user's home page (opened from the home tab's anchors), following them, their QR card and fans;
+ * the review and idle-goods pages no screen hosts (job 46), built by their own newInstance over the tab screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {
     private static final String ME = "13900000043";
+    private static final String OTHER = "13900000046";
     private StandInServer server;
 
     @Before
@@ -80,5 +96,53 @@ public class MyPageTest {
         android.content.res.Resources res = RuntimeEnvironment.getApplication().getResources();
         assertEquals("ic_default_portrait", res.getResourceEntryName(2131231104));
         assertEquals("ic_default_mypage_bg", res.getResourceEntryName(2131231103));
+    }
+
+    /** Shows the page over the signed-in tab screen as a pager of a host screen would (visible, laid out). */
+    private TabActivity hosting(Fragment page) {
+        TabActivity tabs = MyTab.open(server, ME);
+        tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabs;
+    }
+
+    @Test
+    public void theReviewsPageListsReviewsReceivedAndOpensOne() {
+        String billno = server.placeIdleOrder(OTHER, ME, "青玉印章", 300);
+        server.payIdleOrder(billno);
+        server.platformShipIdleOrder(billno);
+        server.actAs(OTHER, "GET", "market/v1/idle/buyerReConfirmation?billno=" + billno, "{}");
+        server.actAs(OTHER, "POST", "market/v1/idle/buyerIdleComments", "{\"billno\":\"" + billno + "\",\"evaluate\":5,\"content\":\"印章温润\"}");
+        ArrayList<FragmentMyPageAppraiseBean> tabs = new ArrayList<>();
+        tabs.add(new FragmentMyPageAppraiseBean("好评", "", "5", server.user(ME).get("id").getAsString()));
+        FragmentMyPage_appraise page = FragmentMyPage_appraise.Companion.newInstance(tabs);
+        TabActivity host = hosting(page);
+
+        MyTab.clickRow(page.requireView().findViewById(R.id.recyclerView), "印章温润");
+        MyPageCommentsDetailActivity detail = MyTab.next(host, MyPageCommentsDetailActivity.class);
+        MyTab.waitForText(detail, "青玉印章");
+        MyTab.waitForText(detail, "印章温润");
+    }
+
+    @Test
+    public void anOrderWithoutAReviewShowsTheServersAnswer() {
+        String billno = server.placeIdleOrder(OTHER, ME, "白玉手镯", 300);
+        TabActivity tabs = MyTab.open(server, ME);
+        MyPageCommentsDetailActivity.Companion.start(tabs, billno, 0);
+        MyTab.next(tabs, MyPageCommentsDetailActivity.class);
+        MyTab.waitForToast("还没有评价");
+    }
+
+    @Test
+    public void theIdleGoodsPageListsAUsersGoodsAndOpensOne() {
+        FragmentDataBean goods = new FragmentDataBean();
+        goods.setDataType("3");
+        goods.setUser_id("2");
+        FragmentMyPage_unused page = FragmentMyPage_unused.Companion.newInstance(goods);
+        TabActivity host = hosting(page);
+
+        MyTab.clickRow(page.requireView().findViewById(R.id.recyclerView), "闲置冰种平安扣");
+        MyTab.waitForText(MyTab.next(host, DetailUnusedActivity.class), "闲置冰种平安扣");
     }
 }
