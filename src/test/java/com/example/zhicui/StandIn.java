@@ -19,6 +19,7 @@ import com.example.zhicui.ui.login.LoginHelpUtil;
 import com.example.zhicui.ui.tab.TabActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,7 @@ public final class StandIn {
         StandInServer server = StandInServer.shared();
         System.setProperty(ApiBuild.SERVER_PROPERTY, server.start());
         server.reset();
+        BUILT.clear();
         return server;
     }
 
@@ -49,14 +51,31 @@ public final class StandIn {
         return Robolectric.buildActivity(TabActivity.class, tabs).setup().visible().get();
     }
 
+    /** The screens next and start built in this test, for destroyAll. */
+    private static final List<ActivityController<?>> BUILT = new ArrayList<>();
+
     /** Builds and shows the activity that the screen started last (after a click that opens it). */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + type.getSimpleName() + " to open, got " + intent);
         }
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        return start(intent, type);
+    }
+
+    /** Builds and shows the activity for the intent. */
+    public static <T extends Activity> T start(Intent intent, Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
+        BUILT.add(c);
+        return c.get();
+    }
+
+    /** Destroys the screens next and start built, newest first (their bus observers would outlive the test). */
+    public static void destroyAll() {
+        for (int i = BUILT.size() - 1; i >= 0; i--) {
+            BUILT.get(i).pause().stop().destroy();
+        }
+        BUILT.clear();
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on real threads), at most 10 s. */

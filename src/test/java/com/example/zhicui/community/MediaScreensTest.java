@@ -2,10 +2,7 @@ package com.example.zhicui.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,15 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** Jobs 65, 61, 63: background music for a circle post; the swipe feed and the find-video page (orphans). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest {
-    private final List<ActivityController<?>> built = new ArrayList<>();
     private TabActivity tabs;
     private StandInServer server;
 
@@ -47,27 +40,18 @@ public class MediaScreensTest {
 
     @After
     public void end() {
-        for (int i = built.size() - 1; i >= 0; i--) {
-            built.get(i).pause().stop().destroy();
-        }
+        StandIn.destroyAll();
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
-        built.add(c);
-        return c.get();
-    }
 
     @Test
     public void backgroundMusicChosenForACirclePostShowsOnTheForm() {
         ((RecyclerView) tabs.findViewById(R.id.tabRecyclerView)).getChildAt(2).performClick();
-        AddActivity add = next(tabs, AddActivity.class);
+        AddActivity add = StandIn.next(tabs, AddActivity.class);
         add.findViewById(R.id.llCircle).performClick();
-        AddUnusedOrCircleActivity form = next(add, AddUnusedOrCircleActivity.class);
+        AddUnusedOrCircleActivity form = StandIn.next(add, AddUnusedOrCircleActivity.class);
         form.findViewById(R.id.rllSelectMusic).performClick();
-        SelectMusicActivity music = next(form, SelectMusicActivity.class);
+        SelectMusicActivity music = StandIn.next(form, SelectMusicActivity.class);
         // the player is a device: Robolectric's media player plays the tune once it knows its length
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
                 server.rows("bg_music").get(1).get("url").getAsString()), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 0));
@@ -82,10 +66,10 @@ public class MediaScreensTest {
     public void theSellersAvatarOpensInThePreview() {
         com.example.zhicui.ui.tab.home.DetailUnusedActivity detail = IdleOrderTest.open(tabs, 4);
         detail.findViewById(R.id.cvAvatar).performClick();
-        com.example.zhicui.ui.tab.my.MyPageActivity page = next(detail, com.example.zhicui.ui.tab.my.MyPageActivity.class);
+        com.example.zhicui.ui.tab.my.MyPageActivity page = StandIn.next(detail, com.example.zhicui.ui.tab.my.MyPageActivity.class);
         StandIn.waitUntil("the seller's page", () -> StandIn.visibleTexts(page).contains("阿玉说翡翠"));
         page.findViewById(R.id.cvAvatar).performClick();
-        com.example.zhicui.ui.tab.home.MBannerActivity preview = next(page, com.example.zhicui.ui.tab.home.MBannerActivity.class);
+        com.example.zhicui.ui.tab.home.MBannerActivity preview = StandIn.next(page, com.example.zhicui.ui.tab.home.MBannerActivity.class);
         assertEquals(detail.getDetailBean().getAvatar_url(),
                 preview.getDataBean().getList().get(0).getImage());
         StandIn.waitUntil("the page number", () -> StandIn.visibleTexts(preview).contains("1/1"));
@@ -94,7 +78,7 @@ public class MediaScreensTest {
     @Test
     public void theSwipeFeedShowsThePosts() {
         VideoImageActivity.Companion.start(tabs, new FragmentDataBean());
-        VideoImageActivity feed = next(tabs, VideoImageActivity.class);
+        VideoImageActivity feed = StandIn.next(tabs, VideoImageActivity.class);
         RecyclerView list = feed.findViewById(R.id.recyclerView);
         StandIn.waitUntil("the posts", () -> list.getAdapter().getItemCount() >= server.rows("threads").size());
     }
@@ -102,7 +86,7 @@ public class MediaScreensTest {
     @Test
     public void theFindVideoPageOpensItsList() {
         FindVideoImageActivity.Companion.start(tabs);
-        FindVideoImageActivity find = next(tabs, FindVideoImageActivity.class);
+        FindVideoImageActivity find = StandIn.next(tabs, FindVideoImageActivity.class);
         RecyclerView list = find.findViewById(R.id.rv_video_image);
         StandIn.waitUntil("the list", () -> list.getAdapter() != null);
         assertNotNull(list.getLayoutManager());

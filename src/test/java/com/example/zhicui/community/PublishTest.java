@@ -27,10 +27,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -44,22 +42,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
-    private final List<ActivityController<?>> built = new ArrayList<>();
 
     @After
     public void end() {
-        for (int i = built.size() - 1; i >= 0; i--) {
-            built.get(i).pause().stop().destroy();
-        }
+        StandIn.destroyAll();
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
-        built.add(c);
-        return c.get();
-    }
 
     /** The gallery is a device: grants its permissions and hands the screen one small JPEG as the picker answers. */
     static void pickPhoto(Activity screen) throws Exception {
@@ -99,9 +87,9 @@ public class PublishTest {
         StandInServer server = StandIn.server();
         TabActivity tabs = StandIn.signedIn(server, "13800006401");
         ((RecyclerView) tabs.findViewById(R.id.tabRecyclerView)).getChildAt(2).performClick();
-        AddActivity add = next(tabs, AddActivity.class);
+        AddActivity add = StandIn.next(tabs, AddActivity.class);
         add.findViewById(R.id.llCircle).performClick();
-        AddUnusedOrCircleActivity form = next(add, AddUnusedOrCircleActivity.class);
+        AddUnusedOrCircleActivity form = StandIn.next(add, AddUnusedOrCircleActivity.class);
 
         RecyclerView slots = form.findViewById(R.id.photoRceyclerView);
         StandIn.waitUntil("the photo slots", () -> slots.getChildCount() > 1);
@@ -117,7 +105,7 @@ public class PublishTest {
         form.findViewById(R.id.btnPublish).performClick();
 
         StandIn.waitUntil("the success page", form::isFinishing);
-        SuccessActivity success = next(form, SuccessActivity.class);
+        SuccessActivity success = StandIn.next(form, SuccessActivity.class);
         assertTrue(StandIn.visibleTexts(success).contains("发布成功"));
         List<JsonObject> threads = server.rows("threads");
         JsonObject post = threads.get(threads.size() - 1);
@@ -126,13 +114,13 @@ public class PublishTest {
         assertTrue(post.get("images").getAsString().startsWith(server.baseUrl()));
 
         tabs.findViewById(R.id.ivHomeSearch).performClick();
-        SearchActivity search = next(tabs, SearchActivity.class);
+        SearchActivity search = StandIn.next(tabs, SearchActivity.class);
         ((EditText) search.findViewById(R.id.editEarch)).setText("糯种");
         search.findViewById(R.id.tvSure).performClick();
-        SearchResultActivity result = next(search, SearchResultActivity.class);
+        SearchResultActivity result = StandIn.next(search, SearchResultActivity.class);
         StandIn.waitUntil("the post in the feed", () -> StandIn.visibleTexts(result).contains("新到的糯种手镯"));
         clickRow(result.getWindow().getDecorView(), "新到的糯种手镯");
-        VideoImageOneActivity shown = next(result, VideoImageOneActivity.class);
+        VideoImageOneActivity shown = StandIn.next(result, VideoImageOneActivity.class);
         StandIn.waitUntil("the post", () -> StandIn.visibleTexts(shown).contains("刚收的，分享一下"));
     }
 
@@ -141,9 +129,9 @@ public class PublishTest {
         StandInServer server = StandIn.server();
         TabActivity tabs = StandIn.signedIn(server, "13800006402");
         ((RecyclerView) tabs.findViewById(R.id.tabRecyclerView)).getChildAt(2).performClick();
-        AddActivity add = next(tabs, AddActivity.class);
+        AddActivity add = StandIn.next(tabs, AddActivity.class);
         add.findViewById(R.id.llCircle).performClick();
-        AddUnusedOrCircleActivity form = next(add, AddUnusedOrCircleActivity.class);
+        AddUnusedOrCircleActivity form = StandIn.next(add, AddUnusedOrCircleActivity.class);
         ((EditText) form.findViewById(R.id.editContent)).setText("刚收的，分享一下");
         ((com.example.zhicui.ui.view.MagreeOneView) form.findViewById(R.id.magreeOneView)).setChecked(false);
         form.findViewById(R.id.btnPublish).performClick();

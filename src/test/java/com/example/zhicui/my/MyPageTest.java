@@ -55,7 +55,7 @@ public class MyPageTest {
     private MyPageActivity anchorPage() {
         TabActivity tabs = MyTab.livePage(server, ME);
         MyTab.rowOf(tabs.findViewById(R.id.rv_anchor_list), "阿玉说翡翠").findViewById(R.id.cvAvatar).performClick();
-        MyPageActivity page = MyTab.next(tabs, MyPageActivity.class);
+        MyPageActivity page = StandIn.next(tabs, MyPageActivity.class);
         MyTab.waitForText(page, "阿玉说翡翠");
         return page;
     }
@@ -76,7 +76,7 @@ public class MyPageTest {
     public void theQrCardShowsTheUsersNumber() {
         MyPageActivity page = anchorPage();
         page.findViewById(R.id.ivPageQrcode).performClick();
-        MyCodeActivity card = MyTab.next(page, MyCodeActivity.class);
+        MyCodeActivity card = StandIn.next(page, MyCodeActivity.class);
         MyTab.waitForText(card, "阿玉说翡翠");
         MyTab.waitForText(card, "置翠号:");
     }
@@ -87,7 +87,7 @@ public class MyPageTest {
         page.findViewById(R.id.btnAttention).performClick();
         StandIn.waitUntil("the follow", () -> server.followedIds(ME).contains(2));
         page.findViewById(R.id.tvFans).performClick();
-        AttentionActivity fans = MyTab.next(page, AttentionActivity.class);
+        AttentionActivity fans = StandIn.next(page, AttentionActivity.class);
         MyTab.waitForText(fans, server.user(ME).get("nickname").getAsString());
     }
 
@@ -120,7 +120,7 @@ public class MyPageTest {
         TabActivity host = hosting(page);
 
         MyTab.clickRow(page.requireView().findViewById(R.id.recyclerView), "印章温润");
-        MyPageCommentsDetailActivity detail = MyTab.next(host, MyPageCommentsDetailActivity.class);
+        MyPageCommentsDetailActivity detail = StandIn.next(host, MyPageCommentsDetailActivity.class);
         MyTab.waitForText(detail, "青玉印章");
         MyTab.waitForText(detail, "印章温润");
     }
@@ -130,7 +130,7 @@ public class MyPageTest {
         String billno = server.placeIdleOrder(OTHER, ME, "白玉手镯", 300);
         TabActivity tabs = MyTab.open(server, ME);
         MyPageCommentsDetailActivity.Companion.start(tabs, billno, 0);
-        MyTab.next(tabs, MyPageCommentsDetailActivity.class);
+        StandIn.next(tabs, MyPageCommentsDetailActivity.class);
         MyTab.waitForToast("还没有评价");
     }
 
@@ -143,6 +143,6 @@ public class MyPageTest {
         TabActivity host = hosting(page);
 
         MyTab.clickRow(page.requireView().findViewById(R.id.recyclerView), "闲置冰种平安扣");
-        MyTab.waitForText(MyTab.next(host, DetailUnusedActivity.class), "闲置冰种平安扣");
+        MyTab.waitForText(StandIn.next(host, DetailUnusedActivity.class), "闲置冰种平安扣");
     }
 }

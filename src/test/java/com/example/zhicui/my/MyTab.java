@@ -1,11 +1,9 @@
 package com.example.zhicui.my;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,8 +18,6 @@ import com.example.zhicui.StandIn;
 import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.tab.TabActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +28,6 @@ import java.util.List;
 final class MyTab {
     private MyTab() {
     }
-
-    /** The screens built here, destroyed by destroyAll (their bus observers would outlive the test). */
-    private static final List<ActivityController<?>> built = new ArrayList<>();
 
     /** Signs the phone in from the launcher and shows the My tab (index 4 of the bottom bar) once it has loaded. */
     static TabActivity open(StandInServer server, String phone) {
@@ -63,31 +56,17 @@ final class MyTab {
     /** Clicks the My tab's section entry and builds the screen it starts. */
     static <T extends Activity> T section(TabActivity tabs, int entry, Class<T> type) {
         tabs.findViewById(entry).performClick();
-        return next(tabs, type);
+        return StandIn.next(tabs, type);
     }
 
     private static final List<Activity> tabsOpened = new ArrayList<>();
 
-    /** As StandIn.next: builds and shows the screen the last click started (kept for destroyAll). */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals("the screen started", type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
-        built.add(c);
-        return c.get();
-    }
-
     /** Ends every screen the test built, newest first, and the tab screens (moved to DESTROYED). */
     static void destroyAll() {
-        for (int i = built.size() - 1; i >= 0; i--) {
-            if (built.get(i) != null) {
-                built.get(i).pause().stop().destroy();
-            }
-        }
+        StandIn.destroyAll();
         for (Activity tabs : tabsOpened) {
             ((LifecycleRegistry) ((ComponentActivity) tabs).getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
         }
-        built.clear();
         tabsOpened.clear();
     }
 

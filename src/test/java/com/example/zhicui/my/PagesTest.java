@@ -68,7 +68,7 @@ public class PagesTest {
         ArticlesOfAssociationActivity list = MyTab.section(tabs, R.id.msvConstitution, ArticlesOfAssociationActivity.class);
         MyTab.waitForText(list, "会员权益");
         MyTab.clickRow(list.findViewById(R.id.rv_article), "会员守则");
-        ExplainWebViewActivity page = MyTab.next(list, ExplainWebViewActivity.class);
+        ExplainWebViewActivity page = StandIn.next(list, ExplainWebViewActivity.class);
         waitForPage(page, "诚信交易");
         MyTab.waitForText(page, "会员守则");
     }
@@ -85,10 +85,10 @@ public class PagesTest {
         TabActivity tabs = MyTab.open(server, "13900000038");
         HelpActivity help = MyTab.section(tabs, R.id.msvHelp, HelpActivity.class);
         MyTab.clickRow(help.findViewById(R.id.rv_common_question), "如何提现");
-        waitForPage(MyTab.next(help, ExplainWebViewActivity.class), "审核后到账");
+        waitForPage(StandIn.next(help, ExplainWebViewActivity.class), "审核后到账");
 
         help.findViewById(R.id.rl_consignment_agreement).performClick();
-        waitForPage(MyTab.next(help, ExplainWebViewActivity.class), "请把你的意见发给我们");
+        waitForPage(StandIn.next(help, ExplainWebViewActivity.class), "请把你的意见发给我们");
         StandIn.waitUntil("the visit counted", () -> server.visitCount("2", "4", "12") == 1);
     }
 
@@ -96,7 +96,7 @@ public class PagesTest {
     public void theCustomerServiceScreenOpensFromItsStart() {
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         CustomerServiceActivity.Companion.start(host);
-        CustomerServiceActivity screen = MyTab.next(host, CustomerServiceActivity.class);
+        CustomerServiceActivity screen = StandIn.next(host, CustomerServiceActivity.class);
         assertFalse(screen.isFinishing());
         assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN,
                 screen.getWindow().getAttributes().softInputMode);

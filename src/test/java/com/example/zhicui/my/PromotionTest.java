@@ -54,15 +54,15 @@ public class PromotionTest {
         String friend = server.user("13900000042").get("nickname").getAsString();
         PromotionCenterActivity centre = centre();
         centre.findViewById(R.id.rl_reg_friends).performClick();
-        PromoteRegFriendActivity friends = MyTab.next(centre, PromoteRegFriendActivity.class);
+        PromoteRegFriendActivity friends = StandIn.next(centre, PromoteRegFriendActivity.class);
         MyTab.waitForText(friends, friend);
         MyTab.waitForText(friends, "邀请注册的好友（1个）");
 
         centre.findViewById(R.id.rl_income_detail).performClick();
-        MyTab.waitForText(MyTab.next(centre, PromoteIncomeDetailActivity.class), "0.00(元)");
+        MyTab.waitForText(StandIn.next(centre, PromoteIncomeDetailActivity.class), "0.00(元)");
         centre.findViewById(R.id.rl_promote_products).performClick();
-        MyTab.waitForText(MyTab.next(centre, PromoteGoodsActivity.class), "我分享的商品0个");
+        MyTab.waitForText(StandIn.next(centre, PromoteGoodsActivity.class), "我分享的商品0个");
         centre.findViewById(R.id.sov_all_promote_order_detail).performClick();
-        MyTab.next(centre, PromoteOrderActivity.class);
+        StandIn.next(centre, PromoteOrderActivity.class);
     }
 }

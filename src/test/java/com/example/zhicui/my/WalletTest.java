@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
@@ -63,7 +62,7 @@ public class WalletTest {
         assertTrue(MyTab.hasText(w, "银行卡\n去绑定"));
 
         ((WalletView) w.findViewById(R.id.wvIncome)).getTvRight().performClick();
-        AccountActivity income = MyTab.next(w, AccountActivity.class);
+        AccountActivity income = StandIn.next(w, AccountActivity.class);
         MyTab.waitForText(income, billno + "出售冰种手镯");
         assertTrue(MyTab.hasText(income, "+1200.50"));
     }
@@ -74,11 +73,11 @@ public class WalletTest {
         WalletActivity w = wallet();
         StandIn.waitUntil("the balance", () -> money(w, R.id.wvWithDrawCan).equals("¥300.00"));
         w.findViewById(R.id.tvWithdraw).performClick();
-        WithDrawActivity draw = MyTab.next(w, WithDrawActivity.class);
+        WithDrawActivity draw = StandIn.next(w, WithDrawActivity.class);
         MyTab.waitForText(draw, "可提现余额￥300.00");
         draw.findViewById(R.id.rllSelect).performClick();
         MyTab.inDialog(R.id.ibvAddBank).performClick();
-        BankBindActivity bind = MyTab.next(draw, BankBindActivity.class);
+        BankBindActivity bind = StandIn.next(draw, BankBindActivity.class);
         bindCard(bind, "6222020200112233445");
 
         draw.findViewById(R.id.rllSelect).performClick();
@@ -90,16 +89,16 @@ public class WalletTest {
         StandIn.waitUntil("the lower balance", () -> money(w, R.id.wvWithDrawCan).equals("¥180.00"));
         assertEquals("¥120.00", money(w, R.id.wvWithDrawHad));
         ((WalletView) w.findViewById(R.id.wvWithDrawHad)).getTvRight().performClick();
-        AccountActivity records = MyTab.next(w, AccountActivity.class);
+        AccountActivity records = StandIn.next(w, AccountActivity.class);
         MyTab.clickRow(records.findViewById(R.id.recyclerView), "提现至:中国工商银行(3445)");
-        AccountDetailActivity detail = MyTab.next(records, AccountDetailActivity.class);
+        AccountDetailActivity detail = StandIn.next(records, AccountDetailActivity.class);
         MyTab.waitForText(detail, "\"status_text\":\"审核中\"");
     }
 
     /** Picks the first bank, types the card, name and phone, agrees and binds; the screen closes. */
     private static void bindCard(BankBindActivity bind, String cardNo) {
         bind.findViewById(com.example.zhicui_android.R.id.tvSelect).performClick();
-        BankListActivity banks = MyTab.next(bind, BankListActivity.class);
+        BankListActivity banks = StandIn.next(bind, BankListActivity.class);
         MyTab.clickRow(banks.findViewById(R.id.recyclerView), "中国工商银行");
         assertEquals("中国工商银行", ((TextView) bind.findViewById(R.id.tvSelect)).getText().toString());
         ((EditText) bind.findViewById(R.id.editBankCode)).setText(cardNo);
@@ -115,9 +114,9 @@ public class WalletTest {
         WalletActivity w = wallet();
         MyTab.waitForText(w, "银行卡\n去绑定");
         w.findViewById(R.id.tvYHK).performClick();
-        BankListMyActivity mine = MyTab.next(w, BankListMyActivity.class);
+        BankListMyActivity mine = StandIn.next(w, BankListMyActivity.class);
         mine.findViewById(com.example.zhicui_android.R.id.btnSure).performClick();
-        bindCard(MyTab.next(mine, BankBindActivity.class), "6222020200112233445");
+        bindCard(StandIn.next(mine, BankBindActivity.class), "6222020200112233445");
         MyTab.waitForText(mine, "中国工商银行");
         MyTab.waitForText(w, "银行卡\n已绑定");
 
@@ -132,7 +131,7 @@ public class WalletTest {
         WalletActivity w = wallet();
         MyTab.waitForText(w, "支付宝\n去绑定");
         w.findViewById(R.id.tvZFB).performClick();
-        ZFBManageActivity zfb = MyTab.next(w, ZFBManageActivity.class);
+        ZFBManageActivity zfb = StandIn.next(w, ZFBManageActivity.class);
         StandIn.waitUntil("the bind entry", () -> zfb.findViewById(com.example.zhicui_android.R.id.tvSelect).isShown());
         zfb.findViewById(com.example.zhicui_android.R.id.tvSelect).performClick();
         StandIn.waitUntil("the refusal", () -> String.valueOf(
@@ -145,14 +144,14 @@ public class WalletTest {
         server.soldAndReceived(ME, "13900000099", "冰种手镯", 50);
         WalletActivity w = wallet();
         w.findViewById(R.id.tvWithdraw).performClick();
-        WithDrawActivity draw = MyTab.next(w, WithDrawActivity.class);
+        WithDrawActivity draw = StandIn.next(w, WithDrawActivity.class);
         MyTab.waitForText(draw, "可提现余额￥50.00");
         draw.findViewById(com.example.zhicui_android.R.id.btnSure).performClick();
         MyTab.waitForToast("请选择提现方式");
 
         draw.findViewById(R.id.rllSelect).performClick();
         MyTab.inDialog(R.id.ibvAddBank).performClick();
-        BankBindActivity bind = MyTab.next(draw, BankBindActivity.class);
+        BankBindActivity bind = StandIn.next(draw, BankBindActivity.class);
         bind.findViewById(com.example.zhicui_android.R.id.btnSure).performClick();
         MyTab.waitForToast("请选择银行卡");
         bindCard(bind, "6222020200112233445");

@@ -34,7 +34,7 @@ public class BoughtOrdersTest {
 
     @After
     public void tearDown() {
-        Orders.closeAll();
+        StandIn.destroyAll();
     }
 
     @Test

@@ -35,14 +35,14 @@ public class BuyDetailTest {
 
     @After
     public void tearDown() {
-        Orders.closeAll();
+        StandIn.destroyAll();
     }
 
     /** The bought list's tab, then the row of this order: its detail screen. */
     private BuyDetailActivity detail(int tab, String title) {
         MyBuySaleActivity orders = Orders.open(server, tab);
         Orders.clickRow(Orders.rows(orders, title), title);
-        return Orders.next(orders, BuyDetailActivity.class);
+        return StandIn.next(orders, BuyDetailActivity.class);
     }
 
     @Test
@@ -65,7 +65,7 @@ public class BuyDetailTest {
         Orders.waitText(screen, "已付款");
 
         screen.findViewById(R.id.btnRefund).performClick();
-        BuyDetailAddTKSQActivity refund = Orders.next(screen, BuyDetailAddTKSQActivity.class);
+        BuyDetailAddTKSQActivity refund = StandIn.next(screen, BuyDetailAddTKSQActivity.class);
         refund.findViewById(R.id.ovReason).performClick();
         RecyclerView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         Orders.clickRow(reasons, "缺货");
@@ -94,7 +94,7 @@ public class BuyDetailTest {
         RecyclerView rows = Orders.rows(orders, "卖家拒绝退货退款");
 
         Orders.button(rows, R.id.btnApplyPlatform).performClick();
-        AddDescribeActivity describe = Orders.next(orders, AddDescribeActivity.class);
+        AddDescribeActivity describe = StandIn.next(orders, AddDescribeActivity.class);
         ((EditText) describe.findViewById(R.id.editFeedback)).setText("收到的手串有裂纹");
         describe.findViewById(R.id.btnAdd).performClick();
 
@@ -110,7 +110,7 @@ public class BuyDetailTest {
         Orders.waitText(screen, "官方处理中请耐心等待");
 
         screen.findViewById(R.id.tvMoreVoucher).performClick();
-        MoreVoucherActivity vouchers = Orders.next(screen, MoreVoucherActivity.class);
+        MoreVoucherActivity vouchers = StandIn.next(screen, MoreVoucherActivity.class);
         Orders.waitText(vouchers, "木雕有虫眼");
     }
 
@@ -122,7 +122,7 @@ public class BuyDetailTest {
         RecyclerView rows = Orders.rows(orders, "交易成功,待评价");
 
         Orders.button(rows, R.id.btnEvaluate).performClick();
-        AppraiseActivity review = Orders.next(orders, AppraiseActivity.class);
+        AppraiseActivity review = StandIn.next(orders, AppraiseActivity.class);
         ((EditText) review.findViewById(R.id.editFeedback)).setText("印章雕工精细");
         review.findViewById(R.id.btnAdd).performClick();
 

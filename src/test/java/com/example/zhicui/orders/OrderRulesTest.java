@@ -31,7 +31,7 @@ public class OrderRulesTest {
 
     @After
     public void tearDown() {
-        Orders.closeAll();
+        StandIn.destroyAll();
     }
 
     @Test
@@ -40,10 +40,10 @@ public class OrderRulesTest {
         server.payIdleOrder(billno);
         MyBuySaleActivity orders = Orders.open(server, R.id.mvBuyShipments);
         Orders.clickRow(Orders.rows(orders, "紫檀笔筒"), "紫檀笔筒");
-        BuyDetailActivity screen = Orders.next(orders, BuyDetailActivity.class);
+        BuyDetailActivity screen = StandIn.next(orders, BuyDetailActivity.class);
         Orders.waitText(screen, "已付款");
         screen.findViewById(R.id.btnRefund).performClick();
-        BuyDetailAddTKSQActivity refund = Orders.next(screen, BuyDetailAddTKSQActivity.class);
+        BuyDetailAddTKSQActivity refund = StandIn.next(screen, BuyDetailAddTKSQActivity.class);
         refund.findViewById(R.id.btnAdd).performClick();
         Orders.confirm(refund);
 
@@ -56,7 +56,7 @@ public class OrderRulesTest {
         String billno = server.placeIdleOrder(Orders.OTHER, Orders.ME, "端砚", 1200);
         MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishPayMent);
         Orders.button(Orders.rows(orders, "端砚"), R.id.btnEditPrice).performClick();
-        EditPriceActivity edit = Orders.next(orders, EditPriceActivity.class);
+        EditPriceActivity edit = StandIn.next(orders, EditPriceActivity.class);
         ((EditText) edit.findViewById(R.id.editPrice2)).setText("0");
         edit.findViewById(R.id.btnEdit).performClick();
 
@@ -70,7 +70,7 @@ public class OrderRulesTest {
         Orders.as(server, Orders.ME, "GET", "buyerReConfirmation?billno=" + billno, "{}");
         MyBuySaleActivity orders = Orders.open(server, R.id.mvBuyEvaluate);
         Orders.button(Orders.rows(orders, "交易成功,待评价"), R.id.btnEvaluate).performClick();
-        AppraiseActivity review = Orders.next(orders, AppraiseActivity.class);
+        AppraiseActivity review = StandIn.next(orders, AppraiseActivity.class);
         review.findViewById(R.id.btnAdd).performClick();
 
         Orders.waitToast("请填写评价内容\n");

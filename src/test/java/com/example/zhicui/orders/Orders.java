@@ -1,17 +1,13 @@
 package com.example.zhicui.orders;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +18,6 @@ import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.my.MyBuySaleActivity;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,26 +36,7 @@ final class Orders {
         bar.getChildAt(4).performClick();
         StandIn.waitUntil("the my tab", () -> shown(tabs.findViewById(viewId)));
         tabs.findViewById(viewId).performClick();
-        return next(tabs, MyBuySaleActivity.class);
-    }
-
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
-    /** Builds and shows the activity the screen started last (as StandIn.next), kept to be destroyed by closeAll. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals("the screen opened", type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup().visible();
-        OPENED.add(c);
-        return c.get();
-    }
-
-    /** Destroys what next opened (their bus observers go with them). */
-    static void closeAll() {
-        for (ActivityController<?> c : OPENED) {
-            c.pause().stop().destroy();
-        }
-        OPENED.clear();
+        return StandIn.next(tabs, MyBuySaleActivity.class);
     }
 
     /** The order rows of the page the orders screen shows, once it shows a row with this text. */

@@ -36,7 +36,7 @@ public class SoldOrdersTest {
 
     @After
     public void tearDown() {
-        Orders.closeAll();
+        StandIn.destroyAll();
     }
 
     @Test
@@ -59,7 +59,7 @@ public class SoldOrdersTest {
         MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishPayMent);
         Orders.button(Orders.rows(orders, "端砚"), R.id.btnEditPrice).performClick();
 
-        EditPriceActivity edit = Orders.next(orders, EditPriceActivity.class);
+        EditPriceActivity edit = StandIn.next(orders, EditPriceActivity.class);
         StandIn.waitUntil("the price", () -> "¥1200.0".equals(((TextView) edit.findViewById(R.id.editPrice)).getText().toString()));
         ((EditText) edit.findViewById(R.id.editPrice2)).setText("1000");
         edit.findViewById(R.id.btnEdit).performClick();
@@ -75,7 +75,7 @@ public class SoldOrdersTest {
         Orders.as(server, Orders.OTHER, "POST", "buyerStartAfterSale", "{\"billno\":\"" + billno + "\",\"refunds_reason\":\"不想要了\"}");
         MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishPayRefund);
         Orders.button(Orders.rows(orders, "买家申请退款,等待您的处理"), R.id.btnDetailRefund).performClick();
-        SaleDetailActivity screen = Orders.next(orders, SaleDetailActivity.class);
+        SaleDetailActivity screen = StandIn.next(orders, SaleDetailActivity.class);
         Orders.waitText(screen, "买家申请退款，等待您处理");
         return screen;
     }
@@ -92,7 +92,7 @@ public class SoldOrdersTest {
     public void theSellerRefusesARefundWithAReason() {
         SaleDetailActivity screen = refundRequested("琥珀吊坠");
         screen.findViewById(R.id.btnNoRefund).performClick();
-        SaleRefundActivity refuse = Orders.next(screen, SaleRefundActivity.class);
+        SaleRefundActivity refuse = StandIn.next(screen, SaleRefundActivity.class);
         refuse.findViewById(R.id.ovReason).performClick();
         Orders.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "无质量问题");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnFinish).performClick();
@@ -111,11 +111,11 @@ public class SoldOrdersTest {
         MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishEvaluate);
         Orders.button(Orders.rows(orders, "交易成功,买家已评价"), R.id.btnLookEvaluate).performClick();
 
-        MyAppraiseDetailActivity review = Orders.next(orders, MyAppraiseDetailActivity.class);
+        MyAppraiseDetailActivity review = StandIn.next(orders, MyAppraiseDetailActivity.class);
         Orders.waitText(review, "瓷瓶品相很好");
         Orders.waitText(review, "您还没有回复买家，快来一起互动吧~");
         review.findViewById(R.id.btnAppraise).performClick();
-        AppraiseActivity reply = Orders.next(review, AppraiseActivity.class);
+        AppraiseActivity reply = StandIn.next(review, AppraiseActivity.class);
         ((EditText) reply.findViewById(R.id.editFeedback)).setText("感谢支持");
         reply.findViewById(R.id.btnAdd).performClick();
 

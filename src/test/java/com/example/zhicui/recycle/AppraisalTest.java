@@ -46,13 +46,13 @@ public class AppraisalTest {
 
     @After
     public void end() {
-        Screens.destroyAll();
+        StandIn.destroyAll();
     }
 
     /** Opens the appraisal form from the recycle tab (open), fills its one item and submits it. */
     static AddEvaluateActivity submit(TabActivity screen, String desc, boolean agree) {
         Screens.click(screen, R.id.btnEvaluate);
-        AddEvaluateActivity add = Screens.next(screen, AddEvaluateActivity.class);
+        AddEvaluateActivity add = StandIn.next(screen, AddEvaluateActivity.class);
         fill(add, desc, agree);
         return add;
     }
@@ -83,7 +83,7 @@ public class AppraisalTest {
     /** The appraisal list's first row: its "查看进度" / "查看估价" button opens the next screen. */
     private MyEvaluateActivity myAppraisals(String shows) {
         Screens.click(screen, R.id.btnEvaluateMy);
-        MyEvaluateActivity my = Screens.next(screen, MyEvaluateActivity.class);
+        MyEvaluateActivity my = StandIn.next(screen, MyEvaluateActivity.class);
         Screens.waitForText(my, shows);
         return my;
     }
@@ -91,7 +91,7 @@ public class AppraisalTest {
     @Test
     public void submittingAnItemWithItsPhotoAsksForItsAppraisal() throws Exception {
         Screens.click(screen, R.id.btnEvaluate);
-        AddEvaluateActivity add = Screens.next(screen, AddEvaluateActivity.class);
+        AddEvaluateActivity add = StandIn.next(screen, AddEvaluateActivity.class);
         RecyclerView items = add.findViewById(R.id.recyclerViewAdd);
         StandIn.waitUntil("the item form", () -> items.getChildCount() == 1);
         ItemAddEvaluateView item = (ItemAddEvaluateView) items.getChildAt(0);
@@ -133,7 +133,7 @@ public class AppraisalTest {
         JsonObject a = server.appraisals(PHONE).get(0);
         MyEvaluateActivity my = myAppraisals("查看进度");
         Screens.click(my, R.id.btnEvaluate);
-        RecycleGJZActivity progress = Screens.next(my, RecycleGJZActivity.class);
+        RecycleGJZActivity progress = StandIn.next(my, RecycleGJZActivity.class);
         Screens.waitForText(progress, "编号:" + a.get("number").getAsString());
 
         Screens.click(progress, R.id.btnCancel);
@@ -148,7 +148,7 @@ public class AppraisalTest {
         appraisedItem(server, screen, PHONE);
         MyEvaluateActivity my = myAppraisals("查看估价");
         Screens.click(my, R.id.btnEvaluate);
-        RecycleEvaluateFinishActivity done = Screens.next(my, RecycleEvaluateFinishActivity.class);
+        RecycleEvaluateFinishActivity done = StandIn.next(my, RecycleEvaluateFinishActivity.class);
         Screens.waitForText(done, "折旧参考价:8000");
 
         Screens.click(done, R.id.btnSale);

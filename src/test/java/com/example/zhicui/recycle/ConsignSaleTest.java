@@ -62,7 +62,7 @@ public class ConsignSaleTest {
 
     @After
     public void end() {
-        Screens.destroyAll();
+        StandIn.destroyAll();
     }
 
     /** The user's address book entry, posted as the address screen posts it. */
@@ -87,7 +87,7 @@ public class ConsignSaleTest {
     /** Fills the shipping screen: courier from the courier list, return address from the address book, waybill. */
     private void fill(RecycleZXFHActivity ship, String waybill) {
         Screens.click(ship, R.id.llExpress);
-        ExpressesListActivity couriers = Screens.next(ship, ExpressesListActivity.class);
+        ExpressesListActivity couriers = StandIn.next(ship, ExpressesListActivity.class);
         RecyclerView list = couriers.findViewById(R.id.recyclerView);
         StandIn.waitUntil("the couriers", () -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
@@ -96,7 +96,7 @@ public class ConsignSaleTest {
         addressBookEntry();
         Screens.click(ship, R.id.llBackAddress);
         ShadowActivity.IntentForResult asked = shadowOf(ship).getNextStartedActivityForResult();
-        AddressManageActivity book = Screens.start(asked.intent, AddressManageActivity.class);
+        AddressManageActivity book = StandIn.start(asked.intent, AddressManageActivity.class);
         RecyclerView rows = book.findViewById(R.id.recyclerView);
         StandIn.waitUntil("the addresses", () -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
@@ -120,7 +120,7 @@ public class ConsignSaleTest {
 
     private RecycleSaleActivity saleList(int page, String shows) {
         Screens.click(screen, R.id.btnSale);
-        RecycleSaleActivity sale = Screens.next(screen, RecycleSaleActivity.class);
+        RecycleSaleActivity sale = StandIn.next(screen, RecycleSaleActivity.class);
         ((CustomViewPager) sale.findViewById(R.id.evaluateViewPager)).setCurrentItem(page);
         Screens.waitForText(sale, shows);
         return sale;
@@ -143,7 +143,7 @@ public class ConsignSaleTest {
         RecycleSaleActivity sale = saleList(1, "已寄出:等待官方签收");
         server.receiveConsigned(id, false, "与描述不符");
         Screens.click(sale, R.id.btnDetail);
-        RecycleDetailActivity detail = Screens.next(sale, RecycleDetailActivity.class);
+        RecycleDetailActivity detail = StandIn.next(sale, RecycleDetailActivity.class);
         Screens.waitForText(detail, "SF1234567890");
         Screens.click(detail, R.id.btnConfirm);
         Screens.confirm();
@@ -153,13 +153,13 @@ public class ConsignSaleTest {
     /** MyRecycleActivity is started by nothing in the app (an orphan): its own start() intent. */
     private MyRecycleActivity myRecycling(int id) {
         server.receiveConsigned(id, true, "");
-        return Screens.start(new Intent(RuntimeEnvironment.getApplication(), MyRecycleActivity.class), MyRecycleActivity.class);
+        return StandIn.start(new Intent(RuntimeEnvironment.getApplication(), MyRecycleActivity.class), MyRecycleActivity.class);
     }
 
     private RecycleDetailActivity onSaleDetail(MyRecycleActivity my) {
         Screens.waitForText(my, "¥12000");
         Screens.click(my, R.id.btnDetail);
-        RecycleDetailActivity detail = Screens.next(my, RecycleDetailActivity.class);
+        RecycleDetailActivity detail = StandIn.next(my, RecycleDetailActivity.class);
         Screens.waitForText(detail, "商品出售中");
         return detail;
     }
@@ -202,7 +202,7 @@ public class ConsignSaleTest {
         StandIn.waitUntil("the recall", () -> server.appraisal(id).get("recall_status").getAsInt() == 1);
 
         Screens.click(my, R.id.btnDetail);
-        RecycleDetailActivity asking = Screens.next(my, RecycleDetailActivity.class);
+        RecycleDetailActivity asking = StandIn.next(my, RecycleDetailActivity.class);
         Screens.waitForText(asking, "不想卖了");
         Screens.click(asking, R.id.btnCancelRecall);
         Screens.confirm();
@@ -221,7 +221,7 @@ public class ConsignSaleTest {
     @Test
     public void theInTransitAndReturnedPagesShowTheirSample() {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        Screens.waitForText(Screens.start(new Intent(app, RecycleZHZctivity.class), RecycleZHZctivity.class), "高冰翡翠叶子不到一万米！抢跑啦！！！");
-        Screens.waitForText(Screens.start(new Intent(app, SaleYTHActivity.class), SaleYTHActivity.class), "货品退回成功");
+        Screens.waitForText(StandIn.start(new Intent(app, RecycleZHZctivity.class), RecycleZHZctivity.class), "高冰翡翠叶子不到一万米！抢跑啦！！！");
+        Screens.waitForText(StandIn.start(new Intent(app, SaleYTHActivity.class), SaleYTHActivity.class), "货品退回成功");
     }
 }

@@ -31,7 +31,7 @@ public class IdleShippingTest {
 
     @After
     public void end() {
-        Screens.destroyAll();
+        StandIn.destroyAll();
     }
 
     static IdleshippingActivity idleShipping(TabActivity screen) {
@@ -39,7 +39,7 @@ public class IdleShippingTest {
                 .add(android.R.id.content, new FragmentSellIdle()).commitNow();
         StandIn.waitUntil("the sell-idle page", () -> Screens.shown(screen.getWindow().getDecorView(), R.id.iv_idle_mail) != null);
         Screens.click(screen, R.id.iv_idle_mail);
-        return Screens.next(screen, IdleshippingActivity.class);
+        return StandIn.next(screen, IdleshippingActivity.class);
     }
 
     /** The photo goes up through OssManager to the stand-in's OSS bucket. */
@@ -54,10 +54,10 @@ public class IdleShippingTest {
         ((EditText) idle.findViewById(R.id.et_input_num)).setText("3");
         Screens.click(idle, R.id.btn_submit);
 
-        IdleSellDeliveryActivity send = Screens.next(idle, IdleSellDeliveryActivity.class);
+        IdleSellDeliveryActivity send = StandIn.next(idle, IdleSellDeliveryActivity.class);
         Screens.waitForText(send, "水贝一路1号 寄卖部");
         Screens.click(send, R.id.rl_select_express);
-        ExpressesListActivity couriers = Screens.next(send, ExpressesListActivity.class);
+        ExpressesListActivity couriers = StandIn.next(send, ExpressesListActivity.class);
         RecyclerView list = couriers.findViewById(R.id.recyclerView);
         StandIn.waitUntil("the couriers", () -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();

@@ -38,20 +38,20 @@ public class ScannerTest {
 
     @After
     public void end() {
-        Screens.destroyAll();
+        StandIn.destroyAll();
     }
 
     /** The shipping screen of an appraised item: recycle tab, consign sale, the item ticked, "立即寄出". */
     static RecycleZXFHActivity shippingScreen(StandInServer server, TabActivity screen, String phone) {
         AppraisalTest.appraisedItem(server, screen, phone);
         Screens.click(screen, R.id.btnSale);
-        RecycleSaleActivity sale = Screens.next(screen, RecycleSaleActivity.class);
+        RecycleSaleActivity sale = StandIn.next(screen, RecycleSaleActivity.class);
         StandIn.waitUntil("the item to send", () -> Screens.shown(sale.getWindow().getDecorView(), R.id.btnDetail) != null);
         Screens.shown(sale.getWindow().getDecorView(), R.id.tvNumber).performLongClick();
         StandIn.waitUntil("the tick boxes", () -> Screens.shown(sale.getWindow().getDecorView(), R.id.cbAgree) != null);
         Screens.click(sale, R.id.cbAgree);
         Screens.click(sale, R.id.btnSure);
-        return Screens.next(sale, RecycleZXFHActivity.class);
+        return StandIn.next(sale, RecycleZXFHActivity.class);
     }
 
     @Test
@@ -63,7 +63,7 @@ public class ScannerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Screens.click(ship, R.id.ivScanner);
         ShadowActivity.IntentForResult asked = shadowOf(ship).getNextStartedActivityForResult();
-        ScannerActivity scanner = Screens.start(asked.intent, ScannerActivity.class);
+        ScannerActivity scanner = StandIn.start(asked.intent, ScannerActivity.class);
 
         ScannerView view = scanner.findViewById(R.id.scanner_view);
         view.decode(barcode("SF1234567890"));

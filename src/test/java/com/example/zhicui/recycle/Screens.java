@@ -59,33 +59,6 @@ final class Screens {
         StandIn.waitUntil("the click", () -> true);
     }
 
-    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> STARTED = new java.util.ArrayList<>();
-
-    /** Builds and shows the activity the screen started last (as StandIn.next); destroyAll() ends it. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " to open, got " + intent);
-        }
-        return start(intent, type);
-    }
-
-    /** Builds and shows the activity for the intent; destroyAll() ends it. */
-    static <T extends Activity> T start(android.content.Intent intent, Class<T> type) {
-        org.robolectric.android.controller.ActivityController<T> c =
-                org.robolectric.Robolectric.buildActivity(type, intent).setup().visible();
-        STARTED.add(c);
-        return c.get();
-    }
-
-    /** Destroys the activities built here, latest first (their bus observers go with them). */
-    static void destroyAll() {
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            STARTED.get(i).pause().stop().destroy();
-        }
-        STARTED.clear();
-    }
-
     /** Asserts that the screen started an activity of this type last. */
     static void opened(Activity from, Class<? extends Activity> type) {
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
