@@ -7,35 +7,7 @@ import java.util.List;
  * {"code":0,"message":"...","result":{"lists":{"current_page":1,"last_page":3,"per_page":20,
  * "total":45,"data":[...]}}}.
  */
-public class NetworkResultListBean<T> {
-
-    private int code;
-    private String message;
-    private ResultBean<T> result;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public ResultBean<T> getResult() {
-        return result;
-    }
-
-    public void setResult(ResultBean<T> result) {
-        this.result = result;
-    }
+public class NetworkResultListBean<T> extends NetworkResultBean<NetworkResultListBean.ResultBean<T>> {
 
     public static class ResultBean<T> {
 

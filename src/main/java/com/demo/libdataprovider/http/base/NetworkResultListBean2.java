@@ -9,79 +9,17 @@ import java.util.List;
  * the id lists likes, collects and follows (thread and follow lists), which the screens use to
  * mark the rows the signed-in user has liked, collected or followed.
  */
-public class NetworkResultListBean2<T> {
+public class NetworkResultListBean2<T> extends NetworkResultBean<NetworkResultListBean2.ResultBean<T>> {
 
-    private int code;
-    private String message;
-    private ResultBean<T> result;
+    /**
+     * The page (as NetworkResultListBean.ListsBean) with the fields some endpoints add beside it.
+     */
+    public static class ResultBean<T> extends NetworkResultListBean.ListsBean<T> {
 
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public ResultBean<T> getResult() {
-        return result;
-    }
-
-    public void setResult(ResultBean<T> result) {
-        this.result = result;
-    }
-
-    public static class ResultBean<T> {
-
-        private int current_page;
-        private int last_page;
-        private int per_page;
-        private int total;
         private int total_comment;
-        private List<T> data;
         private List<Integer> likes;
         private List<Integer> collects;
         private List<Integer> follows;
-
-        public int getCurrent_page() {
-            return current_page;
-        }
-
-        public void setCurrent_page(int current_page) {
-            this.current_page = current_page;
-        }
-
-        public int getLast_page() {
-            return last_page;
-        }
-
-        public void setLast_page(int last_page) {
-            this.last_page = last_page;
-        }
-
-        public int getPer_page() {
-            return per_page;
-        }
-
-        public void setPer_page(int per_page) {
-            this.per_page = per_page;
-        }
-
-        public int getTotal() {
-            return total;
-        }
-
-        public void setTotal(int total) {
-            this.total = total;
-        }
 
         public int getTotal_comment() {
             return total_comment;
@@ -89,14 +27,6 @@ public class NetworkResultListBean2<T> {
 
         public void setTotal_comment(int total_comment) {
             this.total_comment = total_comment;
-        }
-
-        public List<T> getData() {
-            return data;
-        }
-
-        public void setData(List<T> data) {
-            this.data = data;
         }
 
         public List<Integer> getLikes() {
@@ -121,15 +51,6 @@ public class NetworkResultListBean2<T> {
 
         public void setFollows(List<Integer> follows) {
             this.follows = follows;
-        }
-
-        /**
-         * Not sent by the server: a later page exists while current_page is below last_page.
-         * Example: current_page 1 of last_page 3 is true; 3 of 3, or a missing last_page (0), is
-         * false.
-         */
-        public boolean isHasNext() {
-            return current_page < last_page;
         }
     }
 }
