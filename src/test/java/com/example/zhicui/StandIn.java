@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,10 +21,13 @@ import com.example.zhicui.ui.tab.TabActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Test helper: the server stand-in for the app, and waiting for the app's answers on the main looper. */
 public final class StandIn {
@@ -80,9 +84,21 @@ public final class StandIn {
 
     /** Runs the main looper until the condition holds (the app's requests run on real threads), at most 10 s. */
     public static void waitUntil(String what, BooleanSupplier condition) {
+        waitUntil(what, Duration.ZERO, condition);
+    }
+
+    /**
+     * As waitUntil, letting the main looper's clock run by the step each round (so that delayed work, a
+     * pull-to-refresh's auto refresh or a popup, runs too).
+     */
+    public static void waitUntil(String what, Duration step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (step.isZero()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -98,25 +114,88 @@ public final class StandIn {
         }
     }
 
-    /** The texts of the visible text views of a screen, top to bottom. */
-    public static List<String> visibleTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+    /** The views under root, root first, in layout order; with shownOnly a view not VISIBLE is passed over with all it holds. */
+    public static List<View> views(View root, boolean shownOnly) {
+        List<View> out = new ArrayList<>();
+        addViews(root, shownOnly, out);
+        return out;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+    private static void addViews(View view, boolean shownOnly, List<View> out) {
+        if (shownOnly && view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
+        out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                addViews(group.getChildAt(i), shownOnly, out);
             }
         }
+    }
+
+    /** The first of views(root, shownOnly) that matches, or null. */
+    public static View find(View root, boolean shownOnly, Predicate<View> match) {
+        for (View v : views(root, shownOnly)) {
+            if (match.test(v)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Matches a text view that shows exactly this text. */
+    public static Predicate<View> showing(String text) {
+        return v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+    }
+
+    /** The non-empty texts of the visible text views under root, top to bottom. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (View v : views(root, true)) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The texts of the visible text views of a screen, top to bottom. */
+    public static List<String> visibleTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Whether some visible text under root contains the part. */
+    public static boolean hasText(View root, String part) {
+        return texts(root).stream().anyMatch(t -> t.contains(part));
+    }
+
+    /** Whether some visible text of the screen contains the part. */
+    public static boolean hasText(Activity screen, String part) {
+        return hasText(screen.getWindow().getDecorView(), part);
+    }
+
+    /** Waits until some visible text of the screen contains the part. */
+    public static void waitForText(Activity screen, String part) {
+        waitUntil("\"" + part + "\" on " + screen.getClass().getSimpleName(), () -> hasText(screen, part));
+    }
+
+    /**
+     * Clicks the view that shows exactly this text in the dialog shown last, once it shows, or the nearest
+     * view holding it with a click listener.
+     */
+    public static void clickInDialog(String text) {
+        waitUntil("\"" + text + "\" in a dialog", () -> inDialog(text) != null);
+        View v = inDialog(text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View inDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), false, showing(text));
     }
 }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,36 +55,18 @@ public class SearchTest {
 
     /** Clicks the list row (a RecyclerView child) that shows this text. */
     static boolean clickRow(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            View row = view;
-            while (!(row.getParent() instanceof RecyclerView)) {
-                row = (View) row.getParent();
-            }
-            return row.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickRow(((ViewGroup) view).getChildAt(i), text)) {
+        for (View v : StandIn.views(view, false)) {
+            if (v.isShown() && StandIn.showing(text).test(v)) {
+                View row = v;
+                while (!(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                if (row.performClick()) {
                     return true;
                 }
             }
         }
         return false;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -138,7 +118,7 @@ public class SearchTest {
 
         topic.findViewById(R.id.tvLookDetail).performClick();
         SearchDetailActivity detail = StandIn.next(topic, SearchDetailActivity.class);
-        WebView web = find(detail.getWindow().getDecorView(), WebView.class);
+        WebView web = (WebView) StandIn.find(detail.getWindow().getDecorView(), false, v -> v instanceof WebView);
         assertEquals(server.baseUrl() + "h5/agreement.html", shadowOf(web).getLastLoadedUrl());
     }
 }

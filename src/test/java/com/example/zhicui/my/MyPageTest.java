@@ -56,15 +56,15 @@ public class MyPageTest {
         TabActivity tabs = MyTab.livePage(server, ME);
         MyTab.rowOf(tabs.findViewById(R.id.rv_anchor_list), "阿玉说翡翠").findViewById(R.id.cvAvatar).performClick();
         MyPageActivity page = StandIn.next(tabs, MyPageActivity.class);
-        MyTab.waitForText(page, "阿玉说翡翠");
+        StandIn.waitForText(page, "阿玉说翡翠");
         return page;
     }
 
     @Test
     public void anAnchorsPageShowsTheirTabsAndFollowsThem() {
         MyPageActivity page = anchorPage();
-        assertTrue(MyTab.hasText(page, "直播"));
-        assertTrue(MyTab.hasText(page, "收藏"));
+        assertTrue(StandIn.hasText(page, "直播"));
+        assertTrue(StandIn.hasText(page, "收藏"));
         TextView follow = page.findViewById(R.id.btnAttention);
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
@@ -77,8 +77,8 @@ public class MyPageTest {
         MyPageActivity page = anchorPage();
         page.findViewById(R.id.ivPageQrcode).performClick();
         MyCodeActivity card = StandIn.next(page, MyCodeActivity.class);
-        MyTab.waitForText(card, "阿玉说翡翠");
-        MyTab.waitForText(card, "置翠号:");
+        StandIn.waitForText(card, "阿玉说翡翠");
+        StandIn.waitForText(card, "置翠号:");
     }
 
     @Test
@@ -88,7 +88,7 @@ public class MyPageTest {
         StandIn.waitUntil("the follow", () -> server.followedIds(ME).contains(2));
         page.findViewById(R.id.tvFans).performClick();
         AttentionActivity fans = StandIn.next(page, AttentionActivity.class);
-        MyTab.waitForText(fans, server.user(ME).get("nickname").getAsString());
+        StandIn.waitForText(fans, server.user(ME).get("nickname").getAsString());
     }
 
     @Test
@@ -121,8 +121,8 @@ public class MyPageTest {
 
         MyTab.clickRow(page.requireView().findViewById(R.id.recyclerView), "印章温润");
         MyPageCommentsDetailActivity detail = StandIn.next(host, MyPageCommentsDetailActivity.class);
-        MyTab.waitForText(detail, "青玉印章");
-        MyTab.waitForText(detail, "印章温润");
+        StandIn.waitForText(detail, "青玉印章");
+        StandIn.waitForText(detail, "印章温润");
     }
 
     @Test
@@ -143,6 +143,6 @@ public class MyPageTest {
         TabActivity host = hosting(page);
 
         MyTab.clickRow(page.requireView().findViewById(R.id.recyclerView), "闲置冰种平安扣");
-        MyTab.waitForText(StandIn.next(host, DetailUnusedActivity.class), "闲置冰种平安扣");
+        StandIn.waitForText(StandIn.next(host, DetailUnusedActivity.class), "闲置冰种平安扣");
     }
 }

@@ -70,31 +70,6 @@ final class MyTab {
         tabsOpened.clear();
     }
 
-    /** Clicks the entry with this text in the popup shown last (an XPopup list or confirm). */
-    static void clickPopupItem(String text) {
-        View found = textIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!found.isClickable()) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-
-    /** Waits until some visible text of the screen contains the part. */
-    static void waitForText(Activity screen, String part) {
-        StandIn.waitUntil("\"" + part + "\" on " + screen.getClass().getSimpleName(), () -> hasText(screen, part));
-    }
-
-    static boolean hasText(Activity screen, String part) {
-        for (String t : StandIn.visibleTexts(screen)) {
-            if (t.contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Waits for a toast with this text and returns it. */
     static void waitForToast(String text) {
         StandIn.waitUntil("the toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast()).trim()));

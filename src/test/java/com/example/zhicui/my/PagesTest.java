@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
@@ -43,34 +41,21 @@ public class PagesTest {
     /** Waits until the page viewer's web view shows HTML holding the text. */
     private static void waitForPage(ExplainWebViewActivity page, String text) {
         StandIn.waitUntil("the page with " + text, () -> {
-            WebView web = webView(page.getWindow().getDecorView());
+            WebView web = (WebView) StandIn.find(page.getWindow().getDecorView(), false, v -> v instanceof WebView);
             return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null
                     && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(text);
         });
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
     public void theConstitutionListsItsArticlesAndOpensOne() {
         TabActivity tabs = MyTab.open(server, "13900000036");
         ArticlesOfAssociationActivity list = MyTab.section(tabs, R.id.msvConstitution, ArticlesOfAssociationActivity.class);
-        MyTab.waitForText(list, "会员权益");
+        StandIn.waitForText(list, "会员权益");
         MyTab.clickRow(list.findViewById(R.id.rv_article), "会员守则");
         ExplainWebViewActivity page = StandIn.next(list, ExplainWebViewActivity.class);
         waitForPage(page, "诚信交易");
-        MyTab.waitForText(page, "会员守则");
+        StandIn.waitForText(page, "会员守则");
     }
 
     @Test

@@ -55,13 +55,13 @@ public class PromotionTest {
         PromotionCenterActivity centre = centre();
         centre.findViewById(R.id.rl_reg_friends).performClick();
         PromoteRegFriendActivity friends = StandIn.next(centre, PromoteRegFriendActivity.class);
-        MyTab.waitForText(friends, friend);
-        MyTab.waitForText(friends, "邀请注册的好友（1个）");
+        StandIn.waitForText(friends, friend);
+        StandIn.waitForText(friends, "邀请注册的好友（1个）");
 
         centre.findViewById(R.id.rl_income_detail).performClick();
-        MyTab.waitForText(StandIn.next(centre, PromoteIncomeDetailActivity.class), "0.00(元)");
+        StandIn.waitForText(StandIn.next(centre, PromoteIncomeDetailActivity.class), "0.00(元)");
         centre.findViewById(R.id.rl_promote_products).performClick();
-        MyTab.waitForText(StandIn.next(centre, PromoteGoodsActivity.class), "我分享的商品0个");
+        StandIn.waitForText(StandIn.next(centre, PromoteGoodsActivity.class), "我分享的商品0个");
         centre.findViewById(R.id.sov_all_promote_order_detail).performClick();
         StandIn.next(centre, PromoteOrderActivity.class);
     }

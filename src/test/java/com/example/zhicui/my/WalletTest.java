@@ -59,12 +59,12 @@ public class WalletTest {
         WalletActivity w = wallet();
         StandIn.waitUntil("the balance", () -> money(w, R.id.wvWithDrawCan).equals("¥1200.50"));
         assertEquals("¥0.00", money(w, R.id.wvWithDrawHad));
-        assertTrue(MyTab.hasText(w, "银行卡\n去绑定"));
+        assertTrue(StandIn.hasText(w, "银行卡\n去绑定"));
 
         ((WalletView) w.findViewById(R.id.wvIncome)).getTvRight().performClick();
         AccountActivity income = StandIn.next(w, AccountActivity.class);
-        MyTab.waitForText(income, billno + "出售冰种手镯");
-        assertTrue(MyTab.hasText(income, "+1200.50"));
+        StandIn.waitForText(income, billno + "出售冰种手镯");
+        assertTrue(StandIn.hasText(income, "+1200.50"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class WalletTest {
         StandIn.waitUntil("the balance", () -> money(w, R.id.wvWithDrawCan).equals("¥300.00"));
         w.findViewById(R.id.tvWithdraw).performClick();
         WithDrawActivity draw = StandIn.next(w, WithDrawActivity.class);
-        MyTab.waitForText(draw, "可提现余额￥300.00");
+        StandIn.waitForText(draw, "可提现余额￥300.00");
         draw.findViewById(R.id.rllSelect).performClick();
         MyTab.inDialog(R.id.ibvAddBank).performClick();
         BankBindActivity bind = StandIn.next(draw, BankBindActivity.class);
@@ -92,7 +92,7 @@ public class WalletTest {
         AccountActivity records = StandIn.next(w, AccountActivity.class);
         MyTab.clickRow(records.findViewById(R.id.recyclerView), "提现至:中国工商银行(3445)");
         AccountDetailActivity detail = StandIn.next(records, AccountDetailActivity.class);
-        MyTab.waitForText(detail, "\"status_text\":\"审核中\"");
+        StandIn.waitForText(detail, "\"status_text\":\"审核中\"");
     }
 
     /** Picks the first bank, types the card, name and phone, agrees and binds; the screen closes. */
@@ -112,24 +112,24 @@ public class WalletTest {
     @Test
     public void bindsAndUnbindsABankCard() {
         WalletActivity w = wallet();
-        MyTab.waitForText(w, "银行卡\n去绑定");
+        StandIn.waitForText(w, "银行卡\n去绑定");
         w.findViewById(R.id.tvYHK).performClick();
         BankListMyActivity mine = StandIn.next(w, BankListMyActivity.class);
         mine.findViewById(com.example.zhicui_android.R.id.btnSure).performClick();
         bindCard(StandIn.next(mine, BankBindActivity.class), "6222020200112233445");
-        MyTab.waitForText(mine, "中国工商银行");
-        MyTab.waitForText(w, "银行卡\n已绑定");
+        StandIn.waitForText(mine, "中国工商银行");
+        StandIn.waitForText(w, "银行卡\n已绑定");
 
         MyTab.clickRow(mine.findViewById(R.id.recyclerView), "中国工商银行");
-        MyTab.clickPopupItem("解除绑定");
-        StandIn.waitUntil("the card gone", () -> !MyTab.hasText(mine, "中国工商银行"));
-        MyTab.waitForText(w, "银行卡\n去绑定");
+        StandIn.clickInDialog("解除绑定");
+        StandIn.waitUntil("the card gone", () -> !StandIn.hasText(mine, "中国工商银行"));
+        StandIn.waitForText(w, "银行卡\n去绑定");
     }
 
     @Test
     public void alipayBindingWithoutTheAlipayAppIsRefused() {
         WalletActivity w = wallet();
-        MyTab.waitForText(w, "支付宝\n去绑定");
+        StandIn.waitForText(w, "支付宝\n去绑定");
         w.findViewById(R.id.tvZFB).performClick();
         ZFBManageActivity zfb = StandIn.next(w, ZFBManageActivity.class);
         StandIn.waitUntil("the bind entry", () -> zfb.findViewById(com.example.zhicui_android.R.id.tvSelect).isShown());
@@ -145,7 +145,7 @@ public class WalletTest {
         WalletActivity w = wallet();
         w.findViewById(R.id.tvWithdraw).performClick();
         WithDrawActivity draw = StandIn.next(w, WithDrawActivity.class);
-        MyTab.waitForText(draw, "可提现余额￥50.00");
+        StandIn.waitForText(draw, "可提现余额￥50.00");
         draw.findViewById(com.example.zhicui_android.R.id.btnSure).performClick();
         MyTab.waitForToast("请选择提现方式");
 

@@ -1,6 +1,7 @@
 package com.example.zhicui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,10 +43,10 @@ public class BoughtOrdersTest {
         String billno = server.placeIdleOrder(Orders.ME, Orders.OTHER, "和田玉手镯", 1200);
         MyBuySaleActivity screen = Orders.open(server, R.id.mvBuyPayMent);
         RecyclerView rows = Orders.rows(screen, "和田玉手镯");
-        assertEquals(true, Orders.texts(rows).contains("待付款"));
+        assertTrue(StandIn.hasText(rows, "待付款"));
 
         Orders.button(rows, R.id.btnCanelOrder).performClick();
-        Orders.confirm(screen);
+        StandIn.clickInDialog("确定");
         StandIn.waitUntil("the order closed", () -> "TRADE_CLOSED".equals(server.idleOrder(billno).get("status").getAsString()));
         StandIn.waitUntil("the to-pay tab emptied", () -> rows.getAdapter().getItemCount() == 0);
     }
@@ -67,7 +68,7 @@ public class BoughtOrdersTest {
         wechat.get().onResp(cancelled);
         Orders.waitToast("支付失败");
         assertEquals("WAIT_BUYER_PAY", server.idleOrder(billno).get("status").getAsString());
-        assertEquals(true, Orders.texts(Orders.rows(screen, "翡翠吊坠")).contains("待付款"));
+        assertTrue(StandIn.hasText(Orders.rows(screen, "翡翠吊坠"), "待付款"));
 
         server.payIdleOrder(billno);   // only the payment platform's notice marks it paid
         wechat.destroy();

@@ -49,11 +49,11 @@ public class BuyDetailTest {
     public void theBuyerConfirmsReceiptOnTheOrderDetail() {
         String billno = Orders.shipped(server, Orders.ME, Orders.OTHER, "南红手串");
         BuyDetailActivity screen = detail(R.id.mvBuyPayReceving, "南红手串");
-        Orders.waitText(screen, "平台已发货");
+        StandIn.waitForText(screen, "平台已发货");
 
         screen.findViewById(R.id.btnSure).performClick();
-        Orders.confirm(screen);
-        Orders.waitText(screen, "交易成功");
+        StandIn.clickInDialog("确定");
+        StandIn.waitForText(screen, "交易成功");
         assertEquals("TRADE_FINISHED", Orders.field(server, billno, "status"));
     }
 
@@ -62,7 +62,7 @@ public class BuyDetailTest {
         String billno = server.placeIdleOrder(Orders.ME, Orders.OTHER, "紫檀笔筒", 300);
         server.payIdleOrder(billno);
         BuyDetailActivity screen = detail(R.id.mvBuyShipments, "紫檀笔筒");
-        Orders.waitText(screen, "已付款");
+        StandIn.waitForText(screen, "已付款");
 
         screen.findViewById(R.id.btnRefund).performClick();
         BuyDetailAddTKSQActivity refund = StandIn.next(screen, BuyDetailAddTKSQActivity.class);
@@ -71,9 +71,9 @@ public class BuyDetailTest {
         Orders.clickRow(reasons, "缺货");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnFinish).performClick();
         refund.findViewById(R.id.btnAdd).performClick();
-        Orders.confirm(refund);
+        StandIn.clickInDialog("确定");
 
-        Orders.waitText(screen, "等待卖家处理");
+        StandIn.waitForText(screen, "等待卖家处理");
         assertEquals("2", Orders.field(server, billno, "after_sale_type"));
         assertEquals("缺货", server.idleOrder(billno).getAsJsonObject("refund_info").get("refunds_reason").getAsString());
     }
@@ -107,11 +107,11 @@ public class BuyDetailTest {
         String billno = refused("沉香木雕");
         Orders.as(server, Orders.ME, "POST", "requestedArbitration", "{\"billno\":\"" + billno + "\",\"involved_reason\":\"木雕有虫眼\"}");
         BuyDetailActivity screen = detail(R.id.mvBuyPayRefund, "沉香木雕");
-        Orders.waitText(screen, "官方处理中请耐心等待");
+        StandIn.waitForText(screen, "官方处理中请耐心等待");
 
         screen.findViewById(R.id.tvMoreVoucher).performClick();
         MoreVoucherActivity vouchers = StandIn.next(screen, MoreVoucherActivity.class);
-        Orders.waitText(vouchers, "木雕有虫眼");
+        StandIn.waitForText(vouchers, "木雕有虫眼");
     }
 
     @Test

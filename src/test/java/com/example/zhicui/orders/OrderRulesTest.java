@@ -41,11 +41,11 @@ public class OrderRulesTest {
         MyBuySaleActivity orders = Orders.open(server, R.id.mvBuyShipments);
         Orders.clickRow(Orders.rows(orders, "紫檀笔筒"), "紫檀笔筒");
         BuyDetailActivity screen = StandIn.next(orders, BuyDetailActivity.class);
-        Orders.waitText(screen, "已付款");
+        StandIn.waitForText(screen, "已付款");
         screen.findViewById(R.id.btnRefund).performClick();
         BuyDetailAddTKSQActivity refund = StandIn.next(screen, BuyDetailAddTKSQActivity.class);
         refund.findViewById(R.id.btnAdd).performClick();
-        Orders.confirm(refund);
+        StandIn.clickInDialog("确定");
 
         Orders.waitToast("请选择退款原因\n");
         assertEquals("0", Orders.field(server, billno, "after_sale_type"));

@@ -3,10 +3,7 @@ package com.example.zhicui.orders;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 
 import androidx.fragment.app.Fragment;
@@ -18,7 +15,6 @@ import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.my.MyBuySaleActivity;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test helper of the orders tests: the way from the launcher to My orders, and finding views there. */
@@ -47,7 +43,7 @@ final class Orders {
                 if (f.getUserVisibleHint() && f.getView() != null) {
                     RecyclerView list = f.getView().findViewById(R.id.recyclerView);
                     layout(list);
-                    if (list.getChildCount() > 0 && texts(list).contains(text)) {
+                    if (list.getChildCount() > 0 && StandIn.hasText(list, text)) {
                         found[0] = list;
                         return true;
                     }
@@ -63,7 +59,7 @@ final class Orders {
         StandIn.waitUntil("a row with " + text, () -> {
             layout(list);
             for (int i = 0; i < list.getChildCount(); i++) {
-                if (texts(list.getChildAt(i)).contains(text)) {
+                if (StandIn.hasText(list.getChildAt(i), text)) {
                     return list.getChildAt(i).performClick();
                 }
             }
@@ -75,11 +71,6 @@ final class Orders {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, 4000);
-    }
-
-    /** Waits until the screen shows this text. */
-    static void waitText(Activity screen, String text) {
-        StandIn.waitUntil("the text " + text, () -> texts(screen.getWindow().getDecorView()).contains(text));
     }
 
     /** The order as the stand-in holds it, one field. */
@@ -107,48 +98,6 @@ final class Orders {
 
     static boolean shown(View v) {
         return v != null && v.isShown();
-    }
-
-    static String texts(View root) {
-        StringBuilder sb = new StringBuilder();
-        collect(root, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
-    }
-
-    /** Clicks the confirm button of the confirm popup the screen shows last. */
-    static void confirm(Activity screen) {
-        StandIn.waitUntil("the confirm popup", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-    }
-
-    /** Clicks the view under root that shows exactly this text. */
-    static boolean click(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root.performClick();
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (click(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     static void waitToast(String text) {

@@ -47,7 +47,7 @@ public class SoldOrdersTest {
         RecyclerView rows = Orders.rows(orders, "待寄货到平台");
 
         Orders.button(rows, R.id.btnCancelOrder).performClick();
-        Orders.confirm(orders);
+        StandIn.clickInDialog("确定");
         StandIn.waitUntil("the to-send tab emptied", () -> rows.getAdapter().getItemCount() == 0);
         assertEquals("TRADE_CLOSED", Orders.field(server, billno, "status"));
         assertEquals("1", Orders.field(server, billno, "refund_status"));
@@ -76,7 +76,7 @@ public class SoldOrdersTest {
         MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishPayRefund);
         Orders.button(Orders.rows(orders, "买家申请退款,等待您的处理"), R.id.btnDetailRefund).performClick();
         SaleDetailActivity screen = StandIn.next(orders, SaleDetailActivity.class);
-        Orders.waitText(screen, "买家申请退款，等待您处理");
+        StandIn.waitForText(screen, "买家申请退款，等待您处理");
         return screen;
     }
 
@@ -84,7 +84,7 @@ public class SoldOrdersTest {
     public void theSellerAgreesToARefundOnTheOrderDetail() {
         SaleDetailActivity screen = refundRequested("玛瑙手镯");
         screen.findViewById(R.id.btnAgreeRefund).performClick();
-        Orders.waitText(screen, "退款成功");
+        StandIn.waitForText(screen, "退款成功");
         assertEquals("1", Orders.field(server, screen.getBillnoStr(), "after_sale"));
     }
 
@@ -97,7 +97,7 @@ public class SoldOrdersTest {
         Orders.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "无质量问题");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnFinish).performClick();
         refuse.findViewById(R.id.btnAdd).performClick();
-        Orders.confirm(refuse);
+        StandIn.clickInDialog("确定");
 
         StandIn.waitUntil("the refusal", () -> "6".equals(Orders.field(server, screen.getBillnoStr(), "after_sale")));
         assertEquals("无质量问题", server.idleOrder(screen.getBillnoStr()).getAsJsonObject("refund_info").get("reject_reason").getAsString());
@@ -112,14 +112,14 @@ public class SoldOrdersTest {
         Orders.button(Orders.rows(orders, "交易成功,买家已评价"), R.id.btnLookEvaluate).performClick();
 
         MyAppraiseDetailActivity review = StandIn.next(orders, MyAppraiseDetailActivity.class);
-        Orders.waitText(review, "瓷瓶品相很好");
-        Orders.waitText(review, "您还没有回复买家，快来一起互动吧~");
+        StandIn.waitForText(review, "瓷瓶品相很好");
+        StandIn.waitForText(review, "您还没有回复买家，快来一起互动吧~");
         review.findViewById(R.id.btnAppraise).performClick();
         AppraiseActivity reply = StandIn.next(review, AppraiseActivity.class);
         ((EditText) reply.findViewById(R.id.editFeedback)).setText("感谢支持");
         reply.findViewById(R.id.btnAdd).performClick();
 
-        Orders.waitText(review, "感谢支持");
+        StandIn.waitForText(review, "感谢支持");
         assertEquals("感谢支持", server.idleComment(billno).get("reply_content").getAsString());
     }
 }

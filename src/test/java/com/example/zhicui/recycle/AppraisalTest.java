@@ -84,7 +84,7 @@ public class AppraisalTest {
     private MyEvaluateActivity myAppraisals(String shows) {
         Screens.click(screen, R.id.btnEvaluateMy);
         MyEvaluateActivity my = StandIn.next(screen, MyEvaluateActivity.class);
-        Screens.waitForText(my, shows);
+        StandIn.waitForText(my, shows);
         return my;
     }
 
@@ -134,12 +134,12 @@ public class AppraisalTest {
         MyEvaluateActivity my = myAppraisals("查看进度");
         Screens.click(my, R.id.btnEvaluate);
         RecycleGJZActivity progress = StandIn.next(my, RecycleGJZActivity.class);
-        Screens.waitForText(progress, "编号:" + a.get("number").getAsString());
+        StandIn.waitForText(progress, "编号:" + a.get("number").getAsString());
 
         Screens.click(progress, R.id.btnCancel);
-        Screens.confirm();
+        StandIn.clickInDialog("确定");
         StandIn.waitUntil("the cancel", () -> server.appraisal(a.get("id").getAsInt()).get("ap_status").getAsInt() == 2);
-        Screens.waitForText(my, "取消估价");
+        StandIn.waitForText(my, "取消估价");
         assertTrue(progress.isFinishing());
     }
 
@@ -149,7 +149,7 @@ public class AppraisalTest {
         MyEvaluateActivity my = myAppraisals("查看估价");
         Screens.click(my, R.id.btnEvaluate);
         RecycleEvaluateFinishActivity done = StandIn.next(my, RecycleEvaluateFinishActivity.class);
-        Screens.waitForText(done, "折旧参考价:8000");
+        StandIn.waitForText(done, "折旧参考价:8000");
 
         Screens.click(done, R.id.btnSale);
         Screens.opened(done, RecycleSaleActivity.class);

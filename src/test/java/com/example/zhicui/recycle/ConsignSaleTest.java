@@ -91,7 +91,7 @@ public class ConsignSaleTest {
         RecyclerView list = couriers.findViewById(R.id.recyclerView);
         StandIn.waitUntil("the couriers", () -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
-        Screens.waitForText(ship, "顺丰");
+        StandIn.waitForText(ship, "顺丰");
 
         addressBookEntry();
         Screens.click(ship, R.id.llBackAddress);
@@ -110,7 +110,7 @@ public class ConsignSaleTest {
     private int shipped() {
         RecycleZXFHActivity ship = ScannerTest.shippingScreen(server, screen, PHONE);
         int id = server.appraisals(PHONE).get(0).get("id").getAsInt();
-        Screens.waitForText(ship, "寄卖中心 0755-20000001");
+        StandIn.waitForText(ship, "寄卖中心 0755-20000001");
         fill(ship, "SF1234567890");
         Screens.click(ship, R.id.btnSure);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
@@ -122,7 +122,7 @@ public class ConsignSaleTest {
         Screens.click(screen, R.id.btnSale);
         RecycleSaleActivity sale = StandIn.next(screen, RecycleSaleActivity.class);
         ((CustomViewPager) sale.findViewById(R.id.evaluateViewPager)).setCurrentItem(page);
-        Screens.waitForText(sale, shows);
+        StandIn.waitForText(sale, shows);
         return sale;
     }
 
@@ -144,9 +144,9 @@ public class ConsignSaleTest {
         server.receiveConsigned(id, false, "与描述不符");
         Screens.click(sale, R.id.btnDetail);
         RecycleDetailActivity detail = StandIn.next(sale, RecycleDetailActivity.class);
-        Screens.waitForText(detail, "SF1234567890");
+        StandIn.waitForText(detail, "SF1234567890");
         Screens.click(detail, R.id.btnConfirm);
-        Screens.confirm();
+        StandIn.clickInDialog("确定");
         StandIn.waitUntil("the receipt", () -> server.appraisal(id).get("managed_status").getAsInt() == 4);
     }
 
@@ -157,10 +157,10 @@ public class ConsignSaleTest {
     }
 
     private RecycleDetailActivity onSaleDetail(MyRecycleActivity my) {
-        Screens.waitForText(my, "¥12000");
+        StandIn.waitForText(my, "¥12000");
         Screens.click(my, R.id.btnDetail);
         RecycleDetailActivity detail = StandIn.next(my, RecycleDetailActivity.class);
-        Screens.waitForText(detail, "商品出售中");
+        StandIn.waitForText(detail, "商品出售中");
         return detail;
     }
 
@@ -168,7 +168,7 @@ public class ConsignSaleTest {
     public void myRecyclingListsTheItemOnSale() {
         int id = shipped();
         MyRecycleActivity my = myRecycling(id);
-        Screens.waitForText(my, server.appraisal(id).get("number").getAsString());
+        StandIn.waitForText(my, server.appraisal(id).get("number").getAsString());
         assertTrue(StandIn.visibleTexts(my).contains("冰种翡翠手镯"));
     }
 
@@ -203,9 +203,9 @@ public class ConsignSaleTest {
 
         Screens.click(my, R.id.btnDetail);
         RecycleDetailActivity asking = StandIn.next(my, RecycleDetailActivity.class);
-        Screens.waitForText(asking, "不想卖了");
+        StandIn.waitForText(asking, "不想卖了");
         Screens.click(asking, R.id.btnCancelRecall);
-        Screens.confirm();
+        StandIn.clickInDialog("确定");
         StandIn.waitUntil("the withdrawal", () -> server.appraisal(id).get("recall_status").getAsInt() == 0);
     }
 
@@ -221,7 +221,7 @@ public class ConsignSaleTest {
     @Test
     public void theInTransitAndReturnedPagesShowTheirSample() {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        Screens.waitForText(StandIn.start(new Intent(app, RecycleZHZctivity.class), RecycleZHZctivity.class), "高冰翡翠叶子不到一万米！抢跑啦！！！");
-        Screens.waitForText(StandIn.start(new Intent(app, SaleYTHActivity.class), SaleYTHActivity.class), "货品退回成功");
+        StandIn.waitForText(StandIn.start(new Intent(app, RecycleZHZctivity.class), RecycleZHZctivity.class), "高冰翡翠叶子不到一万米！抢跑啦！！！");
+        StandIn.waitForText(StandIn.start(new Intent(app, SaleYTHActivity.class), SaleYTHActivity.class), "货品退回成功");
     }
 }

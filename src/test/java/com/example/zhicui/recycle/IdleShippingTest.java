@@ -55,7 +55,7 @@ public class IdleShippingTest {
         Screens.click(idle, R.id.btn_submit);
 
         IdleSellDeliveryActivity send = StandIn.next(idle, IdleSellDeliveryActivity.class);
-        Screens.waitForText(send, "水贝一路1号 寄卖部");
+        StandIn.waitForText(send, "水贝一路1号 寄卖部");
         Screens.click(send, R.id.rl_select_express);
         ExpressesListActivity couriers = StandIn.next(send, ExpressesListActivity.class);
         RecyclerView list = couriers.findViewById(R.id.recyclerView);

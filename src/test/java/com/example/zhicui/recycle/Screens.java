@@ -1,10 +1,7 @@
 package com.example.zhicui.recycle;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,9 +10,8 @@ import com.example.zhicui.StandIn;
 import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.recycler.FragmentTabRecycle;
 
-import org.robolectric.shadows.ShadowDialog;
 
-/** Test helper of the recycle tests: finding shown views, answering confirm popups. */
+/** Test helper of the recycle tests: the recycle tab, finding and clicking shown views. */
 final class Screens {
     private Screens() {
     }
@@ -31,22 +27,7 @@ final class Screens {
     /** The first shown view with this id under root, or null. */
     @SuppressWarnings("unchecked")
     static <T extends View> T shown(View root, int id) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root.getId() == id) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = shown(g.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (T) StandIn.find(root, true, v -> v.getId() == id && v.isShown());
     }
 
     /** Clicks the shown view with this id of the screen (fails when none shows). */
@@ -90,36 +71,5 @@ final class Screens {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-    }
-
-    /** Waits until the screen shows a text containing part. */
-    static void waitForText(Activity activity, String part) {
-        StandIn.waitUntil("\"" + part + "\" on " + activity.getClass().getSimpleName(),
-                () -> StandIn.visibleTexts(activity).stream().anyMatch(t -> t.contains(part)));
-    }
-
-    /** Clicks "确定" on the confirm popup shown last. */
-    static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing()) {
-            throw new AssertionError("no confirm popup");
-        }
-        TextView ok = find(dialog.getWindow().getDecorView(), "确定");
-        ok.performClick();
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -42,7 +42,7 @@ public class AddressBookTest {
         // the region comes from the picker over assets/province.json
         StandIn.waitUntil("the regions", () -> {
             ((AddressAddView) add.findViewById(R.id.viewAddress)).getVewClick().performClick();
-            Settings.clickInDialog("确定");
+            StandIn.clickInDialog("确定");
             return edit(add, R.id.viewAddress).length() > 0;
         });
         assertEquals("北京市北京市东城区", edit(add, R.id.viewAddress).getText().toString());
@@ -64,7 +64,7 @@ public class AddressBookTest {
         ((ItemAddressView) list.getChildAt(0)).getIvEdit().performClick();
         AddAddressActivity delete = StandIn.next(book, AddAddressActivity.class);
         delete.findViewById(R.id.tvRightText).performClick();
-        Settings.clickInDialog("确定");
+        StandIn.clickInDialog("确定");
         StandIn.waitUntil("the address deleted", () -> server.addresses(PHONE).isEmpty() && delete.isFinishing());
         book.finish();
     }

@@ -33,12 +33,12 @@ public class ProfileTest {
         SettingDataActivity data = StandIn.next(settings, SettingDataActivity.class);
         ((EditText) data.findViewById(R.id.editName)).setText("翠友小王");
         data.findViewById(R.id.ovSex).performClick();
-        Settings.clickInDialog("确定");
+        StandIn.clickInDialog("确定");
         data.findViewById(R.id.ovBirthday).performClick();
-        Settings.clickInDialog("确定");
+        StandIn.clickInDialog("确定");
         StandIn.waitUntil("the regions", () -> {
             data.findViewById(R.id.ovCity).performClick();
-            Settings.clickInDialog("确定");
+            StandIn.clickInDialog("确定");
             return "北京市-北京市-东城区".equals(right(data, R.id.ovCity));
         });
         data.findViewById(R.id.btnSave).performClick();
@@ -61,7 +61,7 @@ public class ProfileTest {
         SettingDataActivity data = StandIn.next(settings, SettingDataActivity.class);
         ((EditText) data.findViewById(R.id.editName)).setText("");
         data.findViewById(R.id.ovSex).performClick();
-        Settings.clickInDialog("确定");
+        StandIn.clickInDialog("确定");
         data.findViewById(R.id.btnSave).performClick();
         assertEquals("请填写昵称", ShadowToast.getTextOfLatestToast());
         assertFalse(data.isFinishing());

@@ -1,14 +1,9 @@
 package com.example.zhicui.settings;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +14,6 @@ import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.my.SettingMyActivity;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Test helper of the settings tests: the way to the settings screen, and clicks by text. */
@@ -44,30 +38,5 @@ final class Settings {
         ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-    }
-
-    /** Clicks the first shown view whose text is exactly this, in the latest dialog. */
-    static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog == null ? null : find(dialog.getWindow().getDecorView(), text);
-        if (v == null) {
-            fail("no \"" + text + "\" in the latest dialog");
-        }
-        v.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 }

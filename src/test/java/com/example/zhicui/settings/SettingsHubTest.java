@@ -45,7 +45,7 @@ public class SettingsHubTest {
         assertTrue(StandIn.visibleTexts(settings).contains("0K"));
 
         settings.findViewById(R.id.btnOutLogin).performClick();
-        Settings.clickInDialog("确定");
+        StandIn.clickInDialog("确定");
         assertEquals("", SpHelper.getString("SP_TOKEN"));
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
@@ -68,7 +68,7 @@ public class SettingsHubTest {
         StandIn.waitUntil("the version row", () -> StandIn.visibleTexts(settings).contains("更新1.0"));
         settings.findViewById(R.id.ovVersion).performClick();
         StandIn.waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null
-                && Settings.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1.1.0版本更新内容") != null);
+                && StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), false, StandIn.showing("1.1.0版本更新内容")) != null);
         Settings.allowAllFilesAccess();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_tiyan).performClick();
         StandIn.waitUntil("the installer", () -> shadowOf(settings).peekNextStartedActivity() != null);

@@ -5,11 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.demo.libdataprovider.http.base.NetworkResultBean;
 import com.demo.libdataprovider.http.base.ObserverResult;
@@ -26,7 +22,6 @@ import com.example.zhicui.ui.tab.home.SupplyChainGoodsDetailActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,34 +55,16 @@ final class Supply {
 
     /** Clicks the first shown view with this id (a button of a list row). */
     static void clickShown(Activity screen, int id) {
-        View v = findShown(screen.getWindow().getDecorView(), id);
+        View v = StandIn.find(screen.getWindow().getDecorView(), true, view -> view.getId() == id);
         if (v == null) {
             fail("no shown " + screen.getResources().getResourceEntryName(id) + " among " + StandIn.visibleTexts(screen));
         }
         v.performClick();
     }
 
-    private static View findShown(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the shown text (or the nearest clickable view holding it). */
     static void clickText(Activity screen, String text) {
-        View v = find(screen.getWindow().getDecorView(), text);
+        View v = StandIn.find(screen.getWindow().getDecorView(), true, StandIn.showing(text));
         if (v == null) {
             fail("no shown text " + text + " among " + StandIn.visibleTexts(screen));
         }
@@ -95,24 +72,6 @@ final class Supply {
             v = (View) v.getParent();
         }
         v.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the goods list from the goods page and the detail of the goods with this title. */
@@ -137,16 +96,6 @@ final class Supply {
         ((RecyclerView) tabs.findViewById(R.id.tabRecyclerView)).getChildAt(4).performClick();
         waitUntil("the my tab", () -> shown(tabs.findViewById(R.id.rl_shop_collect_parent)));
         return tabs;
-    }
-
-    /** Clicks "确定" on the confirm popup shown last. */
-    static void confirm() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View ok = find(d.getWindow().getDecorView(), "确定");
-        while (!ok.hasOnClickListeners()) {
-            ok = (View) ok.getParent();
-        }
-        ok.performClick();
     }
 
     static String toast() {
@@ -220,43 +169,12 @@ final class Supply {
         return answer[0];
     }
 
-    /** The texts of the shown text views under a view (a fragment's page), top to bottom. */
-    static List<String> texts(View view) {
-        List<String> out = new java.util.ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                out.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out;
-    }
-
     /**
      * Like StandIn.waitUntil, but lets the main looper's clock run too (100 ms a step), so that
      * delayed work (the pull-to-refresh's auto refresh, popups) runs; at most 10 s of real time.
      */
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                fail("interrupted");
-            }
-        }
+        StandIn.waitUntil(what, Duration.ofMillis(100), condition);
     }
 
     /** Waits until the screen shows this text. */

@@ -80,8 +80,8 @@ public class SupplyCatalogTest {
             page = f instanceof FragmentSupplyChainZone && ((FragmentSupplyChainZone) f).getState() == 1 ? (FragmentSupplyChainZone) f : page;
         }
         View shownPage = page.requireView();
-        Supply.waitUntil("the thousands zone", () -> Supply.texts(shownPage).contains("糯冰贵妃手镯"));
-        List<String> shown = Supply.texts(shownPage);
+        Supply.waitUntil("the thousands zone", () -> StandIn.texts(shownPage).contains("糯冰贵妃手镯"));
+        List<String> shown = StandIn.texts(shownPage);
         assertEquals(true, shown.contains("阳绿蛋面戒面") && shown.contains("冰种观音挂件"));
         assertFalse("26800 is not in the thousands", shown.contains("冰种圆条手镯"));
     }

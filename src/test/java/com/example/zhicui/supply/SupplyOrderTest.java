@@ -51,7 +51,7 @@ public class SupplyOrderTest {
         SupplyChainOrderActivity orders = StandIn.next(tabs, SupplyChainOrderActivity.class);
         Supply.waitFor(orders, "订单号：" + billno);
         Supply.clickShown(orders, R.id.btnConfirmReceipt);
-        Supply.confirm();
+        StandIn.clickInDialog("确定");
         Supply.waitUntil("received", () -> "TRADE_FINISHED".equals(order(billno).get("status").getAsString()));
         orders.finish();
     }
@@ -100,7 +100,7 @@ public class SupplyOrderTest {
         Supply.waitFor(after, "已申请售后，等待退款");
         assertTrue(StandIn.visibleTexts(after).contains("不喜欢"));
         Supply.clickShown(orders, R.id.btnCancelSaleAfter);
-        Supply.confirm();
+        StandIn.clickInDialog("确定");
         Supply.waitUntil("withdrawn", () -> order(billno).get("refund_status").getAsInt() == 0);
         orders.finish();
         after.finish();

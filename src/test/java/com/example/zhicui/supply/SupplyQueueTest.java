@@ -68,7 +68,7 @@ public class SupplyQueueTest {
         Supply.waitUntil("queued", () -> "预约成功".equals(Supply.toast()));
         Supply.waitFor(queue, "紫罗兰圆条手镯");
         Supply.clickShown(queue, R.id.btn_cancel);
-        Supply.confirm();
+        StandIn.clickInDialog("确定");
         Supply.waitUntil("the queue cancelled", () -> !StandIn.visibleTexts(queue).contains("紫罗兰圆条手镯"));
         search.finish();
         queue.finish();
