@@ -104,10 +104,7 @@ final class MyTab {
 
     /** Waits for the row, letting the screen's delayed work run (a pull-to-refresh starts after its animation). */
     private static void waitForRow(RecyclerView list, String part) {
-        StandIn.waitUntil("a row with " + part, () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return textIn(list, part) != null;
-        });
+        StandIn.waitUntil("a row with " + part, java.time.Duration.ofMillis(100), () -> textIn(list, part) != null);
     }
 
     private static View textIn(View view, String part) {
