@@ -22,6 +22,7 @@ import com.example.zhicui.ui.tab.TabActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -80,6 +81,12 @@ public final class StandIn {
             BUILT.get(i).pause().stop().destroy();
         }
         BUILT.clear();
+    }
+
+    /** The screen above closed and the user is back on this one: it pauses and resumes as the system does it. */
+    public static void backTo(Activity screen) {
+        ActivityController<?> c = ReflectionHelpers.getField(shadowOf(screen), "controller");
+        c.pause().resume();
     }
 
     /** Runs the main looper until the condition holds (the app's requests run on real threads), at most 10 s. */

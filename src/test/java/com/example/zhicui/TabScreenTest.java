@@ -10,15 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.adapter.TabAdapter;
 import com.example.zhicui.ui.tab.add.AddActivity;
 import com.example.zhicui.ui.tab.message.FragmentMessage;
 import com.example.zhicui.ui.tab.recycler.FragmentTabRecycle;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the tab screen a signed-in user reaches; its bottom bar switches tabs and "+" opens publishing. */
+/**
+ * Job 9: the tab screen a signed-in user reaches; its bottom bar switches tabs, "+" opens publishing, and the
+ * message item shows the server's unread count.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TabScreenTest {
 
@@ -27,7 +32,13 @@ public class TabScreenTest {
         StandInServer server = StandIn.server();
         TabActivity screen = StandIn.signedIn(server, "13800000005");
         RecyclerView bar = screen.findViewById(R.id.tabRecyclerView);
-        assertEquals(5, bar.getAdapter().getItemCount());
+        assertEquals(6, bar.getAdapter().getItemCount());
+        int unread = unread(server, "13800000005");
+        assertTrue("seeded announcements are unread", unread > 0);
+        StandIn.waitUntil("the unread count", () -> redNum(bar) == unread);
+        server.pushOrderMessage("13800000005", 0, "买家已付款", "ZC2026009", 2);
+        StandIn.backTo(screen);
+        StandIn.waitUntil("the new message counted", () -> redNum(bar) == unread + 1);
         // the home tab loads the live rooms the server holds
         StandIn.waitUntil("the live rooms", () -> StandIn.visibleTexts(screen).contains("冰种手镯专场"));
 
@@ -43,6 +54,18 @@ public class TabScreenTest {
         bar.getChildAt(2).performClick();
         LaunchTest.assertOpened(AddActivity.class, shadowOf(screen).getNextStartedActivity());
         assertTrue("the shown tab stays", visible(screen, FragmentMessage.class));
+    }
+
+    /** The count the message item of the bottom bar shows. */
+    private static int redNum(RecyclerView bar) {
+        return ((TabAdapter) bar.getAdapter()).getData().get(3).getRedNum();
+    }
+
+    /** The unread messages of each kind the server counts for the user. */
+    private static int unread(StandInServer server, String phone) {
+        JsonObject c = server.actAs(phone, "GET", "market/v1/pushMessage/collect", "").getAsJsonObject("result");
+        return c.get("trade_unread").getAsInt() + c.get("official_unread").getAsInt()
+                + c.get("supply_chain_unread").getAsInt() + c.get("interact_unread").getAsInt();
     }
 
     private static boolean visible(TabActivity screen, Class<? extends Fragment> type) {

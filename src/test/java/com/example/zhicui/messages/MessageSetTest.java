@@ -4,10 +4,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.MyApplication;
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
 import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.adapter.TabAdapter;
 import com.example.zhicui.ui.tab.message.MessageSetActivity;
 
 import org.junit.Test;
@@ -18,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 102: the message settings turn push off and on, and the tab's red dots off. */
+/** Job 102: the message settings turn push off and on, and the red dots off (the message tab's and the bottom bar's). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSetTest {
 
@@ -36,7 +39,8 @@ public class MessageSetTest {
 
         set.get().findViewById(R.id.ck_msg_buoy).performClick();
         set.pause().stop().destroy(); // closing tells the tab
-        StandIn.waitUntil("the dots hidden", () -> !MessageTab.dot(screen, R.id.msgAnnouncement));
+        StandIn.waitUntil("the dots hidden", () -> !MessageTab.dot(screen, R.id.msgAnnouncement)
+                && ((TabAdapter) ((RecyclerView) screen.findViewById(R.id.tabRecyclerView)).getAdapter()).getData().get(3).getRedNum() == 0);
         MessageTab.close(screen);
     }
 }

@@ -13,7 +13,6 @@ import com.example.zhicui.StandIn;
 import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.address.ExpressesListActivity;
 import com.example.zhicui.ui.tab.TabActivity;
-import com.example.zhicui.ui.tab.add.FragmentSellIdle;
 import com.example.zhicui.ui.tab.add.IdleSellDeliveryActivity;
 import com.example.zhicui.ui.tab.add.IdleshippingActivity;
 import com.google.gson.JsonObject;
@@ -35,9 +34,7 @@ public class IdleShippingTest {
     }
 
     static IdleshippingActivity idleShipping(TabActivity screen) {
-        screen.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new FragmentSellIdle()).commitNow();
-        StandIn.waitUntil("the sell-idle page", () -> Screens.shown(screen.getWindow().getDecorView(), R.id.iv_idle_mail) != null);
+        Screens.openSellIdleTab(screen);
         Screens.click(screen, R.id.iv_idle_mail);
         return StandIn.next(screen, IdleshippingActivity.class);
     }

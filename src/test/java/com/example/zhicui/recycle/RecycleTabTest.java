@@ -7,7 +7,6 @@ import com.example.zhicui.StandIn;
 import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.add.AddEvaluateActivity;
-import com.example.zhicui.ui.tab.add.FragmentSellIdle;
 import com.example.zhicui.ui.tab.add.IdleshippingActivity;
 import com.example.zhicui.ui.tab.recycler.MyEvaluateActivity;
 import com.example.zhicui.ui.tab.recycler.RecycleSaleActivity;
@@ -37,13 +36,10 @@ public class RecycleTabTest {
         Screens.opened(screen, MyEvaluateActivity.class);
     }
 
-    /** FragmentSellIdle is hosted by nothing in the app (an orphan): shown here on the tab screen. */
     @Test
     public void theSellIdlePageOpensAppraisalAndIdleShipping() {
         TabActivity screen = StandIn.signedIn(StandIn.server(), "13800001601");
-        screen.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new FragmentSellIdle()).commitNow();
-        StandIn.waitUntil("the sell-idle page", () -> Screens.shown(screen.getWindow().getDecorView(), R.id.iv_idle_mail) != null);
+        Screens.openSellIdleTab(screen);
 
         Screens.click(screen, R.id.iv_jade_evaluation);
         Screens.opened(screen, AddEvaluateActivity.class);

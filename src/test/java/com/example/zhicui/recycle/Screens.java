@@ -24,6 +24,12 @@ final class Screens {
                 && screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentTabRecycle));
     }
 
+    /** Opens the sell-idle tab (index 5 of the bottom bar) and waits for its entries. */
+    static void openSellIdleTab(TabActivity screen) {
+        ((RecyclerView) screen.findViewById(R.id.tabRecyclerView)).getChildAt(5).performClick();
+        StandIn.waitUntil("the sell-idle tab", () -> shown(screen.getWindow().getDecorView(), R.id.iv_idle_mail) != null);
+    }
+
     /** The first shown view with this id under root, or null. */
     @SuppressWarnings("unchecked")
     static <T extends View> T shown(View root, int id) {
