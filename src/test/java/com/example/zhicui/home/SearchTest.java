@@ -42,7 +42,10 @@ public class SearchTest {
     public void openSearch() {
         server = StandIn.server();
         TabActivity tabs = StandIn.signedIn(server, "13800000031");
-        tabs.findViewById(R.id.ivHomeSearch).performClick();
+        View entry = tabs.findViewById(R.id.ivHomeSearch);
+        StandIn.waitUntil("the search entry on screen", () -> entry.getGlobalVisibleRect(new android.graphics.Rect())
+                && ((android.widget.ImageView) entry).getDrawable() != null);
+        entry.performClick();
         search = StandIn.next(tabs, SearchActivity.class);
         StandIn.waitUntil("the hot topics", () -> StandIn.visibleTexts(search).containsAll(Arrays.asList("翡翠手镯", "和田玉", "捡漏分享")));
     }
