@@ -1,6 +1,7 @@
 package com.example.zhicui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
 import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.my.MyBuySaleActivity;
 import com.example.zhicui.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -38,10 +40,15 @@ public class BoughtOrdersTest {
         StandIn.destroyAll();
     }
 
+    /** Job 18 too: the My tab's counters show the server's counts when it opens and once the user is back. */
     @Test
     public void theBuyerCancelsAnUnpaidOrderFromTheToPayTab() {
         String billno = server.placeIdleOrder(Orders.ME, Orders.OTHER, "和田玉手镯", 1200);
-        MyBuySaleActivity screen = Orders.open(server, R.id.mvBuyPayMent);
+        Orders.shipped(server, Orders.OTHER, Orders.ME, "翡翠平安扣");
+        TabActivity tabs = Orders.myTab(server);
+        StandIn.waitUntil("the counts", () -> Orders.counted(tabs, R.id.mvBuyPayMent) && Orders.counted(tabs, R.id.mvPublishPayReceving));
+        assertFalse(Orders.counted(tabs, R.id.mvBuyShipments) || Orders.counted(tabs, R.id.mvPublishPayMent));
+        MyBuySaleActivity screen = Orders.open(tabs, R.id.mvBuyPayMent);
         RecyclerView rows = Orders.rows(screen, "和田玉手镯");
         assertTrue(StandIn.hasText(rows, "待付款"));
 
@@ -49,6 +56,9 @@ public class BoughtOrdersTest {
         StandIn.clickInDialog("确定");
         StandIn.waitUntil("the order closed", () -> "TRADE_CLOSED".equals(server.idleOrder(billno).get("status").getAsString()));
         StandIn.waitUntil("the to-pay tab emptied", () -> rows.getAdapter().getItemCount() == 0);
+        screen.finish();
+        StandIn.backTo(tabs);
+        StandIn.waitUntil("the to-pay count gone", () -> !Orders.counted(tabs, R.id.mvBuyPayMent));
     }
 
     @Test

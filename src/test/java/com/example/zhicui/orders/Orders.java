@@ -27,12 +27,27 @@ final class Orders {
 
     /** Signed in, the My tab shown, then the entry viewId of its order block clicked: the orders screen it opens. */
     static MyBuySaleActivity open(StandInServer server, int viewId) {
+        return open(myTab(server), viewId);
+    }
+
+    /** Signed in, the My tab shown. */
+    static TabActivity myTab(StandInServer server) {
         TabActivity tabs = StandIn.signedIn(server, ME);
         RecyclerView bar = tabs.findViewById(R.id.tabRecyclerView);
         bar.getChildAt(4).performClick();
-        StandIn.waitUntil("the my tab", () -> shown(tabs.findViewById(viewId)));
+        StandIn.waitUntil("the my tab", () -> shown(tabs.findViewById(R.id.mvBuyPayMent)));
+        return tabs;
+    }
+
+    /** The My tab's order entry viewId clicked: the orders screen it opens. */
+    static MyBuySaleActivity open(TabActivity tabs, int viewId) {
         tabs.findViewById(viewId).performClick();
         return StandIn.next(tabs, MyBuySaleActivity.class);
+    }
+
+    /** Whether the My tab's order entry shows a count. */
+    static boolean counted(TabActivity tabs, int entry) {
+        return shown(tabs.findViewById(entry).findViewById(R.id.tvNum));
     }
 
     /** The order rows of the page the orders screen shows, once it shows a row with this text. */

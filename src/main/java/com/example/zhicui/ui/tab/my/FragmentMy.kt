@@ -109,12 +109,21 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
         // first lazy load.
         setDataBus()
         setFragmentData()
-        // The banner and supply-chain requests run in parallel and may finish in either order.
+        // The banner, order-count and supply-chain requests run in parallel and may finish in
+        // either order.
         // Each one writes only to its own views.
         http_ad_advertisements()
-        // The order counts are not fetched here. They stay at the 0 set in initView until one of
-        // the bus events triggers http_idle_index.
+        http_idle_index()
         supplyChainManaged_index()
+    }
+
+    /** Back from another screen (the order screens among them): the order counts are read again. */
+    override fun onResume() {
+        val again = tvName != null
+        super.onResume()
+        if (again && !isHidden) {
+            http_idle_index()
+        }
     }
 
     //事件总线接收
