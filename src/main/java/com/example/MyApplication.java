@@ -5,9 +5,12 @@ import android.text.TextUtils;
 
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.example.function.bug.CrashHandler;
+import com.demo.libdataprovider.http.base.ObserverResult;
+import com.demo.libdataprovider.zhicui.api.Repository;
 import com.demo.libdataprovider.zhicui.bean.UserBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import cn.jpush.android.api.JPushInterface;
 import com.example.util.GsonUtil;
@@ -72,6 +75,35 @@ public class MyApplication extends Application {
         if (!TextUtils.isEmpty(SpHelper.getString("AGREE_MAGREE"))) {
             initSdk();
         }
+        // SettingDataActivity posts it once the profile is saved
+        LiveEventBus.get("event_update_userBean_http").observeForever(o -> getInstance().updateUserBean());
+    }
+
+    /**
+     * Fetches the signed-in user's profile again, stores it (SP_USERBEAN) and tells every screen
+     * (event_update_userBean_Application).
+     */
+    public void updateUserBean() {
+        UserBean user = getUserBean();
+        if (user == null) {
+            return;
+        }
+        Repository.getInstance().myHome_profile(String.valueOf(user.getId()), user.getId(), new ObserverResult<UserBean>() {
+            @Override
+            public void onSuccess(UserBean bean) {
+                setUserBean(bean);
+                SpHelper.setData("SP_USERBEAN", GsonUtil.objectToJson(bean));
+                LiveEventBus.get("event_update_userBean_Application").post("111");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+
+            @Override
+            public void complete() {
+            }
+        });
     }
 
     /**

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: the profile edited from settings (nickname, sex, birthday, region) is saved on the server. */
+/** Job 48: the profile edited from settings (nickname, sex, birthday, region) is saved on the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String PHONE = "13800000481";
@@ -48,6 +48,9 @@ public class ProfileTest {
         assertEquals("1", user.get("sex").getAsString());
         assertEquals(right(data, R.id.ovBirthday), user.get("birthday").getAsString());
         assertEquals("北京市-北京市-东城区", user.get("city").getAsString());
+        StandIn.waitUntil("the new name on the my tab", () -> StandIn.visibleTexts(tabs).contains("翠友小王"));
+        settings.findViewById(R.id.ovSafety).performClick();
+        assertEquals("翠友小王", ((EditText) StandIn.next(settings, SettingDataActivity.class).findViewById(R.id.editName)).getText().toString());
         tabs.finish();
     }
 
