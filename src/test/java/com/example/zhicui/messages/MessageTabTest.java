@@ -35,7 +35,7 @@ public class MessageTabTest {
     public void theTabShowsUnreadDotsAndOpensAConversation() {
         StandInServer server = StandIn.server();
         server.imMessage("13000000002", ME, "手镯还在吗");
-        server.pushOrderMessage(ME, 0, "买家已付款", "ZC2026001", 2);
+        server.placeIdleOrder("13000000003", ME, "田黄摆件", 900); // an order for ME's goods
         TabActivity screen = MessageTab.open(server, ME);
         StandIn.waitUntil("the trade dot", () -> MessageTab.dot(screen, R.id.msgTrade));
         assertTrue("seeded announcements are unread", MessageTab.dot(screen, R.id.msgAnnouncement));
@@ -49,8 +49,9 @@ public class MessageTabTest {
     }
 
     @Test
-    public void aChatAboutGoodsSendsTheirCardAndListsTheConversation() {
-        TabActivity screen = MessageTab.open(StandIn.server(), ME);
+    public void aChatAboutGoodsSendsTheirCardToTheSellersOneConversation() {
+        StandInServer server = StandIn.server();
+        TabActivity screen = MessageTab.open(server, ME);
         DetailUnusedActivity.Companion.start(screen, 4, 0, ""); // an idle item of 阿玉说翡翠
         DetailUnusedActivity detail = StandIn.next(screen, DetailUnusedActivity.class);
         StandIn.waitUntil("the goods", () -> detail.getDetailBean() != null);
@@ -66,6 +67,13 @@ public class MessageTabTest {
         ((ConversationListLayout) screen.findViewById(R.id.conversationLayout)).getConversationList().getChildAt(0).performClick();
         assertTrue("the card goes with the chat", StandIn.visibleTexts(StandIn.next(screen, TUIC2CChatActivity.class)).contains(card));
         MessageTab.close(screen);
+
+        TabActivity seller = MessageTab.open(server, "13000000002");
+        StandIn.waitUntil("the seller's conversation", () -> StandIn.visibleTexts(seller).contains("[商品]" + card));
+        RecyclerView conversations = ((ConversationListLayout) seller.findViewById(R.id.conversationLayout)).getConversationList();
+        assertEquals(1, conversations.getAdapter().getItemCount());
+        assertTrue("the buyer's nickname", StandIn.hasText(conversations, "用户0021"));
+        MessageTab.close(seller);
     }
 
     @Test

@@ -460,6 +460,7 @@ final class CommunityApi {
             order.addProperty("style_id", State.id(g, "style_id"));
             order.addProperty("style_attr", State.str(g, "style_attr"));
             order.addProperty("status_text", "待付款");
+            IdleOrderApi.tell(s, order, 2, "买家已下单，待付款");
         }
         JsonObject out = new JsonObject();
         out.addProperty("id", State.id(order));

@@ -12,6 +12,8 @@
  * before shipping, 3 refund/return after shipping; after_sale 0 applied, 1 refunded (unshipped),
  * 2 refunded (return received), 3 seller agreed (buyer returns), 4 buyer sent the return, 5 the
  * platform passed it on to the seller, 6 seller refused; platform_involved 1 after arbitration.
+ * Each change of placing, paying, shipping, receiving and refunding tells the other party with a
+ * trade message (tell).
  */
 package com.example.zhicui.server;
 
@@ -154,6 +156,12 @@ final class IdleOrderApi {
             o.addProperty(key, value == null ? null : value.toString());
         }
         o.addProperty("updated_at", State.now());
+    }
+
+    /** A trade message about the order to its buyer (belongTo 1) or seller (2), with the goods' title and cover. */
+    static void tell(State s, JsonObject o, int belongTo, String title) {
+        MessageApi.orderMessage(s, 0, State.id(o, belongTo == 1 ? "user_id" : "owner_id"), belongTo, title,
+                State.str(o, "billno"), State.str(o, "title"), State.str(o, "cover"));
     }
 
     static boolean inAfterSale(JsonObject o) {
@@ -328,6 +336,7 @@ final class IdleOrderApi {
         set(o, "pay_method", State.str(request, "pay_method"));
         set(o, "trade_no", State.str(request, "prepay_id"));
         set(o, "payed_time", State.now());
+        tell(s, o, 2, "买家已付款，请尽快发货");
     }
 
     // ---- the seller's steps ----
@@ -363,6 +372,7 @@ final class IdleOrderApi {
         set(o, "cancel_reason", c.param("reason", ""));
         if (paidNotSent) {
             set(o, "refund_status", 1);
+            tell(s, o, 1, "卖家已取消订单，款项已退回");
         }
         return new JsonObject();
     }
@@ -386,16 +396,18 @@ final class IdleOrderApi {
         step.addProperty("context", "卖家已发货");
         logistics.add(step);
         o.add("logistics_details", logistics);
+        tell(s, o, 1, "卖家已发货，平台验货中");
         return new JsonObject();
     }
 
     /** The platform took in the seller's goods, checked them and shipped them on to the buyer (an operator's step; a test's hook). */
-    static void platformShipped(JsonObject o) {
+    static void platformShipped(State s, JsonObject o) {
         if (!is(o, "WAIT_SEND_GOODS", 0) || State.id(o, "after_sale") != 0) {
             throw new IllegalStateException(State.str(o, "billno") + " is not paid and waiting to be sent");
         }
         set(o, "status", "WAIT_BUYER_CONFIRM_GOODS");
         set(o, "send_platform", 3);
+        tell(s, o, 1, "平台已验货发出，请留意收货");
     }
 
     /** The seller confirms the return came back (after_sale 5), or the goods the platform turned down. */
@@ -405,6 +417,7 @@ final class IdleOrderApi {
             set(o, "after_sale", 2);
             set(o, "refund_status", 1);
             set(o, "status", "TRADE_CLOSED");
+            tell(s, o, 1, "卖家已收到退货，退款成功");
         } else if (State.id(o, "after_sale_type") == 1) {
             set(o, "status", "TRADE_CLOSED");
         } else {
@@ -424,6 +437,7 @@ final class IdleOrderApi {
         set(o, "status", "TRADE_FINISHED");
         set(o, "arrive_time", State.now());
         set(o, "end_time", State.now());
+        tell(s, o, 2, "买家已确认收货，交易成功");
         return new JsonObject();
     }
 
@@ -470,6 +484,7 @@ final class IdleOrderApi {
         set(o, "after_sale_type", type);
         set(o, "after_sale", 0);
         set(o, "platform_involved", 0);
+        tell(s, o, 2, type == 2 ? "买家申请退款" : "买家申请退货退款");
         return new JsonObject();
     }
 
@@ -500,6 +515,7 @@ final class IdleOrderApi {
             if (type == 2) {
                 set(o, "refund_status", 1);
             }
+            tell(s, o, 1, type == 2 ? "卖家已同意退款，款项已退回" : "卖家已同意退货，请寄回商品");
         } else if ("2".equals(act)) {
             String reason = c.required("reject_reason", "请填写拒绝理由");
             JsonObject refund = o.getAsJsonObject("refund_info");
@@ -507,6 +523,7 @@ final class IdleOrderApi {
             refund.addProperty("reject_supplement", c.param("reject_supplement", ""));
             refund.add("reject_imgs", c.json.has("reject_imgs") ? c.json.get("reject_imgs") : new JsonArray());
             set(o, "after_sale", 6);
+            tell(s, o, 1, "卖家拒绝了退款申请");
         } else {
             throw Router.ApiError.invalid("act_type", "act_type须为1或2");
         }
@@ -525,6 +542,7 @@ final class IdleOrderApi {
         refund.addProperty("back_express_code", code);
         refund.addProperty("back_express_number", number);
         set(o, "after_sale", 4);
+        tell(s, o, 2, "买家已寄回商品，请确认收货");
         return new JsonObject();
     }
 

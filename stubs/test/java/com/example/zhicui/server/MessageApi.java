@@ -3,7 +3,8 @@
  * market/v1/pushMessage/*, and the interaction messages, market/v1/userMessage/*.
  *
  * Push messages are State.messages rows (AdveriseMessageBean: receive_uid = the user, type 0 trade,
- * 2 official, 3 supply chain). seed-messages.json holds what the operator sent; a row with
+ * 2 official, 3 supply chain). seed-messages.json holds what the operator sent; the order areas
+ * add a trade or supply-chain message on each order change (orderMessage); a row with
  * receive_uid 0 is for everyone and is delivered as a copy of its own (broadcast_id = the row) to
  * each user who asks, so that each user reads it on their own.
  *
@@ -196,6 +197,28 @@ final class MessageApi {
             }
         }
         return mine;
+    }
+
+    /**
+     * The server's push on an order change: a message of type (0 trade, 3 supply chain) to the user
+     * about the order billno of the goods titled goods (idle_name) with their cover; belongTo 1 = the
+     * user bought, 2 = sold.
+     */
+    static JsonObject orderMessage(State s, int type, int to, int belongTo, String title, String billno, String goods, String cover) {
+        JsonObject content = new JsonObject();
+        content.addProperty("type", type);
+        content.addProperty("title", title);
+        content.addProperty("billno", billno);
+        content.addProperty("belong_to", belongTo);
+        content.addProperty("idle_name", goods);
+        content.addProperty("cover", cover);
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.addProperty("receive_uid", to);
+        row.addProperty("had_read", 0);
+        row.addProperty("deleted", 0);
+        row.add("content", content);
+        return addMessage(s, row);
     }
 
     /** Adds a push message row with the next id (and its times when missing). */

@@ -9,6 +9,7 @@
 package com.example.zhicui.server;
 
 import com.google.gson.JsonObject;
+import com.tencent.qcloud.tuikit.tuiconversation.ConversationStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -121,6 +122,7 @@ final class SettingsApi {
                 c.user.addProperty(field, v);
             }
         }
+        ConversationStore.setNickname(State.str(c.user, "username"), State.str(c.user, "nickname"));
         return null;
     }
 

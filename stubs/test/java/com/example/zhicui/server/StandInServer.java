@@ -108,8 +108,8 @@ public final class StandInServer {
         if (baseUrl == null) {
             throw new IllegalStateException("start() the stand-in server first");
         }
-        state = new State(baseUrl);
         ConversationStore.clear();
+        state = new State(baseUrl);
     }
 
     public static void main(String[] args) {
@@ -199,8 +199,11 @@ public final class StandInServer {
      * idle goods that the phone sellerPhone sells to buyerPhone (both made users if new); its billno.
      */
     public String placeIdleOrder(String buyerPhone, String sellerPhone, String title, double price) {
-        return read(s -> State.str(IdleOrderApi.place(s, s.findOrCreateUser(buyerPhone),
-                s.findOrCreateUser(sellerPhone), title, price), "billno"));
+        return read(s -> {
+            JsonObject o = IdleOrderApi.place(s, s.findOrCreateUser(buyerPhone), s.findOrCreateUser(sellerPhone), title, price);
+            IdleOrderApi.tell(s, o, 2, "买家已下单，待付款");
+            return State.str(o, "billno");
+        });
     }
 
     /** The payment platform's notice that the order's requested payment went through. */
@@ -214,7 +217,7 @@ public final class StandInServer {
     /** The platform checked the goods the seller sent and shipped them on to the buyer. */
     public void platformShipIdleOrder(String billno) {
         read(s -> {
-            IdleOrderApi.platformShipped(idleOrderRow(s, billno));
+            IdleOrderApi.platformShipped(s, idleOrderRow(s, billno));
             return null;
         });
     }
@@ -383,6 +386,7 @@ public final class StandInServer {
                     o.addProperty("status", "WAIT_SEND_GOODS");
                     o.addProperty("payed_time", State.now());
                     s.row(SupplyApi.GOODS, State.id(o, "item_id")).addProperty("sale_state", 2);
+                    SupplyApi.tell(s, o, "订单已支付，等待发货");
                 }
             }
             return null;
@@ -400,6 +404,7 @@ public final class StandInServer {
             o.addProperty("express_code", expressCode);
             o.addProperty("express_name", expressName);
             o.addProperty("express_number", expressNumber);
+            SupplyApi.tell(s, o, "订单已发货");
             return null;
         });
     }
@@ -477,36 +482,12 @@ public final class StandInServer {
         read(s -> s.follows(State.id(s.findOrCreateUser(phone))).add(State.id(s.findOrCreateUser(followedPhone))));
     }
 
-    /**
-     * The server's push on an order event: a message of type (0 trade, 3 supply chain) to the user
-     * with this phone about the order billno; belongTo 1 = the user bought, 2 = sold.
-     */
-    public void pushOrderMessage(String phone, int type, String title, String billno, int belongTo) {
-        read(s -> {
-            JsonObject content = new JsonObject();
-            content.addProperty("type", type);
-            content.addProperty("title", title);
-            content.addProperty("billno", billno);
-            content.addProperty("belong_to", belongTo);
-            content.addProperty("idle_name", title);
-            content.addProperty("cover", s.baseUrl + "img/order-" + billno + ".png");
-            JsonObject row = new JsonObject();
-            row.addProperty("type", type);
-            row.addProperty("receive_uid", State.id(s.findOrCreateUser(phone)));
-            row.addProperty("had_read", 0);
-            row.addProperty("deleted", 0);
-            row.add("content", content);
-            return MessageApi.addMessage(s, row);
-        });
-    }
-
     /** Tencent IM (outside the app's server): a chat message from one user to another (both by phone). */
     public void imMessage(String fromPhone, String toPhone, String text) {
         read(s -> {
             JsonObject from = s.findOrCreateUser(fromPhone);
             JsonObject to = s.findOrCreateUser(toPhone);
-            ConversationStore.send(State.str(from, "username"), State.str(from, "nickname"),
-                    State.str(to, "username"), State.str(to, "nickname"), text);
+            ConversationStore.send(State.str(from, "username"), State.str(to, "username"), text);
             return null;
         });
     }

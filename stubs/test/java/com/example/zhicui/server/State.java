@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.qcloud.tuikit.tuiconversation.ConversationStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -52,7 +53,10 @@ final class State {
     final JsonObject h5Pages;
 
     // ---- what the app posts ----
-    /** id -> UserBean row (plus jpush_reg_id); the seed's anchors are users with anchor = 1. */
+    /**
+     * id -> UserBean row (plus jpush_reg_id); the seed's anchors are users with anchor = 1. username,
+     * the user's IM account, is the phone: the app names the other side of a chat by username or mobile.
+     */
     final Map<Integer, JsonObject> users = new LinkedHashMap<>();
     private int nextUserId;
     /** access token -> user id. */
@@ -113,6 +117,7 @@ final class State {
             }
             user.addProperty("anchor", 1);
             users.put(id(user), user);
+            ConversationStore.setNickname(str(user, "username"), str(user, "nickname"));
             maxId = Math.max(maxId, id(user));
         }
         nextUserId = maxId + 1;
@@ -142,6 +147,7 @@ final class State {
         if (u == null) {
             u = newUser(nextUserId++, phone);
             users.put(id(u), u);
+            ConversationStore.setNickname(phone, str(u, "nickname"));
             StandInServer.log("new user " + id(u) + " for " + phone);
         }
         return u;
@@ -183,7 +189,7 @@ final class State {
         JsonObject u = new JsonObject();
         u.addProperty("id", id);
         u.addProperty("mobile", phone);
-        u.addProperty("username", "zc" + id);
+        u.addProperty("username", phone);
         u.addProperty("nickname", "用户" + (phone.length() > 4 ? phone.substring(phone.length() - 4) : phone));
         u.addProperty("avatar_url", baseUrl + "img/avatar-" + id + ".png");
         u.addProperty("head_bg", baseUrl + "img/head-bg.png");

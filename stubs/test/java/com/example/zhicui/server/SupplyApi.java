@@ -5,7 +5,9 @@
  * goods) and market/v1/logistics/getKd100. Categories and goods come from seed-supply_classes.json
  * and seed-supply_goods.json; collects (State.supplyCollects), reservations (State.supplyReserves),
  * selections, orders and after-sales from what the app posts; consigned goods ("supply_items") from
- * the operator (a test hook). Orders are created unpaid: only a test hook pays or ships them.
+ * the operator (a test hook). Orders are created unpaid: only a test hook pays or ships them. Each
+ * change of placing, paying, shipping, receiving and after-sale tells the buyer with a
+ * supply-chain message (tell).
  */
 package com.example.zhicui.server;
 
@@ -422,6 +424,7 @@ final class SupplyApi {
             item.addProperty("item_number_substr", State.str(g, "item_number_substr"));
             o.add("item", item);
             s.insert(ORDERS, o);
+            tell(s, o, "订单已提交，待付款");
         }
         JsonObject out = new JsonObject();
         out.addProperty("billno", firstBillno);
@@ -442,6 +445,12 @@ final class SupplyApi {
     }
 
     // ---- orders ----
+
+    /** A supply-chain message to the order's buyer about its change, with the goods' title and cover. */
+    static void tell(State s, JsonObject o, String title) {
+        MessageApi.orderMessage(s, 3, State.id(o, "user_id"), 1, title, State.str(o, "billno"),
+                State.str(o, "goods_title"), State.str(o, "goods_cover"));
+    }
 
     static JsonObject order(State s, int userId, String billno) {
         for (JsonObject o : s.table(ORDERS)) {
@@ -510,6 +519,7 @@ final class SupplyApi {
         o.addProperty("end_time", State.now());
         o.addProperty("arrive_time", State.now());
         o.addProperty("allow_after_sale", 0);
+        tell(s, o, "订单已确认收货");
         return null;
     }
 
@@ -569,6 +579,7 @@ final class SupplyApi {
         o.addProperty("after_sale", 1);
         o.addProperty("refund_status", 1);
         o.addProperty("refund_reason", reason);
+        tell(s, o, "售后申请已提交，等待平台处理");
         return null;
     }
 

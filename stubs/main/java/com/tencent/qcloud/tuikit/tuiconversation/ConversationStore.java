@@ -2,6 +2,8 @@
  * Stands in for the Tencent IM server's conversation lists (what the IM SDK loads for TUIKit),
  * which can't be had here: each IM user's conversations, in memory, newest first. A message from
  * one user to another puts the conversation on top of both users' lists with that message last.
+ * A conversation's title is the peer's profile nickname (set by the app's server for each IM
+ * account it makes), else the peer's IM id.
  */
 package com.tencent.qcloud.tuikit.tuiconversation;
 
@@ -14,28 +16,42 @@ import java.util.Map;
 
 public final class ConversationStore {
     private static final Map<String, List<ConversationInfo>> byUser = new HashMap<>();
+    private static final Map<String, String> nicknames = new HashMap<>();
 
     private ConversationStore() {
     }
 
-    /** A one-to-one message from one IM user (id, shown name) to another. */
-    public static synchronized void send(String fromId, String fromName, String toId, String toName, String text) {
-        put(fromId, toId, toName, text);
-        put(toId, fromId, fromName, text);
+    /** The nickname of an IM user's profile: what the other side of a chat sees. */
+    public static synchronized void setNickname(String userId, String nickname) {
+        nicknames.put(userId, nickname);
     }
 
-    /** The user's conversations, newest first (none for a user not known). */
+    /** A one-to-one message from one IM user to another. */
+    public static synchronized void send(String fromId, String toId, String text) {
+        put(fromId, toId, text);
+        put(toId, fromId, text);
+    }
+
+    /** The user's conversations, newest first (none for a user not known), titled by the peer's nickname. */
     public static synchronized List<ConversationInfo> of(String userId) {
         List<ConversationInfo> list = byUser.get(userId);
-        return list == null ? new ArrayList<ConversationInfo>() : new ArrayList<>(list);
+        if (list == null) {
+            return new ArrayList<ConversationInfo>();
+        }
+        for (ConversationInfo c : list) {
+            String name = nicknames.get(c.getId());
+            c.setTitle(name == null ? c.getId() : name);
+        }
+        return new ArrayList<>(list);
     }
 
-    /** Forgets every conversation (a new IM server). */
+    /** Forgets every conversation and profile (a new IM server). */
     public static synchronized void clear() {
         byUser.clear();
+        nicknames.clear();
     }
 
-    private static void put(String owner, String peerId, String peerName, String text) {
+    private static void put(String owner, String peerId, String text) {
         List<ConversationInfo> list = byUser.computeIfAbsent(owner, k -> new ArrayList<>());
         ConversationInfo info = null;
         for (ConversationInfo c : list) {
@@ -46,7 +62,6 @@ public final class ConversationStore {
             info.setId(peerId);
         }
         list.remove(info);
-        info.setTitle(peerName);
         info.setLastMessage(text);
         list.add(0, info);
     }

@@ -34,8 +34,7 @@ public class TUIC2CChatActivity extends Activity {
             card.setText(goods.getTitle() + " " + goods.getPrice());
             root.addView(card);
             if (extras.getBoolean("isSendGoodsMessage") && TUILogin.isUserLogined()) {
-                ConversationStore.send(TUILogin.getLoginUser(), TUILogin.getLoginUser(), extras.getString("chatId"),
-                        title.getText().toString(), "[商品]" + card.getText());
+                ConversationStore.send(TUILogin.getLoginUser(), extras.getString("chatId"), "[商品]" + card.getText());
             }
         }
         setContentView(root);
