@@ -36,7 +36,7 @@ public class TabScreenTest {
         int unread = unread(server, "13800000005");
         assertTrue("seeded announcements are unread", unread > 0);
         StandIn.waitUntil("the unread count", () -> redNum(bar) == unread);
-        server.pushOrderMessage("13800000005", 0, "买家已付款", "ZC2026009", 2);
+        server.placeIdleOrder("13800000006", "13800000005", "田黄摆件", 900); // an order for this user's goods
         StandIn.backTo(screen);
         StandIn.waitUntil("the new message counted", () -> redNum(bar) == unread + 1);
         // the home tab loads the live rooms the server holds
