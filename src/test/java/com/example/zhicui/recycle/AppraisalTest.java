@@ -150,6 +150,9 @@ public class AppraisalTest {
         Screens.click(my, R.id.btnEvaluate);
         RecycleEvaluateFinishActivity done = StandIn.next(my, RecycleEvaluateFinishActivity.class);
         StandIn.waitForText(done, "折旧参考价:8000");
+        Screens.click(done, R.id.iv_question); // the price note opens and closes
+        StandIn.clickInDialog("知道了");
+        assertTrue(!org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 
         Screens.click(done, R.id.btnSale);
         Screens.opened(done, RecycleSaleActivity.class);
