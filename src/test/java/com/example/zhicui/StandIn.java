@@ -3,6 +3,7 @@ package com.example.zhicui;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.demo.libdataprovider.zhicui.bean.LoginSuccessBean;
 import com.demo.libdataprovider.zhicui.httpset.ApiBuild;
 import com.example.util.GsonUtil;
@@ -18,11 +21,21 @@ import com.example.util.SpHelper;
 import com.example.zhicui.server.StandInServer;
 import com.example.zhicui.ui.login.LoginHelpUtil;
 import com.example.zhicui.ui.tab.TabActivity;
+import com.example.zhicui.ui.tab.add.adapter.SelectPhotoAdapter;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -197,5 +210,52 @@ public final class StandIn {
     private static View inDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), false, showing(text));
+    }
+
+    /**
+     * Adds a photo through a screen's own picker: grants what the pickers ask for (all-files access, the
+     * camera) and clicks the screen's add view; the gallery is a device, so one small JPEG answers the picker
+     * the screen started. The picker's exit releases its config, the image engine with it, as on a device.
+     */
+    public static void pickPhoto(Activity screen, View add) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        add.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        if (picker == null) {
+            fail(screen.getClass().getSimpleName() + " opened no photo picker");
+        }
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setMimeType("image/jpeg");
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
+        chosen.add(media);
+        PictureSelectionConfig.destroy();
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
+    }
+
+    /**
+     * A photo added through the picker of the screen's photo grid (its add cell), once it is in the stand-in's
+     * OSS bucket: its URL.
+     */
+    public static String addPhoto(StandInServer server, Activity screen) throws IOException {
+        RecyclerView photos = screen.findViewById(R.id.photoRceyclerView);
+        waitUntil("the add cell", () -> photos.getChildCount() == 1);
+        pickPhoto(screen, photos.getChildAt(0));
+        waitUntil("the upload", () -> photos.getAdapter().getItemCount() == 2);
+        String url = ((SelectPhotoAdapter) photos.getAdapter()).getPhotoList().get(0);
+        if (!inBucket(server, url)) {
+            fail(url + " is not in the OSS bucket");
+        }
+        return url;
+    }
+
+    /** True when this URL is a file in the stand-in's OSS bucket. */
+    public static boolean inBucket(StandInServer server, String url) {
+        return url != null && url.startsWith(server.baseUrl()) && server.rows("uploads").stream()
+                .anyMatch(u -> url.substring(server.baseUrl().length()).equals(u.get("path").getAsString()));
     }
 }

@@ -2,10 +2,7 @@ package com.example.zhicui.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,19 +18,12 @@ import com.example.zhicui.ui.tab.add.AddUnusedOrCircleActivity;
 import com.example.zhicui.ui.tab.add.SuccessActivity;
 import com.example.zhicui.ui.tab.home.VideoImageOneActivity;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,20 +38,6 @@ public class PublishTest {
         StandIn.destroyAll();
     }
 
-
-    /** The gallery is a device: grants its permissions and hands the screen one small JPEG as the picker answers. */
-    static void pickPhoto(Activity screen) throws Exception {
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setMimeType("image/jpeg");
-        ArrayList<LocalMedia> chosen = new ArrayList<>();
-        chosen.add(media);
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, chosen));
-    }
 
     /** Clicks the list row (a RecyclerView child) that shows this text. */
     static boolean clickRow(android.view.View view, String text) {
@@ -93,10 +69,7 @@ public class PublishTest {
 
         RecyclerView slots = form.findViewById(R.id.photoRceyclerView);
         StandIn.waitUntil("the photo slots", () -> slots.getChildCount() > 1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        slots.getChildAt(1).performClick();
-        pickPhoto(form);
+        StandIn.pickPhoto(form, slots.getChildAt(1));
         StandIn.waitUntil("the upload", () -> form.getSelectPhotoAdapter().getPhotoList().size() == 2
                 && form.getSelectPhotoAdapter().getPhotoList().get(1).getUrl() != null
                 && !form.getSelectPhotoAdapter().getPhotoList().get(1).getUrl().isEmpty());

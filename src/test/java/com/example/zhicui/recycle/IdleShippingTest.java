@@ -47,9 +47,7 @@ public class IdleShippingTest {
     public void theIdleGoodsGoToThePlatformWithTheirWaybill() throws Exception {
         StandInServer server = StandIn.server();
         IdleshippingActivity idle = idleShipping(StandIn.signedIn(server, PHONE));
-        Screens.grantPhotoPermissions();
-        Screens.click(idle, R.id.riv_select_img);
-        Screens.pickPhoto(idle);
+        StandIn.pickPhoto(idle, idle.findViewById(R.id.riv_select_img));
         StandIn.waitUntil("the upload", () -> !idle.getUploadSuccessUri().isEmpty());
         ((EditText) idle.findViewById(R.id.et_input_num)).setText("3");
         Screens.click(idle, R.id.btn_submit);

@@ -47,29 +47,4 @@ final class Screens {
             throw new AssertionError("expected " + type.getSimpleName() + " to open, got " + intent);
         }
     }
-
-    /**
-     * The gallery is a device: hands the picker the screen started for a result one photo file
-     * (a tiny JPEG), as the picker would answer.
-     */
-    static void pickPhoto(Activity screen) throws java.io.IOException {
-        org.robolectric.shadows.ShadowActivity.IntentForResult picker =
-                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
-        java.io.File photo = java.io.File.createTempFile("photo", ".jpg");
-        java.nio.file.Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setPath(photo.getPath());
-        media.setMimeType("image/jpeg");
-        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> chosen = new java.util.ArrayList<>();
-        chosen.add(media);
-        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new android.content.Intent()
-                .putParcelableArrayListExtra(com.luck.picture.lib.config.PictureConfig.EXTRA_RESULT_SELECTION, chosen));
-    }
-
-    /** Grants what the photo pickers ask for: all-files access and the camera. */
-    static void grantPhotoPermissions() {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-    }
 }

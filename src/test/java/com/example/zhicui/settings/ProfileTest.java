@@ -19,13 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: the profile edited from settings (nickname, sex, birthday, region) is saved on the server. */
+/** Job 48: the profile edited from settings (nickname, sex, birthday, region, avatar) is saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String PHONE = "13800000481";
 
     @Test
-    public void theEditedProfileIsSaved() {
+    public void theEditedProfileIsSaved() throws Exception {
         StandInServer server = StandIn.server();
         TabActivity tabs = StandIn.signedIn(server, PHONE);
         SettingMyActivity settings = Settings.open(tabs);
@@ -41,6 +41,8 @@ public class ProfileTest {
             StandIn.clickInDialog("确定");
             return "北京市-北京市-东城区".equals(right(data, R.id.ovCity));
         });
+        StandIn.pickPhoto(data, data.findViewById(R.id.tvChangeHead));
+        StandIn.waitUntil("the avatar uploaded", () -> StandIn.inBucket(server, data.getPostBean().getAvatar_url()));
         data.findViewById(R.id.btnSave).performClick();
         StandIn.waitUntil("the profile saved", data::isFinishing);
         JsonObject user = server.user(PHONE);
@@ -48,6 +50,7 @@ public class ProfileTest {
         assertEquals("1", user.get("sex").getAsString());
         assertEquals(right(data, R.id.ovBirthday), user.get("birthday").getAsString());
         assertEquals("北京市-北京市-东城区", user.get("city").getAsString());
+        assertEquals(data.getPostBean().getAvatar_url(), user.get("avatar_url").getAsString());
         tabs.finish();
     }
 

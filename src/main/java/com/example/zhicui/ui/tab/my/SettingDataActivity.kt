@@ -37,6 +37,7 @@ import com.example.zhicui.util.oss.OssManager
 import com.example.zhicui.util.oss.OssUploadType
 import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.example.zhicui.ui.tab.add.PictureGlideEngine
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -474,6 +475,7 @@ class SettingDataActivity() : BaseActivity(),View.OnClickListener {
         // uncropped.
         val isAvatar = position == 0
         PictureSelector.create(this).openGallery(PictureMimeType.ofImage())
+            .imageEngine(PictureGlideEngine())
             .imageSpanCount(4)
             .maxSelectNum(1)
             .selectionMode(PictureConfig.SINGLE)

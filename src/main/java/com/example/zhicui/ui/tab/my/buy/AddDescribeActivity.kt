@@ -26,6 +26,7 @@ import com.example.zhicui.util.HttpCodeUtil
 import com.example.zhicui.util.oss.OssManager
 import com.example.zhicui.util.oss.OssUploadType
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.example.zhicui.ui.tab.add.PictureGlideEngine
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import kotlinx.android.synthetic.main.activity_add_describe.*
@@ -138,6 +139,7 @@ class AddDescribeActivity : BaseActivity(), View.OnClickListener {
     fun selectPic() {
         PictureSelector.create(this)
             .openGallery(1)//图片
+            .imageEngine(PictureGlideEngine())
             .imageSpanCount(4) // 每行显示个数
             .maxSelectNum(maxSelectNum)//最大图片选择数量
             .selectionMode(PictureConfig.MULTIPLE)

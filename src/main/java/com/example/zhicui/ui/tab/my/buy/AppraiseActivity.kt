@@ -38,6 +38,7 @@ import com.example.zhicui.util.HttpCodeUtil
 import com.example.zhicui.util.oss.OssManager
 import com.example.zhicui.util.oss.OssUploadType
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.example.zhicui.ui.tab.add.PictureGlideEngine
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -148,6 +149,7 @@ class AppraiseActivity : BaseActivity(), View.OnClickListener {
     fun selectPic(){
         PictureSelector.create(this)
             .openGallery(PictureConfig.TYPE_IMAGE)
+            .imageEngine(PictureGlideEngine())
             .imageSpanCount(4)// 每行显示个数 int
             .maxSelectNum(maxSelectNum)// 最大图片选择数量
             .selectionMode(PictureConfig.MULTIPLE)//单选or多选

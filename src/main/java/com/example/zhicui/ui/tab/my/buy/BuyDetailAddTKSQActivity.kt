@@ -34,6 +34,7 @@ import com.example.zhicui.util.MStateUtil
 import com.example.zhicui.util.oss.OssManager
 import com.example.zhicui.util.oss.OssUploadType
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.example.zhicui.ui.tab.add.PictureGlideEngine
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.lxj.xpopup.XPopup
@@ -122,6 +123,7 @@ class BuyDetailAddTKSQActivity : BaseActivity(), View.OnClickListener {
     fun selectPic() {
         PictureSelector.create(this)
                 .openGallery(1)
+                .imageEngine(PictureGlideEngine())
                 .imageSpanCount(4)
                 .maxSelectNum(maxSelectNum)
                 .selectionMode(2)//多选

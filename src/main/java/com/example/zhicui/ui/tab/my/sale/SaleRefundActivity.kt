@@ -29,6 +29,7 @@ import com.example.zhicui.util.Const
 import com.example.zhicui.util.oss.OssManager
 import com.example.zhicui.util.oss.OssUploadType
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.example.zhicui.ui.tab.add.PictureGlideEngine
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -116,6 +117,7 @@ class SaleRefundActivity : BaseActivity() ,View.OnClickListener{
             // copies are written under Const.getImgPath().
             PictureSelector.create(this@SaleRefundActivity)
                 .openGallery(PictureConfig.TYPE_IMAGE)
+                .imageEngine(PictureGlideEngine())
                 .imageSpanCount(4)
                 .maxSelectNum(maxSelectNum)
                 .selectionMode(PictureConfig.MULTIPLE)

@@ -32,6 +32,7 @@ import com.example.zhicui.util.Const
 import com.example.zhicui.util.oss.OssManager
 import com.example.zhicui.util.oss.OssUploadType
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.example.zhicui.ui.tab.add.PictureGlideEngine
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
@@ -330,6 +331,7 @@ class SupplyChainOrderAfterActivity  : BaseActivity(), View.OnClickListener{
     fun selectPic() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
+            .imageEngine(PictureGlideEngine())
             .imageSpanCount(4)
             .maxSelectNum(maxSelectNum)
             .selectionMode(PictureConfig.MULTIPLE)
