@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 68 to 71: an item submitted for appraisal (without photos: the app asks for none), listed in
- * my appraisals, cancelled while being appraised, and its price once the operator appraised it.
+ * Jobs 68 to 71: items submitted for appraisal (a photo through the form's picker), listed in my
+ * appraisals, cancelled while being appraised, and the price once the operator appraised one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppraisalTest {
@@ -88,26 +88,39 @@ public class AppraisalTest {
         return my;
     }
 
+    /** Scrolls to one item and types its description and price into the row view showing it. */
+    private static void type(RecyclerView items, int row, String desc, String price) {
+        items.scrollToPosition(row);
+        StandIn.waitUntil("item " + row, () -> !items.isAnimating() && items.findViewHolderForAdapterPosition(row) != null);
+        ItemAddEvaluateView item = (ItemAddEvaluateView) items.findViewHolderForAdapterPosition(row).itemView;
+        item.getEditTips().setText(desc);
+        item.getEditPrice().setText(price);
+    }
+
     @Test
-    public void submittingAnItemWithItsPhotoAsksForItsAppraisal() throws Exception {
+    public void twoItemsWithAPhotoAreSubmittedEachWithItsOwnWords() throws Exception {
         Screens.click(screen, R.id.btnEvaluate);
         AddEvaluateActivity add = StandIn.next(screen, AddEvaluateActivity.class);
         RecyclerView items = add.findViewById(R.id.recyclerViewAdd);
         StandIn.waitUntil("the item form", () -> items.getChildCount() == 1);
-        ItemAddEvaluateView item = (ItemAddEvaluateView) items.getChildAt(0);
-        RecyclerView slots = item.findViewById(R.id.photoRceyclerView);
+        RecyclerView slots = items.getChildAt(0).findViewById(R.id.photoRceyclerView);
         StandIn.waitUntil("the photo slots", () -> slots.getChildCount() > 1);
-        Screens.grantPhotoPermissions();
-        slots.getChildAt(1).performClick();
-        Screens.pickPhoto(add);
+        StandIn.pickPhoto(add, slots.getChildAt(1));
         StandIn.waitUntil("the upload", () -> !add.getEvaluateAdapter().getEntities().get(0).getList().get(1).getUrl().isEmpty());
-        fill(add, "冰种翡翠手镯", true);
-        StandIn.waitUntil("the appraisal", () -> server.appraisals(PHONE).size() == 1);
-        JsonObject a = server.appraisals(PHONE).get(0);
-        assertEquals("冰种翡翠手镯", a.get("valuable_desc").getAsString());
-        assertEquals("15000", a.get("customer_price").getAsString());
-        assertEquals(0, a.get("ap_status").getAsInt());
-        assertTrue(a.getAsJsonObject("valuable_imgs").get("positive_img").getAsString().startsWith(server.baseUrl()));
+        type(items, 0, "冰种翡翠手镯", "15000");
+        Screens.click(add, R.id.btnAddItem);
+        type(items, 1, "和田玉挂件", "6000");
+        ((CheckBox) add.findViewById(R.id.cbAgree)).setChecked(true);
+        Screens.click(add, R.id.btnAdd);
+
+        StandIn.waitUntil("the appraisals", () -> server.appraisals(PHONE).size() == 2);
+        java.util.Map<String, JsonObject> byDesc = new java.util.HashMap<>();
+        server.appraisals(PHONE).forEach(a -> byDesc.put(a.get("valuable_desc").getAsString(), a));
+        assertEquals("each item its own description", 2, byDesc.size());
+        assertEquals("15000", byDesc.get("冰种翡翠手镯").get("customer_price").getAsString());
+        assertEquals("6000", byDesc.get("和田玉挂件").get("customer_price").getAsString());
+        assertEquals(0, byDesc.get("冰种翡翠手镯").get("ap_status").getAsInt());
+        assertTrue(StandIn.inBucket(server, byDesc.get("冰种翡翠手镯").getAsJsonObject("valuable_imgs").get("positive_img").getAsString()));
         StandIn.waitUntil("the success page", add::isFinishing);
         Screens.opened(add, SuccessActivity.class);
     }

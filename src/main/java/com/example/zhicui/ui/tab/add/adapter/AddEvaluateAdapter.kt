@@ -40,7 +40,10 @@ class AddEvaluateAdapter(private val context: Context) :
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var mView: ItemAddEvaluateView = itemView as ItemAddEvaluateView
+        // The row this view shows now: the watchers added at every bind write to it.
+        private var at = 0
         fun setData(mBean : AddEvaluateAdapterBean, position : Int){
+            at = position
 
 
             // Any exception while filling the fields is caught, so binding still goes on to the
@@ -77,9 +80,8 @@ class AddEvaluateAdapter(private val context: Context) :
                 }
 
                 override fun afterTextChanged(p0: Editable?) {
-                    // position is the value captured at bind time. The whole text replaces the
-                    // field on every edit.
-                    entities[position]?.purchase_channel = p0.toString()
+                    // The whole text replaces the field on every edit.
+                    entities[at]?.purchase_channel = p0.toString()
                 }
 
             })
@@ -102,7 +104,7 @@ class AddEvaluateAdapter(private val context: Context) :
                 }
 
                 override fun afterTextChanged(p0: Editable?) {
-                    entities[position]?.customer_price = p0.toString()
+                    entities[at]?.customer_price = p0.toString()
                 }
 
             })
@@ -124,7 +126,7 @@ class AddEvaluateAdapter(private val context: Context) :
                 }
 
                 override fun afterTextChanged(p0: Editable?) {
-                    entities[position]?.valuable_desc = p0.toString()
+                    entities[at]?.valuable_desc = p0.toString()
                 }
 
             })
