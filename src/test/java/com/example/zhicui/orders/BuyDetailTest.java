@@ -58,7 +58,7 @@ public class BuyDetailTest {
     }
 
     @Test
-    public void theBuyerAsksForARefundWithAReason() {
+    public void theBuyerAsksForARefundWithAReason() throws Exception {
         String billno = server.placeIdleOrder(Orders.ME, Orders.OTHER, "紫檀笔筒", 300);
         server.payIdleOrder(billno);
         BuyDetailActivity screen = detail(R.id.mvBuyShipments, "紫檀笔筒");
@@ -66,6 +66,7 @@ public class BuyDetailTest {
 
         screen.findViewById(R.id.btnRefund).performClick();
         BuyDetailAddTKSQActivity refund = StandIn.next(screen, BuyDetailAddTKSQActivity.class);
+        String photo = StandIn.addPhoto(server, refund);
         refund.findViewById(R.id.ovReason).performClick();
         RecyclerView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         Orders.clickRow(reasons, "缺货");
@@ -76,6 +77,7 @@ public class BuyDetailTest {
         StandIn.waitForText(screen, "等待卖家处理");
         assertEquals("2", Orders.field(server, billno, "after_sale_type"));
         assertEquals("缺货", server.idleOrder(billno).getAsJsonObject("refund_info").get("refunds_reason").getAsString());
+        assertEquals(photo, server.idleOrder(billno).getAsJsonObject("refund_info").getAsJsonArray("vouchers_imgs").get(0).getAsString());
     }
 
     /** A shipped order whose refund the seller refused. */
@@ -88,7 +90,7 @@ public class BuyDetailTest {
     }
 
     @Test
-    public void theBuyerAsksThePlatformToStepInOnARefusedRefund() {
+    public void theBuyerAsksThePlatformToStepInOnARefusedRefund() throws Exception {
         String billno = refused("黄花梨手串");
         MyBuySaleActivity orders = Orders.open(server, R.id.mvBuyPayRefund);
         RecyclerView rows = Orders.rows(orders, "卖家拒绝退货退款");
@@ -96,10 +98,12 @@ public class BuyDetailTest {
         Orders.button(rows, R.id.btnApplyPlatform).performClick();
         AddDescribeActivity describe = StandIn.next(orders, AddDescribeActivity.class);
         ((EditText) describe.findViewById(R.id.editFeedback)).setText("收到的手串有裂纹");
+        String photo = StandIn.addPhoto(server, describe);
         describe.findViewById(R.id.btnAdd).performClick();
 
         Orders.rows(orders, "平台介入中");
         assertEquals("1", Orders.field(server, billno, "platform_involved"));
+        assertEquals(photo, server.rows("idle_involved_infos").get(0).getAsJsonArray("involved_vouchers").get(0).getAsString());
     }
 
     @Test
@@ -111,11 +115,11 @@ public class BuyDetailTest {
 
         screen.findViewById(R.id.tvMoreVoucher).performClick();
         MoreVoucherActivity vouchers = StandIn.next(screen, MoreVoucherActivity.class);
-        StandIn.waitForText(vouchers, "木雕有虫眼");
+        StandIn.waitForText(vouchers, "买家提供更多描述和凭证，补充说明：\n木雕有虫眼");
     }
 
     @Test
-    public void theBuyerReviewsAFinishedOrder() {
+    public void theBuyerReviewsAFinishedOrder() throws Exception {
         String billno = Orders.shipped(server, Orders.ME, Orders.OTHER, "寿山石印章");
         Orders.as(server, Orders.ME, "GET", "buyerReConfirmation?billno=" + billno, "{}");
         MyBuySaleActivity orders = Orders.open(server, R.id.mvBuyEvaluate);
@@ -124,9 +128,11 @@ public class BuyDetailTest {
         Orders.button(rows, R.id.btnEvaluate).performClick();
         AppraiseActivity review = StandIn.next(orders, AppraiseActivity.class);
         ((EditText) review.findViewById(R.id.editFeedback)).setText("印章雕工精细");
+        String photo = StandIn.addPhoto(server, review);
         review.findViewById(R.id.btnAdd).performClick();
 
         Orders.rows(orders, "已成功评价");
         assertEquals("印章雕工精细", server.idleComment(billno).get("content").getAsString());
+        assertEquals(photo, server.idleComment(billno).getAsJsonArray("comment_pic").get(0).getAsString());
     }
 }

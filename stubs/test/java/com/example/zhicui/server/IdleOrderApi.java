@@ -552,13 +552,18 @@ final class IdleOrderApi {
         return new JsonObject();
     }
 
-    /** PlatformInvolvedInfosBean {list}: the statements of both sides, newest first. */
+    /**
+     * PlatformInvolvedInfosBean {list}: the statements of both sides, newest first. This list
+     * gives the buyer's type 0 and the seller's 2 (MoreVoucherAdapter's convention); the order
+     * detail's platform_involved_infos keep the stored 1 and 2 (the detail screens' convention).
+     */
     static Object involvedInfos(Call c, State s) {
         JsonObject o = mine(c, s);
         JsonArray list = new JsonArray();
         for (JsonObject info : s.table(INVOLVED)) {
             if (State.str(info, "billno").equals(State.str(o, "billno"))) {
                 JsonObject i = info.deepCopy();
+                i.addProperty("type", State.id(info, "type") == 1 ? 0 : 2);
                 i.addProperty("Type_text", State.id(info, "type") == 1 ? "买家" : "卖家");
                 i.add("user", s.userJson(s.users.get(State.id(info, "user_id"))));
                 list.add(i);
