@@ -1,6 +1,7 @@
 package com.example.zhicui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
 import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.address.AddressManageActivity;
+import com.example.zhicui.ui.address.ExpressesListActivity;
 import com.example.zhicui.ui.tab.my.MyAppraiseDetailActivity;
 import com.example.zhicui.ui.tab.my.MyBuySaleActivity;
 import com.example.zhicui.ui.tab.my.buy.AppraiseActivity;
@@ -22,9 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 20, 26, 27, 29 and 30: the sold orders list, the seller's detail, price, refund answers and review reply. */
+/** Jobs 20, 26, 27, 29 and 30: the sold orders list, the seller's detail and shipping, price, refund answers and review reply. */
 @RunWith(RobolectricTestRunner.class)
 public class SoldOrdersTest {
     private StandInServer server;
@@ -51,6 +55,39 @@ public class SoldOrdersTest {
         StandIn.waitUntil("the to-send tab emptied", () -> rows.getAdapter().getItemCount() == 0);
         assertEquals("TRADE_CLOSED", Orders.field(server, billno, "status"));
         assertEquals("1", Orders.field(server, billno, "refund_status"));
+    }
+
+    @Test
+    public void theSellerShipsAPaidOrderFromItsDetail() {
+        String billno = server.placeIdleOrder(Orders.OTHER, Orders.ME, "鸡血石印章", 800);
+        server.payIdleOrder(billno);
+        assertEquals(0, server.actAs(Orders.ME, "POST", "shop/v1/userAddr/create", "{\"name\":\"王五\",\"tel\":\"13900000001\","
+                + "\"region\":\"广东省 深圳市 南山区\",\"address\":\"科技路9号\"}").get("code").getAsInt());
+        MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishShipments);
+        Orders.clickRow(Orders.rows(orders, "鸡血石印章"), "鸡血石印章");
+        SaleDetailActivity screen = StandIn.next(orders, SaleDetailActivity.class);
+        StandIn.waitUntil("the shipping row", () -> Orders.shown(screen.findViewById(R.id.llExpress)));
+
+        screen.findViewById(R.id.llExpress).performClick();
+        ExpressesListActivity couriers = StandIn.next(screen, ExpressesListActivity.class);
+        RecyclerView list = couriers.findViewById(R.id.recyclerView);
+        StandIn.waitUntil("the couriers", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        StandIn.waitUntil("the courier on the shipping row", () -> StandIn.hasText(screen.findViewById(R.id.llExpress), "顺丰"));
+        screen.findViewById(R.id.detailAddressView).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        AddressManageActivity book = StandIn.start(asked.intent, AddressManageActivity.class);
+        RecyclerView rows = book.findViewById(R.id.recyclerView);
+        StandIn.waitUntil("the addresses", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+        ((EditText) screen.findViewById(R.id.editExpressCode)).setText("SF2700000001");
+        screen.findViewById(R.id.btnDelivery).performClick();
+        StandIn.clickInDialog("确定");
+
+        StandIn.waitUntil("the order sent", () -> "2".equals(Orders.field(server, billno, "send_platform")));
+        assertEquals("SF2700000001", server.idleOrder(billno).getAsJsonArray("logistics_details").get(0)
+                .getAsJsonObject().get("express_number").getAsString());
     }
 
     @Test
@@ -89,10 +126,11 @@ public class SoldOrdersTest {
     }
 
     @Test
-    public void theSellerRefusesARefundWithAReason() {
+    public void theSellerRefusesARefundWithAReason() throws Exception {
         SaleDetailActivity screen = refundRequested("琥珀吊坠");
         screen.findViewById(R.id.btnNoRefund).performClick();
         SaleRefundActivity refuse = StandIn.next(screen, SaleRefundActivity.class);
+        String photo = StandIn.addPhoto(server, refuse);
         refuse.findViewById(R.id.ovReason).performClick();
         Orders.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "无质量问题");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnFinish).performClick();
@@ -101,6 +139,7 @@ public class SoldOrdersTest {
 
         StandIn.waitUntil("the refusal", () -> "6".equals(Orders.field(server, screen.getBillnoStr(), "after_sale")));
         assertEquals("无质量问题", server.idleOrder(screen.getBillnoStr()).getAsJsonObject("refund_info").get("reject_reason").getAsString());
+        assertEquals(photo, server.idleOrder(screen.getBillnoStr()).getAsJsonObject("refund_info").getAsJsonArray("reject_imgs").get(0).getAsString());
     }
 
     @Test
