@@ -140,12 +140,9 @@ public class ConsignSaleTest {
     @Test
     public void anItemSentBackIsReceived() {
         int id = shipped();
-        RecycleSaleActivity sale = saleList(1, "已寄出:等待官方签收");
         server.receiveConsigned(id, false, "与描述不符");
-        Screens.click(sale, R.id.btnDetail);
-        RecycleDetailActivity detail = StandIn.next(sale, RecycleDetailActivity.class);
-        StandIn.waitForText(detail, "SF1234567890");
-        Screens.click(detail, R.id.btnConfirm);
+        RecycleSaleActivity sale = saleList(1, "确认收货");
+        Screens.click(sale, R.id.btnSure);
         StandIn.clickInDialog("确定");
         StandIn.waitUntil("the receipt", () -> server.appraisal(id).get("managed_status").getAsInt() == 4);
     }

@@ -115,9 +115,10 @@ final class RecycleApi {
 
     /**
      * Paged AppraisedAndSalesBean of the user ({lists: page}, NetworkResultListBean), newest first, filtered by each of is_appraised,
-     * ap_status, managed_status, recovery_status and type that is not empty. The consign-sale list
-     * (filtered by managed_status) is read as AppraisedAndSalesBean2, whose logistics_details is one
-     * waybill: there it carries the latest one; elsewhere the list of them.
+     * ap_status, managed_status, recovery_status and type that is not empty; managed_status 2 (the
+     * consign-sale 已寄出 page) holds the items being sent back (5) too, whose row confirms receipt.
+     * The consign-sale list (filtered by managed_status) is read as AppraisedAndSalesBean2, whose
+     * logistics_details is one waybill: there it carries the latest one; elsewhere the list of them.
      */
     static Object lists(Call c, State s) {
         String[] filters = {"is_appraised", "ap_status", "managed_status", "recovery_status", "type"};
@@ -127,7 +128,8 @@ final class RecycleApi {
             boolean match = State.id(row, "user_id") == c.userId();
             for (String f : filters) {
                 String want = c.param(f, "");
-                match &= want.isEmpty() || want.equals(State.str(row, f));
+                match &= want.isEmpty() || want.equals(State.str(row, f))
+                        || f.equals("managed_status") && want.equals("2") && State.id(row, f) == 5;
             }
             if (match) {
                 rows.add(oneWaybill ? withLatestWaybill(s, row) : view(s, row));
