@@ -73,6 +73,13 @@ public class MediaScreensTest {
         assertEquals(detail.getDetailBean().getAvatar_url(),
                 preview.getDataBean().getList().get(0).getImage());
         StandIn.waitUntil("the page number", () -> StandIn.visibleTexts(preview).contains("1/1"));
+
+        // the user looks before tapping 保存 (FastClickUtil drops a tap within 500 ms of the last one)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        preview.findViewById(R.id.btn_save_img).performClick();
+        StandIn.waitUntil("the picture saved", () -> "保存成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, org.robolectric.Shadows.shadowOf(
+                preview.getContentResolver()).getInsertStatements().get(0).getUri());
     }
 
     @Test
