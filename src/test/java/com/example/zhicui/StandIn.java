@@ -221,10 +221,13 @@ public final class StandIn {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         add.performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        if (picker == null) {
-            fail(screen.getClass().getSimpleName() + " opened no photo picker");
-        }
+        ShadowActivity.IntentForResult picker;
+        do {  // the picker the screen started last, past what it started before
+            picker = shadowOf(screen).getNextStartedActivityForResult();
+            if (picker == null) {
+                fail(screen.getClass().getSimpleName() + " opened no photo picker");
+            }
+        } while (!picker.intent.getComponent().getClassName().startsWith("com.luck.picture.lib."));
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
         LocalMedia media = new LocalMedia();

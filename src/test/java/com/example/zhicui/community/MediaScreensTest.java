@@ -74,12 +74,17 @@ public class MediaScreensTest {
                 preview.getDataBean().getList().get(0).getImage());
         StandIn.waitUntil("the page number", () -> StandIn.visibleTexts(preview).contains("1/1"));
 
-        // the user looks before tapping 保存 (FastClickUtil drops a tap within 500 ms of the last one)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        preview.findViewById(R.id.btn_save_img).performClick();
-        StandIn.waitUntil("the picture saved", () -> "保存成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, org.robolectric.Shadows.shadowOf(
-                preview.getContentResolver()).getInsertStatements().get(0).getUri());
+        // once the picture shows, 保存 tapped (again while nothing was saved: FastClickUtil drops a tap within 500 ms of the last one)
+        StandIn.waitUntil("the picture", () -> StandIn.find(preview.findViewById(R.id.banner), true,
+                v -> v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null) != null);
+        org.robolectric.shadows.ShadowContentResolver gallery = org.robolectric.Shadows.shadowOf(preview.getContentResolver());
+        StandIn.waitUntil("the picture saved", java.time.Duration.ofMillis(300), () -> {
+            if (gallery.getInsertStatements().isEmpty()) {
+                preview.findViewById(R.id.btn_save_img).performClick();
+            }
+            return "保存成功！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.getInsertStatements().get(0).getUri());
     }
 
     @Test

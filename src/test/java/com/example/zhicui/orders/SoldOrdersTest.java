@@ -78,7 +78,7 @@ public class SoldOrdersTest {
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         AddressManageActivity book = StandIn.start(asked.intent, AddressManageActivity.class);
         RecyclerView rows = book.findViewById(R.id.recyclerView);
-        StandIn.waitUntil("the addresses", () -> rows.getChildCount() > 0);
+        StandIn.waitUntil("the addresses", java.time.Duration.ofMillis(100), () -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
         shadowOf(screen).receiveResult(asked.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         ((EditText) screen.findViewById(R.id.editExpressCode)).setText("SF2700000001");
