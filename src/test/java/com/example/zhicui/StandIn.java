@@ -213,13 +213,16 @@ public final class StandIn {
     }
 
     /**
-     * Adds a photo through a screen's own picker: grants what the pickers ask for (all-files access, the
-     * camera) and clicks the screen's add view; the gallery is a device, so one small JPEG answers the picker
+     * Adds a photo through a screen's own picker: grants what the pickers ask for (all-files access on the
+     * device's storage, the camera) and clicks the screen's add view; the gallery is a device, so one small JPEG answers the picker
      * the screen started. The picker's exit releases its config, the image engine with it, as on a device.
      */
     public static void pickPhoto(Activity screen, View add) throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
         add.performClick();
         ShadowActivity.IntentForResult picker;
         do {  // the picker the screen started last, past what it started before
