@@ -78,7 +78,7 @@ public class SupplyOrderTest {
     }
 
     @Test
-    public void aRefundIsAppliedForShownAndWithdrawn() throws Exception {
+    public void aRefundIsAppliedForShownAndWithdrawn() {
         String billno = Supply.placeOrder(server, PHONE, "4", "2");
         server.supplyPaid(billno);
         Supply.myTab(tabs);
@@ -88,7 +88,6 @@ public class SupplyOrderTest {
         Supply.clickShown(orders, R.id.btnSaleAfter);
         SupplyChainOrderAfterActivity apply = StandIn.next(orders, SupplyChainOrderAfterActivity.class);
         Supply.waitFor(apply, "满绿平安扣");
-        StandIn.addPhoto(server, apply);
         Supply.click(apply, R.id.btn_submit);
         assertEquals("a reason is needed", "请选择退货原因", Supply.toast());
         Supply.clickText(apply, "不喜欢");
