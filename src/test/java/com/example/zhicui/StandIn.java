@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.demo.libdataprovider.zhicui.bean.LoginSuccessBean;
 import com.demo.libdataprovider.zhicui.httpset.ApiBuild;
+import com.example.http.CommonApi;
 import com.example.util.GsonUtil;
 import com.example.util.SpHelper;
 import com.example.zhicui.server.StandInServer;
@@ -63,6 +64,7 @@ public final class StandIn {
      */
     public static TabActivity signedIn(StandInServer server, String phone) {
         SpHelper.setData("FIRST_OPEN", "1");
+        CommonApi.setToken(""); // the last test's user held until a log out drops it, as CleanUtil does
         LoginHelpUtil.successSave(GsonUtil.jsonToBean(server.signIn(phone).toString(), LoginSuccessBean.class));
         Intent tabs = LaunchTest.routed();
         LaunchTest.assertOpened(TabActivity.class, tabs);

@@ -1,6 +1,7 @@
 package com.example.zhicui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
 import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.address.AddressManageActivity;
 import com.example.zhicui.ui.address.ExpressesListActivity;
 import com.example.zhicui.ui.tab.my.MyAppraiseDetailActivity;
 import com.example.zhicui.ui.tab.my.MyBuySaleActivity;
@@ -23,9 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 20, 26, 27, 29 and 30: the sold orders list, the seller's detail and its courier for shipping, price, refund answers and review reply. */
+/** Jobs 20, 26, 27, 29 and 30: the sold orders list, the seller's detail and shipping, price, refund answers and review reply. */
 @RunWith(RobolectricTestRunner.class)
 public class SoldOrdersTest {
     private StandInServer server;
@@ -55,9 +58,11 @@ public class SoldOrdersTest {
     }
 
     @Test
-    public void theSellerPicksTheCourierOnThePaidOrdersDetail() {
+    public void theSellerShipsAPaidOrderFromItsDetail() {
         String billno = server.placeIdleOrder(Orders.OTHER, Orders.ME, "鸡血石印章", 800);
         server.payIdleOrder(billno);
+        assertEquals(0, server.actAs(Orders.ME, "POST", "shop/v1/userAddr/create", "{\"name\":\"王五\",\"tel\":\"13900000001\","
+                + "\"region\":\"广东省 深圳市 南山区\",\"address\":\"科技路9号\"}").get("code").getAsInt());
         MyBuySaleActivity orders = Orders.open(server, R.id.mvPublishShipments);
         Orders.clickRow(Orders.rows(orders, "鸡血石印章"), "鸡血石印章");
         SaleDetailActivity screen = StandIn.next(orders, SaleDetailActivity.class);
@@ -69,9 +74,20 @@ public class SoldOrdersTest {
         StandIn.waitUntil("the couriers", () -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         StandIn.waitUntil("the courier on the shipping row", () -> StandIn.hasText(screen.findViewById(R.id.llExpress), "顺丰"));
+        screen.findViewById(R.id.detailAddressView).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        AddressManageActivity book = StandIn.start(asked.intent, AddressManageActivity.class);
+        RecyclerView rows = book.findViewById(R.id.recyclerView);
+        StandIn.waitUntil("the addresses", java.time.Duration.ofMillis(100), () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
         ((EditText) screen.findViewById(R.id.editExpressCode)).setText("SF2700000001");
         screen.findViewById(R.id.btnDelivery).performClick();
-        Orders.waitToast("请选择寄货地址");
+        StandIn.clickInDialog("确定");
+
+        StandIn.waitUntil("the order sent", () -> "2".equals(Orders.field(server, billno, "send_platform")));
+        assertEquals("SF2700000001", server.idleOrder(billno).getAsJsonArray("logistics_details").get(0)
+                .getAsJsonObject().get("express_number").getAsString());
     }
 
     @Test

@@ -3,9 +3,14 @@ package com.example.zhicui.supply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
 import com.example.zhicui.server.StandInServer;
+import com.example.zhicui.ui.address.ExpressesListActivity;
 import com.example.zhicui.ui.tab.TabActivity;
 import com.example.zhicui.ui.tab.my.supplychain.SupplyChainLogisticsDetailActivity;
 import com.example.zhicui.ui.tab.my.supplychain.SupplyChainOrderActivity;
@@ -19,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 88-90: the supply-chain orders from the My tab, an order's detail and logistics, and after-sale. */
+/** Jobs 88-90: the supply-chain orders from the My tab, an order's detail and logistics, and after-sale (refund, return). */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyOrderTest {
     private static final String PHONE = "13900000301";
@@ -75,6 +80,34 @@ public class SupplyOrderTest {
         Supply.waitFor(logistics, "快件已揽收，运单号SF1000000002");
         orders.finish();
         detail.finish();
+    }
+
+    @Test
+    public void aShippedOrderIsReturnedWithAPhotoOfTheGoods() throws Exception {
+        String billno = Supply.placeOrder(server, PHONE, "4", "3");
+        server.supplyPaid(billno);
+        server.supplyShipped(billno, "shunfeng", "顺丰速运", "SF1000000003");
+        Supply.myTab(tabs);
+        Supply.click(tabs, R.id.supplyorderBeReceived);
+        SupplyChainOrderActivity orders = StandIn.next(tabs, SupplyChainOrderActivity.class);
+        Supply.waitFor(orders, "订单号：" + billno);
+        Supply.clickShown(orders, R.id.btnSaleAfter);
+        SupplyChainOrderAfterActivity apply = StandIn.next(orders, SupplyChainOrderAfterActivity.class);
+        Supply.waitFor(apply, "满绿平安扣");
+        Supply.clickText(apply, "不喜欢");
+        apply.findViewById(R.id.rl_select_express).performClick();
+        ExpressesListActivity couriers = StandIn.next(apply, ExpressesListActivity.class);
+        RecyclerView list = couriers.findViewById(R.id.recyclerView);
+        StandIn.waitUntil("the couriers", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        ((EditText) apply.findViewById(R.id.et_input_express_no)).setText("SF9000000003");
+        String photo = StandIn.addPhoto(server, apply);
+        Supply.click(apply, R.id.btn_submit);
+        Supply.waitUntil("the return applied", apply::isFinishing);
+        JsonObject info = order(billno).getAsJsonObject("refund_info");
+        assertEquals(2, info.get("after_type").getAsInt());
+        assertEquals(photo, info.getAsJsonArray("vouchers_imgs").get(0).getAsString());
+        orders.finish();
     }
 
     @Test
