@@ -232,6 +232,13 @@ public final class StandIn {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
         shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        try { // the picker's double-tap guard (800 ms) keeps an earlier test's time, and each test's clock starts anew
+            java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         add.performClick();
         ShadowActivity.IntentForResult picker;
         do {  // the picker the screen started last, past what it started before

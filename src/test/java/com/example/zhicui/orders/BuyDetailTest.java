@@ -90,7 +90,7 @@ public class BuyDetailTest {
     }
 
     @Test
-    public void theBuyerAsksThePlatformToStepInOnARefusedRefund() {
+    public void theBuyerAsksThePlatformToStepInOnARefusedRefund() throws Exception {
         String billno = refused("黄花梨手串");
         MyBuySaleActivity orders = Orders.open(server, R.id.mvBuyPayRefund);
         RecyclerView rows = Orders.rows(orders, "卖家拒绝退货退款");
@@ -98,10 +98,12 @@ public class BuyDetailTest {
         Orders.button(rows, R.id.btnApplyPlatform).performClick();
         AddDescribeActivity describe = StandIn.next(orders, AddDescribeActivity.class);
         ((EditText) describe.findViewById(R.id.editFeedback)).setText("收到的手串有裂纹");
+        String photo = StandIn.addPhoto(server, describe);
         describe.findViewById(R.id.btnAdd).performClick();
 
         Orders.rows(orders, "平台介入中");
         assertEquals("1", Orders.field(server, billno, "platform_involved"));
+        assertEquals(photo, server.rows("idle_involved_infos").get(0).getAsJsonArray("involved_vouchers").get(0).getAsString());
     }
 
     @Test
