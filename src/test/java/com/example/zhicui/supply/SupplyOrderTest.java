@@ -46,15 +46,21 @@ public class SupplyOrderTest {
         throw new AssertionError(billno);
     }
 
-    @Test
-    public void aShippedOrderIsConfirmedAsReceivedFromTheList() {
-        String billno = Supply.placeOrder(server, PHONE, "4", "3");
+    /** The order paid and shipped (the stand-in's hooks), the My tab's 待收货 list showing it. */
+    private SupplyChainOrderActivity shippedToReceive(String billno, String waybill) {
         server.supplyPaid(billno);
-        server.supplyShipped(billno, "shunfeng", "顺丰速运", "SF1000000001");
+        server.supplyShipped(billno, "shunfeng", "顺丰速运", waybill);
         Supply.myTab(tabs);
         Supply.click(tabs, R.id.supplyorderBeReceived);
         SupplyChainOrderActivity orders = StandIn.next(tabs, SupplyChainOrderActivity.class);
         Supply.waitFor(orders, "订单号：" + billno);
+        return orders;
+    }
+
+    @Test
+    public void aShippedOrderIsConfirmedAsReceivedFromTheList() {
+        String billno = Supply.placeOrder(server, PHONE, "4", "3");
+        SupplyChainOrderActivity orders = shippedToReceive(billno, "SF1000000001");
         Supply.clickShown(orders, R.id.btnConfirmReceipt);
         StandIn.clickInDialog("确定");
         Supply.waitUntil("received", () -> "TRADE_FINISHED".equals(order(billno).get("status").getAsString()));
@@ -85,12 +91,7 @@ public class SupplyOrderTest {
     @Test
     public void aShippedOrderIsReturnedWithAPhotoOfTheGoods() throws Exception {
         String billno = Supply.placeOrder(server, PHONE, "4", "3");
-        server.supplyPaid(billno);
-        server.supplyShipped(billno, "shunfeng", "顺丰速运", "SF1000000003");
-        Supply.myTab(tabs);
-        Supply.click(tabs, R.id.supplyorderBeReceived);
-        SupplyChainOrderActivity orders = StandIn.next(tabs, SupplyChainOrderActivity.class);
-        Supply.waitFor(orders, "订单号：" + billno);
+        SupplyChainOrderActivity orders = shippedToReceive(billno, "SF1000000003");
         Supply.clickShown(orders, R.id.btnSaleAfter);
         SupplyChainOrderAfterActivity apply = StandIn.next(orders, SupplyChainOrderAfterActivity.class);
         Supply.waitFor(apply, "满绿平安扣");
