@@ -221,17 +221,23 @@ public final class StandIn {
         return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), false, showing(text));
     }
 
+    /** The user allows all-files access in the system settings (the device gets its shared storage first). */
+    public static void allowAllFilesAccess() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
+        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+    }
+
     /**
      * Adds a photo through a screen's own picker: grants what the pickers ask for (all-files access on the
      * device's storage, the camera) and clicks the screen's add view; the gallery is a device, so one small JPEG answers the picker
      * the screen started. The picker's exit releases its config, the image engine with it, as on a device.
      */
     public static void pickPhoto(Activity screen, View add) throws IOException {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("emulated");
-        shadowOf(app.getSystemService(android.app.AppOpsManager.class)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
-                app.getApplicationInfo().uid, app.getPackageName(), android.app.AppOpsManager.MODE_ALLOWED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        allowAllFilesAccess();
         try { // the picker's double-tap guard (800 ms) keeps an earlier test's time, and each test's clock starts anew
             java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);

@@ -14,7 +14,6 @@ import com.demo.libdataprovider.http.base.NetworkResultBean;
 import com.demo.libdataprovider.http.base.ObserverResultStr;
 import com.demo.libdataprovider.zhicui.api.Repository;
 import com.demo.libdataprovider.zhicui.bean.AddAddressPostBean;
-import com.example.http.CommonApi;
 import com.example.view.CustomViewPager;
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
@@ -53,8 +52,6 @@ public class ConsignSaleTest {
 
     @Before
     public void signIn() {
-        // the address book's client keeps the token it read first; the app's logout drops it, as here
-        CommonApi.setToken("");
         server = StandIn.server();
         screen = StandIn.signedIn(server, PHONE);
         Screens.openRecycleTab(screen);

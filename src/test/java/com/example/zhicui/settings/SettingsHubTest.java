@@ -69,7 +69,7 @@ public class SettingsHubTest {
         settings.findViewById(R.id.ovVersion).performClick();
         StandIn.waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null
                 && StandIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), false, StandIn.showing("1.1.0版本更新内容")) != null);
-        Settings.allowAllFilesAccess();
+        StandIn.allowAllFilesAccess();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_tiyan).performClick();
         StandIn.waitUntil("the installer", () -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent install = shadowOf(settings).getNextStartedActivity();

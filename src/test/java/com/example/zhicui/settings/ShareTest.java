@@ -44,7 +44,7 @@ public class ShareTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
 
-        Settings.allowAllFilesAccess();
+        StandIn.allowAllFilesAccess();
         Application app = RuntimeEnvironment.getApplication();
         share.findViewById(R.id.msvSave).performClick();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
