@@ -101,20 +101,24 @@ public class AccessCodeManager {
     public final void requestDataNetwork(Context context, final String authUrl) {
         // Passing the auth URL through requestNetwork means the fetch runs on whatever cellular
         // network Android grants, even when Wi-Fi is the default route.
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
         if (NetworkUtil.isMobileDataEnabled(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             NetworkRequest.Builder builder = new NetworkRequest.Builder();
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             NetworkRequest request = builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR).build();
 
-            // onAvailable can fire again if the cellular network is lost and regained, and the
-            // callback is never unregistered, so each such event starts another fetch.
+            // The callback is unregistered after the first onAvailable, so a lost and regained
+            // cellular network does not start another fetch.
             ConnectivityManager.NetworkCallback nc = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     super.onAvailable(network);
                     //获取accessCode
-                    fetchAccessCode(authUrl, network);
+                    try {
+                        fetchAccessCode(authUrl, network);
+                    } finally {
+                        connectivityManager.unregisterNetworkCallback(this);
+                    }
                 }
             };
 
