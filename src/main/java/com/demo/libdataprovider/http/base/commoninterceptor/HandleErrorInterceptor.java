@@ -33,13 +33,14 @@ public class HandleErrorInterceptor extends ResponseBodyInterceptor {
         if (!object.optBoolean("success")) {
 
             if (response.body() != null) {
-                // Reads the real body stream here, not the copy the base class decoded. The stream
-                // can be read only once, so the old body must be replaced below.
+                // Uses the copy the base class decoded, since the real body stream may still be
+                // compressed. The stream is drained here, so the old body must be replaced below.
                 try {
                     // Turns an empty "result" array into an empty object so it parses into an
                     // object-typed field. Only the exact text "result":[] with no spaces is
                     // matched.
-                    String realStr = response.body().string()
+                    response.body().string();
+                    String realStr = body
                             .replace("\"result\":[]", "\"result\":{}");
 
                     MediaType mediaType = response.body().contentType();
@@ -47,7 +48,9 @@ public class HandleErrorInterceptor extends ResponseBodyInterceptor {
                     // work.
                     ResponseBody responseBody = ResponseBody.create(mediaType, realStr);
 
+                    // The new body is plain text, so the old encoding header no longer applies.
                     return response.newBuilder()
+                            .removeHeader("Content-Encoding")
                             .body(responseBody)
                             .build();
 
