@@ -363,7 +363,7 @@ public class AppraisedAndSalesBean implements Serializable {
      * The numeric fields are double, unlike the int fields of the outer class, so whole-number
      * JSON values read as doubles here, e.g. 5 becomes 5.0.
      */
-    public static class AuditDataBean {
+    public static class AuditDataBean implements Serializable {
 
         private double addrs_id;
         private double appraised_price;
