@@ -360,7 +360,7 @@ public class AppraisedAndSalesBean2 implements Serializable {
      * A separate copy of AppraisedAndSalesBean.AuditDataBean. The two types are not
      * interchangeable even though their fields match.
      */
-    public static class AuditDataBean {
+    public static class AuditDataBean implements Serializable {
 
         private double addrs_id;
         private double appraised_price;
