@@ -1,6 +1,10 @@
 package com.demo.libdataprovider.zhicui.bean
 
 import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.OptionalDataException
 import java.io.Serializable
 
 /**
@@ -42,6 +46,27 @@ class SupplyChainGoodsDetailBean(
     var is_favorite: String? = "",
     var sneak_onsale_state: String? = ""
 ): Serializable {
+
+    private fun writeObject(out: ObjectOutputStream) {
+        val info = anchor_info
+        anchor_info = null
+        try {
+            out.defaultWriteObject()
+        } finally {
+            anchor_info = info
+        }
+        out.writeObject(info?.toString())
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        val text = try {
+            input.readObject() as String?
+        } catch (e: OptionalDataException) {
+            null
+        }
+        anchor_info = text?.let { JsonParser().parse(it) }
+    }
 
     /**
      * Shape of one anchor entry; anchor_info stays a raw JsonElement, so callers must convert it
