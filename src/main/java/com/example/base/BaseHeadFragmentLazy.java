@@ -50,6 +50,9 @@ public abstract class BaseHeadFragmentLazy extends BaseFragmentLazy implements I
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        baseHeadView = null;
+        baseLoadingView = null;
+        baseEmptyView = null;
     }
 
     public View setContentView(View contentView) {
