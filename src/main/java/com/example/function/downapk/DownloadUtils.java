@@ -43,9 +43,14 @@ public class DownloadUtils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (listener != null) {
-                    listener.onDownloadFailed();
-                }
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onDownloadFailed();
+                        }
+                    }
+                });
             }
 
             @Override
@@ -54,6 +59,10 @@ public class DownloadUtils {
                 byte[] buf = new byte[2048];
                 FileOutputStream fos = null;
                 try {
+                    if (null != response && !response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     if (null != response && null != response.body()) {
                         is = response.body().byteStream();
 
@@ -79,9 +88,14 @@ public class DownloadUtils {
                         });
                     }
                 } catch (Exception e) {
-                    if (listener != null) {
-                        listener.onDownloadFailed();
-                    }
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onDownloadFailed();
+                            }
+                        }
+                    });
                 } finally {
                     try {
                         if (is != null) {
