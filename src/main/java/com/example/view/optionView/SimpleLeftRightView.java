@@ -155,8 +155,8 @@ public class SimpleLeftRightView extends RelativeLayout implements OptionItemVie
     @Override
     public void setRightTextColor(int color) {
         if (color!=0){
-            tvLeft.setVisibility(VISIBLE);
-            tvLeft.setTextColor(color);
+            tvRight.setVisibility(VISIBLE);
+            tvRight.setTextColor(color);
         }
     }
 
