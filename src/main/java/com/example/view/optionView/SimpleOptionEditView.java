@@ -191,8 +191,8 @@ public class SimpleOptionEditView extends RelativeLayout implements OptionItemVi
     @Override
     public void setRightTextColor(int color) {
         if (color!=0){
-            tvLeft.setVisibility(VISIBLE);
-            tvLeft.setTextColor(color);
+            tvRight.setVisibility(VISIBLE);
+            tvRight.setTextColor(color);
         }
     }
 
