@@ -257,9 +257,8 @@ public class SimpleOptionStarView extends RelativeLayout implements OptionItemVi
 
     @Override
     public void setLeftInputType(int inputType) {
-        // This acts on the right text view, not the left one.
         if(inputType != 0){
-            tvRight.setVisibility(GONE);
+            tvLeft.setVisibility(GONE);
         }
     }
 
