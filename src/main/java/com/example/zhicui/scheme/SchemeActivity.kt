@@ -32,11 +32,11 @@ class SchemeActivity: AppCompatActivity() {
         // falls through to the home screen.
         if (activity_name.equals(DetailUnuse)) {
             // 参数id对应的value
-            val id = data.getQueryParameter("id")?.toInt()
+            val id = data.getQueryParameter("id")?.toIntOrNull()
             DetailUnusedActivity.start(this, id, 0)
         } else if (activity_name.equals(DetailInvitation)) {
             // 参数id对应的value
-            val id = data.getQueryParameter("id")?.toInt()
+            val id = data.getQueryParameter("id")?.toIntOrNull()
             DetailInvitationActivity.start(this, id,  0)
         } else if (activity_name.equals(home)) {
             MainActivity.start(this)
