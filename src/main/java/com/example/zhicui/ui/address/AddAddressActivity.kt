@@ -117,6 +117,7 @@ class AddAddressActivity : BaseActivity(), View.OnClickListener {
                 // The thread reference is kept, so a second MSG_LOAD_DATA for this activity never
                 // parses province.json again.
                 MSG_LOAD_DATA -> if (thread == null) { //如果已创建就不再重新创建子线程了
+                    isLoaded = false
                     thread = Thread { initJsonData() }
                     thread!!.start()
                 }
@@ -128,6 +129,7 @@ class AddAddressActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showPickerView() { // 弹出选择器
+        if (!isLoaded) return
         // The three indices are positions in options1Items, options2Items and options3Items. The
         // text joins province, city and area with no separator. For example, indices 0, 1, 2 give
         // options1Items[0] + options2Items[0][1] + options3Items[0][1][2].
