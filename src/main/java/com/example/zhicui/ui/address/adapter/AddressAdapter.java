@@ -94,9 +94,9 @@ public class AddressAdapter extends RecyclerLoadMoreBaseAdapter<UserAddressBean>
                 public boolean onLongClick(View v) {
                     if (onItemClickListener != null)
                         onItemClickListener.onLongClick(position);
-                    // Returning false leaves the long click unconsumed, so the normal click
-                    // handling may still follow.
-                    return false;
+                    // Returning true consumes the long click, so the normal click handling
+                    // does not follow.
+                    return true;
                 }
             });
         }
