@@ -111,6 +111,8 @@ class MCommentView : RelativeLayout {
                     holder = view.tag as CustomCommentViewHolder
                 }
                 val cbHeart: CheckBox = holder.cbHeart
+                cbHeart.setOnCheckedChangeListener(null)
+                cbHeart.isChecked = false
                 // The shown count is real plus virtual likes, with a null comment or null field
                 // counting as 0; for example 3 real and 2 virtual show "5".
                 cbHeart.setText(((comment?.like_count ?: 0) + (comment?.like_count_virtual ?: 0)).toString())
@@ -460,7 +462,7 @@ class MCommentView : RelativeLayout {
                             GsonUtil.jsonToBean(
                                 bean?.getResult().toString(),
                                 ThreadCommentCreateErrorBean::class.java
-                            ) as ThreadCommentCreateErrorBean
+                            ) as? ThreadCommentCreateErrorBean
                         var error: String? = null
                         if (errorBean != null && errorBean?.errors != null) {
                             error = errorBean?.errors?.content
