@@ -113,7 +113,9 @@ public class FindVideoImageAdapter extends RecyclerLoadMoreBaseAdapter<FindVideo
          * it.
          */
         public void startVideo() {
-            jz_video.startButton.performClick();
+            if (jz_video.state != JzvdStd.STATE_PLAYING) {
+                jz_video.startButton.performClick();
+            }
         }
 
         @Override
