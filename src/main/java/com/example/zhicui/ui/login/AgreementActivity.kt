@@ -130,8 +130,8 @@ class AgreementActivity : BaseActivity() {
         mAgentWeb!!.webCreator.webView.settings.loadWithOverviewMode = true; // 缩放至屏幕的大小
         mAgentWeb!!.webCreator.webView.settings.domStorageEnabled = true //开启DOM存储
         mAgentWeb!!.webCreator.webView.settings.allowFileAccess = true
-        mAgentWeb!!.webCreator.webView.settings.allowFileAccessFromFileURLs = true
-        mAgentWeb!!.webCreator.webView.settings.allowUniversalAccessFromFileURLs = true
+        mAgentWeb!!.webCreator.webView.settings.allowFileAccessFromFileURLs = false
+        mAgentWeb!!.webCreator.webView.settings.allowUniversalAccessFromFileURLs = false
 
         // The Back key is handled here only while the page has history, so it moves back one page
         // instead of closing the screen.
