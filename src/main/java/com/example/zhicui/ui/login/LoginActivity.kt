@@ -42,6 +42,7 @@ class LoginActivity : BaseActivity(),View.OnClickListener {
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
         StatusBarUtil.setLightMode(this)
         initListener()
+        checkAgree()
     }
 
     /**
