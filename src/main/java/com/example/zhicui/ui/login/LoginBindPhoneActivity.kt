@@ -71,8 +71,8 @@ class LoginBindPhoneActivity: BaseActivity(),View.OnClickListener {
 
     }
     /**
-     * Guards against repeated code requests; it is cleared on the first send attempt and never set
-     * back to true here, so only one code request per screen instance goes out.
+     * Guards against repeated code requests; it is cleared on a send attempt and set back to true
+     * when that request completes, so only one code request is in flight at a time.
      */
     private var isSendSms = true
 
@@ -170,6 +170,7 @@ class LoginBindPhoneActivity: BaseActivity(),View.OnClickListener {
                 ToastUtils.showNormalToast(message)
             }
             override fun complete() {
+                isSendSms = true
                 dismissProgressDialog()
             }
         })
