@@ -85,9 +85,9 @@ class LoginCodeActivity : BaseActivity(), View.OnClickListener {
         btnAgain.setOnClickListener(this)
         tvTips.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
-                // parseInt throws NumberFormatException when code is empty or not numeric, and
+                // A code that is empty or not numeric is ignored without a request, and
                 // code keeps its initial empty value unless set elsewhere.
-                code = Integer.parseInt(code).toString()
+                code = code.toIntOrNull()?.toString() ?: return false
                 httpSmsLogin(phone, code)
                 return false
             }
