@@ -172,20 +172,20 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
     /**
      * Builds the seven photo slots in a fixed order: video, front, back, side, detail 1, detail 2,
      * extra. Index 0 is always the video slot. postPrice reads URLs back by these same indexes
-     * 0..6, and list3 must follow the same order. When salesBean is set, each URL comes from a
-     * string template, so a missing field becomes the text "null" rather than a null value.
+     * 0..6, and list3 must follow the same order. When salesBean is set, each URL is copied as
+     * is, so a missing field stays null.
      */
     private fun getListPhotoBean(): ArrayList<EvalutePhotoBean> {
         val list = ArrayList<EvalutePhotoBean>()
-        val list3 = ArrayList<String>()
+        val list3 = ArrayList<String?>()
         salesBean?.let {
-            list3.add("${it.valuable_imgs?.video}")
-            list3.add("${it.valuable_imgs?.positive_img}")
-            list3.add("${it.valuable_imgs?.back_img}")
-            list3.add("${it.valuable_imgs?.side_img}")
-            list3.add("${it.valuable_imgs?.part1_img}")
-            list3.add("${it.valuable_imgs?.part2_img}")
-            list3.add("${it.valuable_imgs?.supplementary}")
+            list3.add(it.valuable_imgs?.video)
+            list3.add(it.valuable_imgs?.positive_img)
+            list3.add(it.valuable_imgs?.back_img)
+            list3.add(it.valuable_imgs?.side_img)
+            list3.add(it.valuable_imgs?.part1_img)
+            list3.add(it.valuable_imgs?.part2_img)
+            list3.add(it.valuable_imgs?.supplementary)
         }
 
         val list1: List<Int> = arrayListOf(
@@ -406,7 +406,7 @@ class AddEvaluateActivity : BaseActivity(), View.OnClickListener {
                     val bean = GsonUtil.jsonToBean(
                         java.lang.String.valueOf(bean?.result),
                         ConsignAppraisedPriceErrorBean::class.java
-                    ) as ConsignAppraisedPriceErrorBean
+                    ) as ConsignAppraisedPriceErrorBean?
                     val sb = StringBuffer()
                     if (bean != null) {
                         bean.errors?.forEach {
