@@ -34,6 +34,7 @@ public class AddParamsAdapter extends RecyclerLoadMoreBaseAdapter<Attr> {
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         ItemParamsView mView;
+        TextWatcher mWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -42,19 +43,21 @@ public class AddParamsAdapter extends RecyclerLoadMoreBaseAdapter<Attr> {
 
         private void setData(Attr bean, int position) {
             mView.setTvLeft(bean.getName());
+            if (mWatcher != null) {
+                mView.getEditRight().removeTextChangedListener(mWatcher);
+                mWatcher = null;
+            }
 
             // Compares against a literal, so a null type throws here.
             if (bean.getType().equals("text")) {
-                // Clearing the text on every bind also fires previously attached watchers, writing
-                // an empty value into those watchers' bound positions.
-                mView.getEditRight().setText("");
+                // The previous watcher is detached above, so restoring the stored value writes nothing back.
+                mView.getEditRight().setText(TextUtils.isEmpty(bean.getSelectValue()) ? "" : bean.getSelectValue());
                 mView.setEditRightHint("请输入" + bean.getName());
                 // Starts unfocusable so a tap goes to the click listener below, which turns on
                 // focus and opens the keyboard.
                 mView.getEditRight().setFocusable(false);
-                // A watcher is added on each bind and never removed, so a recycled row accumulates
-                // watchers that each write into their own captured position.
-                mView.getEditRight().addTextChangedListener(new TextWatcher() {
+                // One watcher per bind, removed again on the next bind of this holder.
+                mWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -68,7 +71,8 @@ public class AddParamsAdapter extends RecyclerLoadMoreBaseAdapter<Attr> {
                         //赋值
                         entities.get(position).setSelectValue(s.toString());
                     }
-                });
+                };
+                mView.getEditRight().addTextChangedListener(mWatcher);
             } else {
                 mView.setEditRightHint("点击选择" + bean.getName());
                 if (!TextUtils.isEmpty(bean.getSelectValue())) {
