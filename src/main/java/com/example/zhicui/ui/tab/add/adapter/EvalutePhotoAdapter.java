@@ -122,6 +122,7 @@ public class EvalutePhotoAdapter extends RecyclerView.Adapter {
                         });
                     } else {
                         mView.isShowDeleteIcon(true);
+                        mView.setOnClickListener(null);
                     }
 
                     mView.setIvIcon(photoList.get(position).getIcon());
