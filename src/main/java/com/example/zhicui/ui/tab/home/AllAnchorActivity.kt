@@ -118,12 +118,18 @@ class AllAnchorActivity : BaseActivity(), View.OnClickListener {
                             // nowCount is 20 and the insert starts there.
                             val nowCount = mLiveAllAnchorAdapter?.mDataList?.size ?: 0
                             mLiveAllAnchorAdapter?.mDataList?.addAll(it.data as ArrayList<LiveAnchorBean>)
-                            mLiveAllAnchorAdapter?.notifyItemInserted(nowCount)
+                            mLiveAllAnchorAdapter?.notifyItemRangeInserted(
+                                nowCount,
+                                (mLiveAllAnchorAdapter?.mDataList?.size ?: 0) - nowCount
+                            )
                         }
                     }
                 }
 
                 override fun onFailure(code: Int, errorMessage: String?) {
+                    if (!isFresh && loadPage > 1) {
+                        loadPage -= 1
+                    }
                 }
 
                 override fun complete() {
