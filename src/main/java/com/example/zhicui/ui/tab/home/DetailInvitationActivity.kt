@@ -70,6 +70,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
     var inputDialog: InputTextDialog? = null
     var type: Int = 0
     var is_owner: String = ""
+    private var isBindingChecks = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,6 +128,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
 
         //点赞
         findViewById<CheckBox>(R.id.cbHeart)!!.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isBindingChecks) return@setOnCheckedChangeListener
             var num: Int = findViewById<CheckBox>(R.id.cbHeart).text.toString().toInt()
 
             num = if (isChecked) {
@@ -145,6 +147,7 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
         }
         //收藏
         findViewById<CheckBox>(R.id.cbCollect).setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isBindingChecks) return@setOnCheckedChangeListener
             var num: Int = findViewById<CheckBox>(R.id.cbCollect).text.toString().toInt()
             num = if (isChecked) {
                 num + 1
@@ -191,8 +194,10 @@ class DetailInvitationActivity : BaseActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tvTitle22)!!.text = bean?.title
         findViewById<TextView>(R.id.tvIntroduce)!!.text = bean?.content
         //喜欢
+        isBindingChecks = true
         findViewById<CheckBox>(R.id.cbHeart).setChecked(bean?.is_like == 1)
         findViewById<CheckBox>(R.id.cbCollect).setChecked(bean?.is_collect == 1)
+        isBindingChecks = false
         // The shown like total adds the real and virtual counts. For example, 3 likes plus 10
         // virtual likes shows "13". The like listener then increments or decrements from this
         // combined number.
