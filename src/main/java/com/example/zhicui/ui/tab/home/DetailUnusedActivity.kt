@@ -154,8 +154,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
         }
         cbCollect.setOnCheckedChangeListener { buttonView, isChecked ->
             cbCollect?.let {
-                // Unlike the heart counter, empty text counts as 0 here. Text "null", which
-                // showData writes when favorite_count is null, still throws.
+                // Unlike the heart counter, empty text counts as 0 here.
                 var num = if(it.text.toString().isNotEmpty()) cbCollect.text.toString().toInt() else 0
                 if (isChecked) num++ else num--
                 if (num < 0) num = 0
@@ -247,8 +246,8 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
         // The shown like count is the real count plus the virtual count. Example: 5 + 20 shows
         // "25".
         cbHeart.text=((dataBean?.like_count ?: 0)+ (dataBean?.like_count_virtual ?: 0)).toString()
-        // A null favorite_count or post_count is shown as the text "null".
-        cbCollect.text=(dataBean?.favorite_count).toString()
+        // A null favorite_count is shown as 0. A null post_count is shown as the text "null".
+        cbCollect.text=(dataBean?.favorite_count ?: 0).toString()
         cbMessage.text=(dataBean?.post_count).toString()
         tvNumWant.text="${dataBean?.favorite_count}人想要"
 
