@@ -112,7 +112,7 @@ class FragmentHome : BaseFragmentLazy(), View.OnClickListener {
         // All pages stay attached, so switching tabs does not rebuild either fragment.
         homeViewPager?.offscreenPageLimit = mFragments?.size ?: 0
         homeViewPager?.setPagingEnabled(true)
-        homeViewPager?.adapter = MyFragmentAdapter(fragmentManager, mFragments)
+        homeViewPager?.adapter = MyFragmentAdapter(childFragmentManager, mFragments)
         // The title array must match the order of mFragments: index 0 is live, index 1 is goods.
         homeTabLayout?.setViewPager(
             homeViewPager,
