@@ -305,6 +305,7 @@ class FragmentHome_Goods : BaseFragmentLazy(), View.OnClickListener {
             "1",
             object : ObserverResultList2<LiveRoomBean?>() {
                 override fun onSuccess(bean: NetworkResultListBean2.ResultBean<LiveRoomBean?>?) {
+                    if (this@FragmentHome_Goods.view == null) return
                     // The live section is shown only when the fragment is still attached and at
                     // least one room came back. A null body or an empty list hides it, the same as
                     // a failure does.
@@ -326,6 +327,7 @@ class FragmentHome_Goods : BaseFragmentLazy(), View.OnClickListener {
                 }
 
                 override fun onFailure(code: Int, msg: String) {
+                    if (this@FragmentHome_Goods.view == null) return
                     requireView().findViewById<RelativeLayout>(R.id.rl_live_parent)?.visibility = View.GONE
                 }
 
