@@ -230,13 +230,10 @@ class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
                                 val start:Int = if(liveRoomAdapter?.mDataList?.size != null) liveRoomAdapter?.mDataList?.size!! else 0
                                 liveRoomAdapter?.mDataList?.addAll(bean.data as ArrayList<LiveRoomBean>)
                                 val end:Int = liveRoomAdapter?.mDataList?.size ?: 0
-                                // When the page brings no items, end equals start and the else
-                                // branch still sends a single insert at position start even though
-                                // nothing was added.
+                                // When the page brings no items, end equals start and nothing is
+                                // announced.
                                 if (end > start) {
                                     liveRoomAdapter?.notifyItemRangeInserted(start, end - start)
-                                } else {
-                                    liveRoomAdapter?.notifyItemInserted(start)
                                 }
                             }
 
@@ -251,9 +248,9 @@ class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
                     // always stops. The isRefresh flag picks which one to close.
                     override fun complete() {
                         if (isRefresh) {
-                            (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?)?.finishRefresh()
+                            (view?.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?)?.finishRefresh()
                         } else {
-                            (requireView().findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
+                            (view?.findViewById<View>(R.id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
                         }
                     }
                 })
