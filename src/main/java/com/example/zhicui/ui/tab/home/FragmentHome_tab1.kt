@@ -80,8 +80,8 @@ class FragmentHome_tab1 :
                     
                     cbVideo?.setTextColor(resources.getColor(R.color.green_363))
 
-                    // Page 3 is fixed here; with three tabs it is the first extra page.
-                    viewPager?.setCurrentItem(3,false)
+                    // The first extra page sits right after the tabs.
+                    viewPager?.setCurrentItem(mTabEntities?.size ?: 0,false)
                     cbTextImage?.isChecked = false
                 }else{
                     cbVideo?.setTextColor(resources.getColor(R.color.black))
@@ -95,8 +95,8 @@ class FragmentHome_tab1 :
                     
                     cbTextImage?.setTextColor(resources.getColor(R.color.green_363))
 
-                    // Page 4 is fixed here; with three tabs it is the second extra page.
-                    viewPager?.setCurrentItem(4,false)
+                    // The second extra page sits one past the first extra page.
+                    viewPager?.setCurrentItem((mTabEntities?.size ?: 0) + 1,false)
                     cbVideo?.isChecked = false
                 }else{
                     cbTextImage?.setTextColor(resources.getColor(R.color.black))
@@ -144,7 +144,7 @@ class FragmentHome_tab1 :
             viewPager?.setOffscreenPageLimit(mFragments!!.size)
             viewPager?.setPagingEnabled(true)
             viewPager?.setCanScroll(true)
-            viewPager?.setAdapter(MyFragmentAdapter(fragmentManager, mFragments))
+            viewPager?.setAdapter(MyFragmentAdapter(childFragmentManager, mFragments))
             viewPager?.setOnPageChangeListener(object  : ViewPager.OnPageChangeListener{
                 override fun onPageScrolled(
                     position: Int,
@@ -157,7 +157,7 @@ class FragmentHome_tab1 :
                 override fun onPageSelected(position: Int) {
                     
                     // Positions below the tab count belong to tabs; anything past them is one of
-                    // the two extra pages, picked by its fixed index.
+                    // the two extra pages, picked by its offset past the tabs.
                     if(position < (mTabEntities?.size ?: 0)){
                         // Keeps the tab strip in step when the user swipes instead of tapping a
                         // tab.
@@ -165,12 +165,12 @@ class FragmentHome_tab1 :
                         cbVideo?.isChecked = false
                         cbTextImage?.isChecked = false
                     }else{
-                        if(position == 3){
+                        if(position == (mTabEntities?.size ?: 0)){
                             // Checking a box fires its listener, which sets the same page again
                             // and unchecks the other box.
                             cbVideo?.isChecked = true
                         }
-                        if(position == 4){
+                        if(position == (mTabEntities?.size ?: 0) + 1){
                             cbTextImage?.isChecked = true
                         }
                     }
