@@ -224,7 +224,7 @@ class FragmentHome_tab3(var fragmentDataBean: FragmentDataBean = FragmentDataBea
             override fun onWantClick(position: Int) {
                 // A null user_id leaves the handler without doing anything.
                 var userId = adapterData?.entities?.get(position)?.user_id ?: return
-                var myId=MyApplication.getInstance().userBean.id
+                var myId=MyApplication.getInstance().userBean?.id
                 if (userId==myId) {
                     DetailUnusedActivity.start(requireContext(),adapterData?.entities?.get(position)?.id,0)
                 }else{
