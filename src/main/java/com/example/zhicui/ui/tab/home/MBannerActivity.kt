@@ -203,6 +203,8 @@ class MBannerActivity : BaseActivity(), View.OnClickListener {
             newBitmap = Bitmap.createBitmap(src.width, src.height, Bitmap.Config.ARGB_8888)
         } catch (e: Exception) {
             return src
+        } catch (e: OutOfMemoryError) {
+            return src
         }
         try {
             // Any drawing error is swallowed, so the result may be a partly drawn or blank bitmap
