@@ -167,10 +167,9 @@ class SupplyChainGoodsDetailActivity : BaseActivity(), View.OnClickListener {
             R.id.tv_goods_img -> {
                 changeBannerTab(2)
                 val hasAnchorVideo: Boolean = (curryGoods?.anchor_video.isNullOrEmpty()).not()
-                // Index 2 assumes both videos are present; with an anchor video but no goods video
-                // the first image sits at 1, so this would land one item too far. With no anchor
-                // video the images are assumed to start at 0.
-                val goodsImageIndex = if (hasAnchorVideo) 2 else 0
+                val hasGoodsVideo: Boolean = (curryGoods?.goods_video.isNullOrEmpty()).not()
+                // The images start after whichever of the two videos are present.
+                val goodsImageIndex = (if (hasAnchorVideo) 1 else 0) + (if (hasGoodsVideo) 1 else 0)
                 if ((findViewById<Banner<*, *>?>(R.id.banner)?.adapter as VideoBannerAdapter?)?.itemCount ?: 0 > goodsImageIndex) {
                     findViewById<Banner<*, *>?>(R.id.banner)?.setCurrentItem(goodsImageIndex)
                 }
