@@ -252,7 +252,7 @@ class VideoImageOneActivity : BaseHeadActivity(),View.OnClickListener {
         LogUtil.i("postion:$postion")
         // With no entities there is no holder to play, so nothing happens.
         val entities = adapter?.entities ?: return
-        if (entities.size == 0) return
+        if (postion >= entities.size) return
         // Only type 1 entries carry a video player in their banner. Other types are skipped.
         if (entities[postion]?.type == 1 ) {
             val viewHolder = recyclerView.findViewHolderForAdapterPosition(postion) as HomeVideoImageAdapter.ViewHolder?
