@@ -106,9 +106,9 @@ public class HomeCircleAdapter extends RecyclerLoadMoreBaseAdapter<UserThreadLli
                     // Unchecking at zero would make the count negative, so it stays at zero.
                     if (num < 0)
                         num = 0;
-                    // Only the real like count is stored, while the text also held the virtual
-                    // part, so the next bind can show a different number.
-                    entities.get(position).setLike_count(num);
+                    // The text also holds the virtual part, so it is taken off before the real
+                    // like count is stored.
+                    entities.get(position).setLike_count(num - entities.get(position).getLike_count_virtual());
                     mView.getCbHeart().setText(String.valueOf(num));
                     if (onItemClickListener != null)
                         onItemClickListener.onHeartClick(position, mView.getCbHeart().isChecked());
@@ -126,8 +126,8 @@ public class HomeCircleAdapter extends RecyclerLoadMoreBaseAdapter<UserThreadLli
                 public boolean onLongClick(View v) {
                     if (onItemClickListener != null)
                         onItemClickListener.onLongClick(position);
-                    // Returning false lets the long press also continue to other handlers.
-                    return false;
+                    // Returning true consumes the long press so the item click does not also fire.
+                    return true;
                 }
             });
         }
