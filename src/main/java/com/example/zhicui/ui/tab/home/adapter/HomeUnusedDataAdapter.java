@@ -188,9 +188,9 @@ public class HomeUnusedDataAdapter extends RecyclerLoadMoreBaseAdapter<UserThrea
                     if (heartNum < 0) {
                         heartNum = 0;
                     }
-                    // Only the displayed total is stored into like_count, so the virtual part
-                    // becomes part of like_count from here on.
-                    bean.setLike_count(heartNum);
+                    // The virtual part is taken off before storing into like_count, so only real
+                    // likes are kept there.
+                    bean.setLike_count(heartNum - bean.getLike_count_virtual());
                     mView.getCbHeart().setText(String.valueOf(heartNum));
                     if (onItemClickListener != null) {
                         onItemClickListener.onHeartClick(position, mView.getCbHeart().isChecked());
