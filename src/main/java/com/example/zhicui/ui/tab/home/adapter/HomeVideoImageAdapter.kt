@@ -127,9 +127,10 @@ class HomeVideoImageAdapter(private val context: Context) : RecyclerLoadMoreBase
             }
             tvEdit?.setOnClickListener { onItemClickListener?.oneditClick(bean.id, position) }
             cbMessage?.setOnClickListener { onItemClickListener?.onMessageClick(bean.id, position) }
-            // This listener is set before isChecked is assigned further down. A recycled holder
-            // keeps the previous listener while the new state is written, so that assignment fires
-            // the listener and adjusts the count text.
+            // The previous listener is cleared and the new state is written before this listener
+            // is set, so the isChecked assignment further down does not fire it.
+            cbHeart?.setOnCheckedChangeListener(null)
+            cbHeart?.isChecked = bean.is_like==1
             cbHeart?.setOnCheckedChangeListener { _, b ->
                 var sum = cbHeart?.text.toString().toInt();
                 if (b) {
@@ -139,6 +140,8 @@ class HomeVideoImageAdapter(private val context: Context) : RecyclerLoadMoreBase
                 }
                 onItemClickListener?.onHeartClick(bean.id, b)
             }
+            cbCollect?.setOnCheckedChangeListener(null)
+            cbCollect?.isChecked = bean.favorite_count==1
             cbCollect?.setOnCheckedChangeListener { _, b ->
                 var sum = cbCollect?.text.toString().toInt();
                 if (b) {
@@ -312,10 +315,9 @@ class HomeVideoImageAdapter(private val context: Context) : RecyclerLoadMoreBase
             // example, body "hi" and topics "#a#b" give "#a" at 2..4 and "#b" at 4..6.
             var str = str.replace(text, "");
             if (str.length>0) {
-                // The hashes are stripped and the string is then split on "#", so with more than
-                // one tag the loop runs once over all tag names run together. It does not run once
+                // The string is split on "#" and empty pieces are skipped, so the loop runs once
                 // per tag.
-                for (str2 in str.replace("#", "").split("#")) {
+                for (str2 in str.split("#").filter { it.isNotEmpty() }) {
                     // The index is taken from the first match of "#name", so a repeated tag gets
                     // the span of its first occurrence. If there is no match, indexOf gives -1, so
                     // start becomes body length minus one.
