@@ -31,6 +31,16 @@ class FragmentMessage_interact(
     private var recyclerView: RecyclerView? = null
     private var adapter: MessageInteractAdapter? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { fragmentDataBean.type = it.getInt("interact_type") }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("interact_type", fragmentDataBean.type)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
