@@ -534,20 +534,20 @@ class FragmentMy : BaseFragmentLazy(), View.OnClickListener {
 
                 val mapBuyer: BuyerOrderInfo? =
                     bean?.buyer_order_info
-                mvBuyPayMent?.setTvNum(mapBuyer?.by_unpay!!)
-                mvBuyShipments?.setTvNum(mapBuyer?.by_send!!)
-                mvBuyPayReceving?.setTvNum(mapBuyer?.by_confirm!!)
-                mvBuyPayRefund?.setTvNum(mapBuyer?.by_afs!!)
-                mvBuyEvaluate?.setTvNum(mapBuyer?.by_comments!!)
+                mapBuyer?.by_unpay?.let { mvBuyPayMent?.setTvNum(it) }
+                mapBuyer?.by_send?.let { mvBuyShipments?.setTvNum(it) }
+                mapBuyer?.by_confirm?.let { mvBuyPayReceving?.setTvNum(it) }
+                mapBuyer?.by_afs?.let { mvBuyPayRefund?.setTvNum(it) }
+                mapBuyer?.by_comments?.let { mvBuyEvaluate?.setTvNum(it) }
 
                 val mapOwner: OwnerOrderInfo? =
                     bean?.owner_order_info
 
-                mvPublishPayMent?.setTvNum(mapOwner?.by_unpay!!)
-                mvPublishShipments?.setTvNum(mapOwner?.by_send!!)
-                mvPublishPayReceving?.setTvNum(mapOwner?.by_confirm!!)
-                mvPublishPayRefund?.setTvNum(mapOwner?.by_afs!!)
-                mvPublishEvaluate?.setTvNum(mapOwner?.by_comments!!)
+                mapOwner?.by_unpay?.let { mvPublishPayMent?.setTvNum(it) }
+                mapOwner?.by_send?.let { mvPublishShipments?.setTvNum(it) }
+                mapOwner?.by_confirm?.let { mvPublishPayReceving?.setTvNum(it) }
+                mapOwner?.by_afs?.let { mvPublishPayRefund?.setTvNum(it) }
+                mapOwner?.by_comments?.let { mvPublishEvaluate?.setTvNum(it) }
 
             }
 
