@@ -123,9 +123,9 @@ class FragmentMyPage_Live(anchorBean: UserBean?) : BaseFragmentLazy(), View.OnCl
             loadPage.toString(),object : ObserverResultList2<LiveRoomBean>(){
                 override fun onSuccess(t: NetworkResultListBean2.ResultBean<LiveRoomBean>?) {
                     t?.let {
-                        // The response can arrive after the fragment is detached; context is null
-                        // then, and the views are left alone.
-                        if (context != null) {
+                        // The response can arrive after the fragment is detached or its view is
+                        // destroyed; the views are left alone then.
+                        if (context != null && view != null) {
                             maxPage=it.last_page
                             if (isRefresh) {
                                 // Rooms whose live_status is "0" are dropped, so a page may show
@@ -143,9 +143,8 @@ class FragmentMyPage_Live(anchorBean: UserBean?) : BaseFragmentLazy(), View.OnCl
                                     !item.live_status.equals("0")
                                 }
                                 myLiveRoomAdapter?.mDataList?.addAll(data as ArrayList<LiveRoomBean>? ?: ArrayList())
-                                // Only one insertion is announced at the old end even when several
-                                // rooms were appended.
-                                myLiveRoomAdapter?.notifyItemInserted(start)
+                                // The whole appended range is announced at the old end.
+                                myLiveRoomAdapter?.notifyItemRangeInserted(start, data?.size ?: 0)
                             }
                         }
                     }
@@ -155,9 +154,9 @@ class FragmentMyPage_Live(anchorBean: UserBean?) : BaseFragmentLazy(), View.OnCl
                 // after either success or failure.
                 override fun complete() {
                     if (isRefresh) {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
+                        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore()
                     }
                 }
 
