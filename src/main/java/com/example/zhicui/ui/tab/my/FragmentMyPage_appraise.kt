@@ -92,7 +92,7 @@ class FragmentMyPage_appraise(tabData: ArrayList<FragmentMyPageAppraiseBean>?=Ar
 
             viewPager?.setCanScroll(true)
             //ViewPager的适配器
-            viewPager?.adapter = MyFragmentAdapter(fragmentManager, mFragments)
+            viewPager?.adapter = MyFragmentAdapter(childFragmentManager, mFragments)
             //ViewPager跟随改变Tab的位置
             viewPager?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
