@@ -91,7 +91,7 @@ class FragmentMyPage_collect(var tabData: ArrayList<FragmentDataBean>? = ArrayLi
                 pagingEnabled = true
                 canScroll = true
                 adapter = MyFragmentAdapter(
-                    fragmentManager,
+                    childFragmentManager,
                     mFragments
                 )
                 setOnPageChangeListener(object :
