@@ -120,9 +120,8 @@ class MyLiveBookActivity : BaseActivity() {
                                     // index 10.
                                     val insertPosition = myLiveRoomPlanAdapter?.mDataList?.size ?: 0
                                     myLiveRoomPlanAdapter?.mDataList?.addAll(result.data as ArrayList<LiveRoomBean>)
-                                    // Only one insert is announced even when a page adds several
-                                    // rows.
-                                    myLiveRoomPlanAdapter?.notifyItemInserted(insertPosition)
+                                    // Every row the page adds is announced as one inserted range.
+                                    myLiveRoomPlanAdapter?.notifyItemRangeInserted(insertPosition, (result.data as ArrayList<LiveRoomBean>).size)
                                 }
                             }
                         }
