@@ -323,7 +323,7 @@ class MyPageActivity : BaseActivity(), View.OnClickListener {
             }
 
             com.example.zhicui_android.R.id.tvCode -> {
-                ClipboardManagerUtil.setText(applicationContext, "${userBean?.id}")
+                ClipboardManagerUtil.setText(applicationContext, "${userBean?.extra_no}")
                 ToastUtils.showNormalToast("置翠号复制成功")
             }
 
