@@ -103,11 +103,10 @@ class SettingDataActivity() : BaseActivity(),View.OnClickListener {
         var userInstance=MyApplication.getInstance()
         var userBean=userInstance.getUserBean()
 
-        // Calling toString on a nullable value gives the text "null" when the user bean or the
-        // field is null.
-        findViewById<EditText>(R.id.editName).setText(userBean?.nickname.toString())
+        // A missing user bean or field shows as an empty text.
+        findViewById<EditText>(R.id.editName).setText(userBean?.nickname ?: "")
 
-        findViewById<EditText>(R.id.editInfo).setText(userBean?.info.toString())
+        findViewById<EditText>(R.id.editInfo).setText(userBean?.info ?: "")
 
 
         findViewById<SimpleOptionView>(R.id.ovNum).setRightText(userBean?.extra_no.toString())
@@ -362,7 +361,8 @@ class SettingDataActivity() : BaseActivity(),View.OnClickListener {
         /**
          * 添加省份数据
          */
-        options1Items = jsonBean
+        val cities: ArrayList<ArrayList<String>> = ArrayList()
+        val areas: ArrayList<ArrayList<ArrayList<String>>> = ArrayList()
 
         // Builds parallel lists: options2Items[i] holds the cities of province i, and
         // options3Items[i][c] holds the areas of city c in province i. The picker indexes all
@@ -388,12 +388,17 @@ class SettingDataActivity() : BaseActivity(),View.OnClickListener {
             /**
              * 添加城市数据
              */
-            options2Items.add(cityList)
+            cities.add(cityList)
 
             /**
              * 添加地区数据
              */
-            options3Items.add(province_AreaList)
+            areas.add(province_AreaList)
+        }
+        runOnUiThread {
+            options1Items = jsonBean
+            options2Items = cities
+            options3Items = areas
         }
         mHandler!!.sendEmptyMessage(MSG_LOAD_SUCCESS)
     }
