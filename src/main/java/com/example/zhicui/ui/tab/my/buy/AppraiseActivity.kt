@@ -222,7 +222,9 @@ class AppraiseActivity : BaseActivity(), View.OnClickListener {
                 // changed only inside runOnUiThread.
                 override fun onSuccess(url: String?, position: Int, sum: Int) {
                     runOnUiThread {
-                        selectPhotoAdapter?.photoList?.add(url)
+                        if ((selectPhotoAdapter?.photoList?.size ?: 0) < maxSelectNum) {
+                            selectPhotoAdapter?.photoList?.add(url)
+                        }
                         selectPhotoAdapter?.notifyDataSetChanged()
                     }
                 }
