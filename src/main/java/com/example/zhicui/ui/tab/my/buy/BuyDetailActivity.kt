@@ -612,10 +612,11 @@ class BuyDetailActivity :BaseActivity(), View.OnClickListener{
             isShowView(findViewById<DetailAddressView>(R.id.detailAddressView), true)
             isShowView(findViewById<DetailOrderView>(R.id.detailOrderView), true)
             isShowView(findViewById<Button>(R.id.btnSeller), true) //联系卖家
-            isShowView(findViewById<Button>(R.id.btnDelete), true) //取消订单
-            // lastButton is given the seller button, which is shown together with the delete
-            // button above.
-            lastButton(findViewById<Button>(R.id.btnSeller))
+            isShowView(findViewById<Button>(R.id.btnCanelOrder), true) //取消订单
+            isShowView(findViewById<Button>(R.id.btnSurePay), true) //去支付
+            // lastButton is given the pay button, which is shown together with the seller and
+            // cancel-order buttons above.
+            lastButton(findViewById<Button>(R.id.btnSurePay))
 
 
                 val timeNow = DateUtils.getTimeNow();
