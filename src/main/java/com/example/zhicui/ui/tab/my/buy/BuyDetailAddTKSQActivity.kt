@@ -350,7 +350,7 @@ class BuyDetailAddTKSQActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     // On any other code the result is read as an error map, and every message goes
                     // on its own line; with no errors the toast is empty.
-                    val bean: HashMapErrorBean? = GsonUtil.jsonToBean(t?.result.toString(), HashMapErrorBean::class.java) as HashMapErrorBean
+                    val bean: HashMapErrorBean? = GsonUtil.jsonToBean(t?.result.toString(), HashMapErrorBean::class.java) as HashMapErrorBean?
                     val error = StringBuffer()
                     bean?.run {
                         errors?.let {
