@@ -42,8 +42,8 @@ import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
- * The filter bean is passed to the constructor and is not saved in arguments. If the system
- * recreates the fragment, it comes back with a default FragmentBuyBean.
+ * The filter bean is passed to the constructor and is not saved in arguments. It is kept in the
+ * saved instance state, so a fragment the system recreates gets its filter back in onCreate.
  */
 class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuyBean())
     : BaseListLoadMoreFragmentLazy<GoodsIdleOrdersDetailBean>(), View.OnClickListener {
@@ -57,6 +57,18 @@ class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuy
         fun newInstance(fragmentDataBean: FragmentBuyBean = FragmentBuyBean()): Fragment_my_buy {
             return Fragment_my_buy(fragmentDataBean)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("fragmentDataBean")?.let {
+            (GsonUtil.jsonToBean(it, FragmentBuyBean::class.java) as FragmentBuyBean?)?.let { bean -> fragmentDataBean = bean }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("fragmentDataBean", GsonUtil.objectToJson(fragmentDataBean))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
