@@ -124,32 +124,32 @@ class FragmentPromoteOrder(var status: String = "") :
                     override fun onFailure(code: Int, message: String?) {
                         // complete() also runs finishRefresh() on a first load, so here it can be
                         // called twice.
-                        if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
+                        if (view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
                             requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                                 .finishRefresh()
                         }
                     }
 
                     override fun complete() {
-                        // requireView() below throws if the response arrives after the view is
-                        // gone.
+                        // The layout calls below are skipped if the response arrives after the
+                        // view is gone.
                         dismissProgressDialog()
                         if (isLoadMore) {
                             // isLoadEnd was set in onSuccess, so after a failed page it still
                             // reflects the previous page.
                             if (adapter?.isLoadEnd == true) {
-                                if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
+                                if (view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
                                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                                         .finishLoadMoreWithNoMoreData()
                                 }
                             } else {
-                                if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
+                                if (view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
                                     requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                                         .finishLoadMore()
                                 }
                             }
                         } else {
-                            if (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
+                            if (view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout) != null) {
                                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                                     .finishRefresh()
                             }
