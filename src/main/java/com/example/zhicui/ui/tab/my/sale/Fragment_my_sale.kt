@@ -44,6 +44,18 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
 
     private var selectBean : GoodsIdleOrdersDetailBean? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("fragmentDataBean")?.let {
+            (GsonUtil.jsonToBean(it, FragmentBuyBean::class.java) as FragmentBuyBean?)?.let { bean -> fragmentDataBean = bean }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("fragmentDataBean", GsonUtil.objectToJson(fragmentDataBean))
+    }
+
     var adapter: MySaleAdapter? = null
     private var smartRefreshLayout: SmartRefreshLayout? = null
     private var recyclerView: RecyclerView? = null
