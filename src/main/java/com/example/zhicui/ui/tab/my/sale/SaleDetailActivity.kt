@@ -1298,7 +1298,7 @@ class SaleDetailActivity : BaseActivity(), View.OnClickListener {
         // entry, whichever entry supplied the logistics view above. A missing number shows as an
         // empty value.
         if (detailBean?.logistics_details != null) {
-            val expressNumber = detailBean?.logistics_details?.get(0)?.express_number ?: ""
+            val expressNumber = detailBean?.logistics_details?.firstOrNull()?.express_number ?: ""
             orderList.add(OrderDetialBean("快递单号：", expressNumber))
         }
         val orderNumber = detailBean?.billno.toString()
