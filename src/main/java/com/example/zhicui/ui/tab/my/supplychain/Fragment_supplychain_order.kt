@@ -247,6 +247,16 @@ class Fragment_supplychain_order(var status: String= "") : BaseListLoadMoreFragm
 
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("supplychain_order_status")?.let { status = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("supplychain_order_status", status)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
     }
