@@ -33,7 +33,14 @@ class FragmentMyGoodsSearch(var type: Int = 1) : BaseFragmentLazy(), View.OnClic
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = arguments
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type)
+        }
+    }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("type", type)
     }
 
     override fun onCreateView(
