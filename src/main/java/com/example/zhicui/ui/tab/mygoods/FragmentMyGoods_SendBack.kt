@@ -42,6 +42,7 @@ class FragmentMyGoods_SendBack(var send_back_state: Int = 1) :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        savedInstanceState?.let { send_back_state = it.getInt(KEY_SEND_BACK_STATE, send_back_state) }
         super.onCreateView(inflater, container, savedInstanceState)
         return setContentView(
             inflater.inflate(
@@ -55,6 +56,11 @@ class FragmentMyGoods_SendBack(var send_back_state: Int = 1) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_SEND_BACK_STATE, send_back_state)
     }
 
     /**
@@ -211,9 +217,11 @@ class FragmentMyGoods_SendBack(var send_back_state: Int = 1) :
     }
 
     companion object {
+        private const val KEY_SEND_BACK_STATE = "send_back_state"
+
         /**
-         * The state is passed through the constructor, not arguments, so it falls back to the
-         * default 1 if the system recreates the fragment.
+         * The state is passed through the constructor, not arguments; it is kept in the saved
+         * instance state when the system recreates the fragment.
          */
         fun newInstance(send_back_state: Int = 1): FragmentMyGoods_SendBack {
             return FragmentMyGoods_SendBack(send_back_state)
