@@ -23,6 +23,7 @@ import com.example.zhicui.ui.view.RoundImageView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class MyGoodsAllAdapter(private val context: Context) : RecyclerLoadMoreBaseAdapter<MyGoodsBean>() {
 
@@ -186,10 +187,11 @@ class MyGoodsAllAdapter(private val context: Context) : RecyclerLoadMoreBaseAdap
         // The server time is parsed as UTC ISO-8601 with milliseconds and reduced to a date, e.g.
         // "2024-05-01T08:30:00.000Z" becomes "2024-05-01". Any string that does not match,
         // including an empty one, throws and is shown unchanged; the output format uses the device
-        // default time zone while the parse here sets none, so the date is not shifted to local
+        // default time zone while the parse reads the time as UTC, so the date is shifted to local
         // time.
         try {
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale("US"))
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val date: Date? = sdf.parse(dateStr.toString())  //dateStr 为gmt时间字符串
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
             dateStr = simpleDateFormat.format(date)
