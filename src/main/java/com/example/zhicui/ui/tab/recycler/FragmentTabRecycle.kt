@@ -126,7 +126,7 @@ class FragmentTabRecycle : BaseFragmentLazy(), View.OnClickListener {
         viewPager?.setPagingEnabled(true) //设置是否可以左右滑动
         // Each call builds a new list and adapter, so calling this twice replaces the pager's
         // adapter instead of adding pages.
-        val fragmentAdapter: MyFragmentAdapter? = MyFragmentAdapter(getFragmentManager(), mFragments)
+        val fragmentAdapter: MyFragmentAdapter? = MyFragmentAdapter(childFragmentManager, mFragments)
         viewPager?.setAdapter(fragmentAdapter)
         val evaluate: String = resources.getString(com.example.zhicui.R.string.str_valuation)
         val recovery_sale: String = resources.getString(com.example.zhicui.R.string.str_recovery_or_sale)
