@@ -26,10 +26,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lxj.xpopup.interfaces.OnConfirmListener
 
 /**
- * The type is passed only through the constructor, so a fragment re-created by the system without
- * this constructor can't get it back.
+ * The type is passed through the constructor and kept in the saved state, so a fragment re-created
+ * by the system gets it back.
  */
-class Fragment_evaluate(var type: EVALUATE_TYPE) :
+class Fragment_evaluate(var type: EVALUATE_TYPE = EVALUATE_TYPE.ALL) :
     BaseListLoadMoreFragmentLazy<AppraisedAndSalesBean>(),
     View.OnClickListener {
     private var smartRefreshLayout: SmartRefreshLayout? = null
@@ -47,6 +47,16 @@ class Fragment_evaluate(var type: EVALUATE_TYPE) :
 
     public enum class EVALUATE_TYPE {
         ALL, RUNNING, HADE, CANCEL, REJECT
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("evaluate_type")?.let { type = EVALUATE_TYPE.valueOf(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("evaluate_type", type.name)
     }
 
     override fun onCreateView(
