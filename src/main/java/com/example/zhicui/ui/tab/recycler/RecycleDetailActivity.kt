@@ -587,8 +587,8 @@ class RecycleDetailActivity : BaseActivity(), View.OnClickListener {
         detailOrderView.tvOrderInfo = "订单消息"
         var list = ArrayList<OrderDetialBean>()
         list.add(OrderDetialBean("召回信息：","${bean?.user_addr?.name},${bean?.user_addr?.tel},${bean?.user_addr?.region},${bean?.user_addr?.address}"))
-        list.add(OrderDetialBean("召回原因：","${bean?.audit_data?.filter { it.type==1.0 }?.get(0)?.remark}"))
-        list.add(OrderDetialBean("召回时间：","${bean?.audit_data?.filter { it.type==1.0 }?.get(0)?.created_at}"))
+        list.add(OrderDetialBean("召回原因：","${bean?.audit_data?.firstOrNull { it.type==1.0 }?.remark}"))
+        list.add(OrderDetialBean("召回时间：","${bean?.audit_data?.firstOrNull { it.type==1.0 }?.created_at}"))
         list.add(OrderDetialBean("快递单号：","${bean?.logistics_details?.get(0)?.express_number}"))
         list.add(OrderDetialBean("发货时间：","${bean?.logistics_details?.get(0)?.created_at}"))
         detailOrderView.adapterList = list
