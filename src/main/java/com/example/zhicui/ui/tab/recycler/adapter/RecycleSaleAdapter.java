@@ -81,15 +81,15 @@ public class RecycleSaleAdapter extends RecyclerLoadMoreBaseAdapter<AppraisedAnd
                     }
                 }
             });
-            // Returning false leaves the long press unconsumed, so Android treats it as unhandled
-            // even after the callback has run.
+            // Returning true consumes the long press, so the item tap does not also fire after the
+            // callback has run.
             mView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (onItemClickListener != null) {
                         onItemClickListener.onLongClick(position);
                     }
-                    return false;
+                    return true;
                 }
             });
             // Fires for every change to the checked state, whether it comes from the user or from
