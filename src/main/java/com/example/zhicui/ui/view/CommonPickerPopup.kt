@@ -28,6 +28,7 @@ class CommonPickerPopup(private val mContext: Context) : BottomPopupView(mContex
     private var rv_data: RecyclerView? = null
     private var mCommonAdapter: CommonPopupAdapter? = null
     private var selectListener: SelectListener? = null
+    private var pickerData: ArrayList<CommonPopupDataBean>? = null
     override fun onCreate() {
         super.onCreate()
         btnCancel = findViewById(R.id.btnCancel)
@@ -46,9 +47,9 @@ class CommonPickerPopup(private val mContext: Context) : BottomPopupView(mContex
             }
         }
         rv_data?.layoutManager = LinearLayoutManager(mContext,RecyclerView.VERTICAL,false)
-        // The empty adapter is attached up front so the list has an adapter before setPickerData's
-        // posted update arrives.
-        mCommonAdapter = CommonPopupAdapter(mContext, mutableListOf<CommonPopupDataBean>() as ArrayList<CommonPopupDataBean>)
+        // The adapter is attached up front, holding any list set before onCreate, so the list has
+        // an adapter before setPickerData's posted update arrives.
+        mCommonAdapter = CommonPopupAdapter(mContext, pickerData ?: mutableListOf<CommonPopupDataBean>() as ArrayList<CommonPopupDataBean>)
         rv_data?.adapter = mCommonAdapter
     }
 
@@ -78,7 +79,8 @@ class CommonPickerPopup(private val mContext: Context) : BottomPopupView(mContex
      */
     fun setPickerData(list: ArrayList<CommonPopupDataBean>?) :CommonPickerPopup{
         // Posting defers the swap until the list view is attached; if rv_data is still null,
-        // nothing is posted and the data is dropped.
+        // nothing is posted and onCreate uses the stored list.
+        pickerData = list
         rv_data?.post {
           if(mCommonAdapter==null){
               mCommonAdapter = CommonPopupAdapter(mContext, list)
