@@ -57,6 +57,9 @@ class GoodsFilterView @JvmOverloads constructor(context: Context, attrs: Attribu
             fiterBean = null
             minPrice = ""
             maxPrice = ""
+            et_min_price?.text?.clear()
+            et_max_price?.text?.clear()
+            classContentAdapter?.selPosition(-1)
             adapter?.selPosition(-1)
             filterListener?.reset(fiterBean, minPrice, maxPrice)
         }
