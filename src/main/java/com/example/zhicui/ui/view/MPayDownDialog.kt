@@ -82,10 +82,12 @@ class MPayDownDialog(var context: Context, var payWay:String="",var price:String
             // The back key can close the dialog, but a touch outside it cannot.
             dialog!!.setCanceledOnTouchOutside(false)
             dialog!!.setOnDismissListener {
+                timer?.cancel()
             }
         }
 
         //总时间,间隔时间
+        timer?.cancel()
         timer = object : CountDownTimer(millisInFuture!!, countDownInterval
         ) {
             override fun onTick(millisUntilFinished: Long) {
