@@ -88,7 +88,9 @@ class  RunSingleFilterView@JvmOverloads constructor(
                 minPrice=""
                 // Passing -1 to selPosition clears the class highlight.
                 adapter?.selPosition(-1)
+                clearEtPrice()
                 clearSelPrice()
+                currySelPriceBtn=0
                 filterListener?.reset(fiterBean,minPrice,maxPrice)
             }
         })
