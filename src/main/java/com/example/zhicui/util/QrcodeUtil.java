@@ -43,9 +43,9 @@ public class QrcodeUtil {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        // 宽和高>=0
-        if (widthPix < 0 || heightPix < 0) {
-            // A width or height of zero passes this check.
+        // 宽和高>0
+        if (widthPix <= 0 || heightPix <= 0) {
+            // A width or height of zero is rejected by this check.
             return null;
         }
         try {
