@@ -108,7 +108,7 @@ public class SimpleLeftRightView extends RelativeLayout implements OptionItemVie
     @Override
     public void setLeftInputType(int inputType) {
         if (inputType!=0){
-            tvRight.setVisibility(GONE);
+            tvLeft.setVisibility(GONE);
         }
     }
 

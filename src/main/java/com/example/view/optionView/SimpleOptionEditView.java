@@ -255,7 +255,7 @@ public class SimpleOptionEditView extends RelativeLayout implements OptionItemVi
     @Override
     public void setLeftInputType(int inputType) {
         if (inputType!=0){
-            tvRight.setVisibility(GONE);
+            tvLeft.setVisibility(GONE);
         }
     }
 
