@@ -238,7 +238,7 @@ class AddAddressActivity : BaseActivity(), View.OnClickListener {
                 // in one toast.
                 if (code==null || code!=0){
                     val errorBean =
-                        GsonUtil.jsonToBean(t?.result.toString(), AddressAddErrorBean::class.java) as AddressAddErrorBean
+                        GsonUtil.jsonToBean(t?.result.toString(), AddressAddErrorBean::class.java) as AddressAddErrorBean?
                     val name = errorBean?.errors?.name
                     val tel = errorBean?.errors?.tel
                     val area = errorBean?.errors?.area
@@ -283,7 +283,7 @@ class AddAddressActivity : BaseActivity(), View.OnClickListener {
                 // field errors, and code 0 notifies and closes.
                 if (code==null || code!=0){
                     val errorBean =
-                        GsonUtil.jsonToBean(t?.result.toString(), AddressAddErrorBean::class.java) as AddressAddErrorBean
+                        GsonUtil.jsonToBean(t?.result.toString(), AddressAddErrorBean::class.java) as AddressAddErrorBean?
                     val name = errorBean?.errors?.name
                     val tel = errorBean?.errors?.tel
                     val area = errorBean?.errors?.area

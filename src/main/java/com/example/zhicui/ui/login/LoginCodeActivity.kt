@@ -153,10 +153,10 @@ class LoginCodeActivity : BaseActivity(), View.OnClickListener {
                     //开启倒计时
                     startCountTime()
                 } else {
-                    // A non-zero code means the result body holds field errors; the cast throws if
-                    // the parser returns null.
-                    val passPortSendCodeFailBean: PassPortSendCodeFailBean =
-                        GsonUtil.jsonToBean(t?.result.toString(), PassPortSendCodeFailBean::class.java) as PassPortSendCodeFailBean
+                    // A non-zero code means the result body holds field errors; the bean is null
+                    // if the parser returns null, and then counts as having no phone error.
+                    val passPortSendCodeFailBean: PassPortSendCodeFailBean? =
+                        GsonUtil.jsonToBean(t?.result.toString(), PassPortSendCodeFailBean::class.java) as PassPortSendCodeFailBean?
                     // With no phone-specific error, the top-level server message is shown instead.
                     if (TextUtils.isEmpty(passPortSendCodeFailBean?.errors?.phone)) {
                         ToastUtils.showNormalToast(t?.message)

@@ -247,8 +247,8 @@ class LoginPhoneActivity : BaseActivity(), View.OnClickListener {
                     //跳转
                     LoginCodeActivity.start(this@LoginPhoneActivity, editPhone.text.toString())
                 } else {
-                    val passPortSendCodeFailBean: PassPortSendCodeFailBean =
-                        GsonUtil.jsonToBean(t?.result.toString(), PassPortSendCodeFailBean::class.java) as PassPortSendCodeFailBean
+                    val passPortSendCodeFailBean: PassPortSendCodeFailBean? =
+                        GsonUtil.jsonToBean(t?.result.toString(), PassPortSendCodeFailBean::class.java) as PassPortSendCodeFailBean?
                     // Unlike the code screen, no fallback to the top-level message exists, so the
                     // toast may get a null value.
                     ToastUtils.showNormalToast(passPortSendCodeFailBean?.errors?.phone)

@@ -781,7 +781,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
             override fun onSuccess(result: NetworkResultBean<*>?) {
                 val baseResultBean = result?.code
                 if (baseResultBean != 0) {
-                    var bean = GsonUtil.jsonToBean(result?.result.toString(), UserThreadCreateErrorBean::class.java) as UserThreadCreateErrorBean
+                    var bean = GsonUtil.jsonToBean(result?.result.toString(), UserThreadCreateErrorBean::class.java) as UserThreadCreateErrorBean?
                     var title = bean?.errors?.title
                     var content = bean?.errors?.content
                     var cover = bean?.errors?.cover
@@ -838,7 +838,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
             override fun onSuccess(result: NetworkResultBean<*>?) {
                 val baseResultBean = result?.code
                 if (baseResultBean != 0) {
-                    var bean = GsonUtil.jsonToBean(result?.result.toString(), UserThreadCreateErrorBean::class.java) as UserThreadCreateErrorBean
+                    var bean = GsonUtil.jsonToBean(result?.result.toString(), UserThreadCreateErrorBean::class.java) as UserThreadCreateErrorBean?
                     var title = bean?.errors?.title
                     var content = bean?.errors?.content
                     var cover = bean?.errors?.cover
@@ -892,7 +892,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
             override fun onSuccess(result: NetworkResultBean<*>?) {
                 val baseResultBean = result?.code
                 if (baseResultBean != 0) {
-                    var bean = GsonUtil.jsonToBean(result?.result.toString(), GoodsIdleCreateErrorBean::class.java) as GoodsIdleCreateErrorBean
+                    var bean = GsonUtil.jsonToBean(result?.result.toString(), GoodsIdleCreateErrorBean::class.java) as GoodsIdleCreateErrorBean?
                     var title = bean?.errors?.title
                     var content = bean?.errors?.content
                     var cover = bean?.errors?.cover
@@ -982,7 +982,7 @@ class AddUnusedOrCircleActivity : BaseActivity(), View.OnClickListener {
             override fun onSuccess(result: NetworkResultBean<*>?) {
                 val baseResultBean = result?.code
                 if (baseResultBean != 0) {
-                    var bean = GsonUtil.jsonToBean(result?.result.toString(), GoodsIdleCreateErrorBean::class.java) as GoodsIdleCreateErrorBean
+                    var bean = GsonUtil.jsonToBean(result?.result.toString(), GoodsIdleCreateErrorBean::class.java) as GoodsIdleCreateErrorBean?
                     var title = bean?.errors?.title
                     var content = bean?.errors?.content
                     var cover = bean?.errors?.cover
