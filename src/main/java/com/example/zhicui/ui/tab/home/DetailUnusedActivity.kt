@@ -65,6 +65,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
     var inputDialog : InputTextDialog? =null
     var type = 0
     var is_owner = ""
+    private var isBindingChecks = false
 
     companion object{
         /**
@@ -138,9 +139,10 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
         banner.isAutoLoop(false)
         indicatorView.setParam(AutoSizeUtils.dp2px(this,6f), AutoSizeUtils.dp2px(this,6f),
             AutoSizeUtils.dp2px(this,2f), AutoSizeUtils.dp2px(this,2f))
-        // This listener also fires when showData sets isChecked from the server state. That
-        // programmatic change changes the count by one and sends a like request.
+        // While showData sets isChecked from the server state, isBindingChecks makes this
+        // listener return at once, so only a tap changes the count and sends a like request.
         cbHeart.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isBindingChecks) return@setOnCheckedChangeListener
             cbHeart?.let {
                 // toInt() throws on empty or non-numeric text. The counter must always hold a
                 // number before it is toggled.
@@ -153,6 +155,7 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
             }
         }
         cbCollect.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (isBindingChecks) return@setOnCheckedChangeListener
             cbCollect?.let {
                 // Unlike the heart counter, empty text counts as 0 here.
                 var num = if(it.text.toString().isNotEmpty()) cbCollect.text.toString().toInt() else 0
@@ -239,10 +242,12 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
             AutoSizeUtils.sp2px(this,12f)
         )
 
-        // These two assignments trigger the check listeners in initView when the value changes.
-        // See the note there.
+        // isBindingChecks keeps these two assignments from running the check listeners in
+        // initView. See the note there.
+        isBindingChecks = true
         cbHeart.isChecked=dataBean?.is_like==1
         cbCollect.isChecked=dataBean?.is_collect==1
+        isBindingChecks = false
         // The shown like count is the real count plus the virtual count. Example: 5 + 20 shows
         // "25".
         cbHeart.text=((dataBean?.like_count ?: 0)+ (dataBean?.like_count_virtual ?: 0)).toString()
@@ -524,9 +529,9 @@ class DetailUnusedActivity : BaseActivity(),View.OnClickListener {
                     //刷新列表
                     LiveEventBus.get<String>("event_update_idle_list").post("111")
                 }else{
-                    // The cast throws if jsonToBean returns null.
-                    var jd = GsonUtil.jsonToBean(bean?.result.toString(), ThreadCommentCreateErrorBean::class.java) as ThreadCommentCreateErrorBean
-                    var msg = jd.errors?.content
+                    // jd is null if jsonToBean returns null, and then no toast is shown.
+                    var jd = GsonUtil.jsonToBean(bean?.result.toString(), ThreadCommentCreateErrorBean::class.java) as ThreadCommentCreateErrorBean?
+                    var msg = jd?.errors?.content
                     if (!msg.isNullOrEmpty()) {
                         ToastUtils.showNormalToast(msg)
                     }
