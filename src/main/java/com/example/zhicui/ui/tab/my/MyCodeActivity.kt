@@ -25,6 +25,7 @@ import com.jaeger.library.StatusBarUtil
  */
 class MyCodeActivity : BaseActivity(), View.OnClickListener {
     var user_id: Int = 0
+    var extra_no: String? = null
 
     companion object {
         fun start(context: Context, user_id: Int) {
@@ -100,8 +101,7 @@ class MyCodeActivity : BaseActivity(), View.OnClickListener {
             // The id comes from the com.example.zhicui_android R class, not the imported R. This
             // branch only fires where this activity is set as tvCode's listener.
             com.example.zhicui_android.R.id.tvCode -> {
-                // Copies user_id, not the displayed extra_no.
-                ClipboardManagerUtil.setText(getApplicationContext(),user_id.toString())
+                ClipboardManagerUtil.setText(getApplicationContext(),extra_no.toString())
                 ToastUtils.showNormalToast("置翠号复制成功")
             }
 
@@ -126,6 +126,7 @@ class MyCodeActivity : BaseActivity(), View.OnClickListener {
 
             override fun onSuccess(bean: UserBean?) {
                 setTvName(bean?.nickname)
+                extra_no = bean?.extra_no
                 setTvCode(bean?.extra_no.toString())
                 setCvAvatar(bean?.avatar_url)
 
