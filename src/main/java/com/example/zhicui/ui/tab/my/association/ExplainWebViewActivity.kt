@@ -107,7 +107,7 @@ class ExplainWebViewActivity : BaseActivity() {
                 .ready()
                 .get()
         agent_webview?.agentWebSettings?.webSettings?.allowFileAccess = true
-        agent_webview?.agentWebSettings?.webSettings?.allowFileAccessFromFileURLs = true
+        agent_webview?.agentWebSettings?.webSettings?.allowFileAccessFromFileURLs = false
 
         if (mIsUri) {
             agent_webview?.agentWebSettings?.webSettings?.setLoadWithOverviewMode(true)
