@@ -178,10 +178,10 @@ class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
                 "1",
                 object : ObserverResultList2<LiveAnchorBean>() {
                     override fun onSuccess(bean: NetworkResultListBean2.ResultBean<LiveAnchorBean>?) {
-                        // The context check drops replies that come back after the fragment has
-                        // been detached, because requireView and context!! would throw at that
-                        // point.
-                        if (context != null && bean != null) {
+                        // The checks drop replies that come back after the fragment has been
+                        // detached or its view destroyed, because requireView and context!! would
+                        // throw at that point.
+                        if (context != null && view != null && bean != null) {
                             val recyclerview =
                                 requireView().findViewById<View>(R.id.rv_anchor_list) as RecyclerView
                             recyclerview.adapter =
@@ -209,7 +209,7 @@ class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
                 loadPage.toString(),
                 object : ObserverResultList2<LiveRoomBean>() {
                     override fun onSuccess(bean: NetworkResultListBean2.ResultBean<LiveRoomBean>?) {
-                        if (context != null && bean != null) {
+                        if (context != null && view != null && bean != null) {
                             // The last page comes from each response, so onLoadMore compares
                             // loadPage with the newest value the server reported.
                             maxPage = bean.last_page
@@ -271,7 +271,7 @@ class FragmentHome_Live : BaseFragmentLazy(), View.OnClickListener {
                     // Each reply builds a new adapter for the two-column preview grid rather than
                     // appending to the old one.
                     override fun onSuccess(bean: NetworkResultListBean2.ResultBean<LiveRoomBean>?) {
-                        if (context != null && bean != null) {
+                        if (context != null && view != null && bean != null) {
                             liveRoomPlanAdapter =
                                 LiveRoomPlanAdapter(context!!, bean.data as ArrayList<LiveRoomBean>)
                             val recyclerview =

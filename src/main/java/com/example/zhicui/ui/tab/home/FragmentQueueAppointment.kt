@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Fragment listing queued appointments for one state. The state is held in a constructor property,
- * not in arguments, so a fragment the system recreates gets the default of 1.
+ * not in arguments; it is kept in the saved instance state when the system recreates the fragment.
  */
 class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
     View.OnClickListener {
@@ -49,6 +49,12 @@ class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
         arguments?.let {
 
         }
+        savedInstanceState?.let { state = it.getInt("queue_appointment_state", state) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("queue_appointment_state", state)
     }
 
     override fun onCreateView(
@@ -186,7 +192,7 @@ class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
                         }
 
                     })
-                    view!!.findViewById<RecyclerView>(R.id.recyclerView)?.setAdapter(adapter)
+                    view?.findViewById<RecyclerView>(R.id.recyclerView)?.setAdapter(adapter)
 
                     // A missing list is replaced with an empty one, so the adapter is reset to no
                     // rows rather than keeping stale ones.
@@ -198,7 +204,7 @@ class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
             override fun complete() {
                 // Runs on success and on failure alike, so the pull-to-refresh indicator always
                 // stops.
-                view!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
             }
 
             override fun onFailure(code: Int, msg: String?) {

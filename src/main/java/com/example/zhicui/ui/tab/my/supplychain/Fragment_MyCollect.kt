@@ -45,7 +45,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener
  */
 class Fragment_MyCollect(
     var is_sold: Int = 0,
-    var rightText: TextView?
+    var rightText: TextView? = null
 ) : BaseListLoadMoreFragmentLazy2<SupplyChainCollectGoodsBean.CollectGoodsBean>(),
     View.OnClickListener {
 
@@ -55,6 +55,16 @@ class Fragment_MyCollect(
     companion object {
         fun newInstance(is_sold: Int = 0, rightText: TextView?) =
             Fragment_MyCollect(is_sold, rightText)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { is_sold = it.getInt("is_sold", is_sold) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("is_sold", is_sold)
     }
 
     override fun onCreateView(
@@ -436,8 +446,8 @@ class Fragment_MyCollect(
                 // The config is kept for the price detail popup opened from rl_remark_parent.
                 // Missing fields show as "0".
                 configGetConfigSupplyChain = data
-                this@Fragment_MyCollect.view!!
-                    .findViewById<TextView>(R.id.tv_trade_tis)?.text =
+                this@Fragment_MyCollect.view
+                    ?.findViewById<TextView>(R.id.tv_trade_tis)?.text =
                     "${data?.order_below ?: "0"}元以下付款需加${data?.extra_fee ?: "0"}元手续费，满${data?.order_below ?: "0"}减免${data?.extra_fee ?: "0"}元"
             }
 
@@ -467,7 +477,7 @@ class Fragment_MyCollect(
                 override fun onSuccess(data: NetworkResultBean<*>?) {
                     // Only code 0 triggers the reload. Failures are ignored without a message.
                     if (data?.code == 0) {
-                        if (this@Fragment_MyCollect.requireContext() != null) {
+                        if (this@Fragment_MyCollect.context != null) {
                             firstLoad()
                         }
                     }
@@ -510,17 +520,17 @@ class Fragment_MyCollect(
                             // This is the only place select-all marks rows in the is_sold 0 mode,
                             // so rows change only after the server accepts the selection.
                             if (isAllSel) {
-                                if ((this@Fragment_MyCollect.view!!.findViewById<TextView>(
+                                if ((this@Fragment_MyCollect.view?.findViewById<TextView>(
                                         R.id.tv_allcheck_text
                                     ))?.text == "全选"
                                 ) {
                                     adapter?.entities?.forEach {
                                         it.isCheck = true
                                     }
-                                    this@Fragment_MyCollect.view!!
-                                        .findViewById<ImageView>(R.id.iv_item_allcheck)
+                                    this@Fragment_MyCollect.view
+                                        ?.findViewById<ImageView>(R.id.iv_item_allcheck)
                                         ?.setBackgroundResource(R.drawable.ic_login_checkbox_select)
-                                    (this@Fragment_MyCollect.view!!.findViewById<TextView>(
+                                    (this@Fragment_MyCollect.view?.findViewById<TextView>(
                                         R.id.tv_allcheck_text
                                     ))?.text =
                                         "全不选"
@@ -528,10 +538,10 @@ class Fragment_MyCollect(
                                     adapter?.entities?.forEach {
                                         it.isCheck = false
                                     }
-                                    this@Fragment_MyCollect.view!!
-                                        .findViewById<ImageView>(R.id.iv_item_allcheck)
+                                    this@Fragment_MyCollect.view
+                                        ?.findViewById<ImageView>(R.id.iv_item_allcheck)
                                         ?.setBackgroundResource(R.drawable.ic_login_checkbox_unselect)
-                                    (this@Fragment_MyCollect.view!!.findViewById<TextView>(
+                                    (this@Fragment_MyCollect.view?.findViewById<TextView>(
                                         R.id.tv_allcheck_text
                                     ))?.text =
                                         "全选"
@@ -550,7 +560,7 @@ class Fragment_MyCollect(
                             // The highlight runs from index 2 to the end of the string, so
                             // multi-digit counts are fully coloured. For example, "已选12" has
                             // length 4, so the range 2 to 4 covers "12".
-                            this@Fragment_MyCollect.view!!.findViewById<TextView>(R.id.tv_sel_num)?.let {
+                            this@Fragment_MyCollect.view?.findViewById<TextView>(R.id.tv_sel_num)?.let {
                                 it.text = FontStyleUtil.changeTextSizeAndColor(
                                     "${"已选${item_data.size}"}",
                                     2, "${"已选${item_data.size}"}".length,
@@ -590,11 +600,11 @@ class Fragment_MyCollect(
             .supplyChain_checkOrderLists(
                 fast_buy, shipping_type, object : ObserverResult<SupplyChainCheckOrderBean>() {
                     override fun onSuccess(data: SupplyChainCheckOrderBean?) {
-                        if (this@Fragment_MyCollect.requireContext() != null) {
+                        if (this@Fragment_MyCollect.context != null) {
                             // The order data is kept for the price detail popup.
                             supplyChainCheckOrderBean = data
 
-                            this@Fragment_MyCollect.view!!.findViewById<TextView>(R.id.tv_total_price)?.text =
+                            this@Fragment_MyCollect.view?.findViewById<TextView>(R.id.tv_total_price)?.text =
                                 "¥ ${data?.total_fee ?: "0"}"
 
                             // 金额按数值比较
@@ -613,8 +623,8 @@ class Fragment_MyCollect(
                                 orderBelow_extraFee = "0"
                             }
 
-                            this@Fragment_MyCollect.view!!
-                                .findViewById<TextView>(R.id.tv_settlement_remark)?.text =
+                            this@Fragment_MyCollect.view
+                                ?.findViewById<TextView>(R.id.tv_settlement_remark)?.text =
                                 "共减￥${orderBelow_extraFee}查看明细"
                         }
                     }
