@@ -9,6 +9,7 @@ import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.example.base.BaseFragmentLazy
+import com.example.util.GsonUtil
 import com.example.view.CustomViewPager
 import com.example.view.MyFragmentAdapter
 import com.example.zhicui.R
@@ -47,6 +48,18 @@ class FragmentHome_tab1 :
     constructor(list: ArrayList<FragmentDataBean>?) {
         tabData = list
 
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("tabData")?.let {
+            (GsonUtil.jsonToBean(it, Array<FragmentDataBean>::class.java) as Array<FragmentDataBean>?)?.let { list -> tabData = ArrayList(list.asList()) }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tabData", GsonUtil.objectToJson(tabData))
     }
 
     override fun onCreateView(

@@ -57,6 +57,18 @@ class FragmentHome_tab3(var fragmentDataBean: FragmentDataBean = FragmentDataBea
         fun newInstance(fragmentDataBean: FragmentDataBean = FragmentDataBean()) =
             FragmentHome_tab3(fragmentDataBean)
     }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("fragmentDataBean")?.let {
+            (GsonUtil.jsonToBean(it, FragmentDataBean::class.java) as FragmentDataBean?)?.let { bean -> fragmentDataBean = bean }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("fragmentDataBean", GsonUtil.objectToJson(fragmentDataBean))
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         return setContentView(inflater.inflate(R.layout.fragment_home_tab3, container, false))

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 /**
  * 供应链专区
  */
-class FragmentSupplyChainZone(val state: Int = 0, val pageRefreshLayout: SmartRefreshLayout? = null) : BaseListLoadMoreFragmentLazy2<SupplyChainGoodsBean>(), View.OnClickListener {
+class FragmentSupplyChainZone(var state: Int = 0, val pageRefreshLayout: SmartRefreshLayout? = null) : BaseListLoadMoreFragmentLazy2<SupplyChainGoodsBean>(), View.OnClickListener {
     /**
      * state selects the fixed filter applied in initView; pageRefreshLayout, when given, replaces
      * the fragment's own refresh layout.
@@ -36,6 +36,16 @@ class FragmentSupplyChainZone(val state: Int = 0, val pageRefreshLayout: SmartRe
     private var adapter: SupplyChainGoodsAdapter? = null
 
     private var supplyGoodsFilterBean: SupplyGoodsFilterBean = SupplyGoodsFilterBean()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { state = it.getInt("supply_chain_zone_state", state) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("supply_chain_zone_state", state)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -15,6 +15,7 @@ import com.demo.libdataprovider.zhicui.bean.LiveRoomBean
 import com.demo.libdataprovider.zhicui.bean.UserBean
 import com.example.MyApplication
 import com.example.base.BaseFragmentLazy
+import com.example.util.GsonUtil
 import com.example.util.NetUtils
 import com.example.util.ToastUtils
 import com.example.zhicui.R
@@ -25,10 +26,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
- * The anchor is passed in the constructor, not stored in arguments, so it is only set when the
- * fragment is built through newInstance or this constructor.
+ * The anchor is passed in the constructor, not stored in arguments; it is kept in the saved state,
+ * so a fragment the system recreates gets it back.
  */
-class FragmentMyPage_Live(anchorBean: UserBean?) : BaseFragmentLazy(), View.OnClickListener {
+class FragmentMyPage_Live(anchorBean: UserBean? = null) : BaseFragmentLazy(), View.OnClickListener {
 
     companion object{
         fun newInstance(anchorBean: UserBean?): FragmentMyPage_Live {
@@ -46,6 +47,14 @@ class FragmentMyPage_Live(anchorBean: UserBean?) : BaseFragmentLazy(), View.OnCl
         arguments?.let {
 
         }
+        savedInstanceState?.getString("anchorBean")?.let {
+            (GsonUtil.jsonToBean(it, UserBean::class.java) as UserBean?)?.let { bean -> anchorBean = bean }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("anchorBean", GsonUtil.objectToJson(anchorBean))
     }
 
     override fun onCreateView(

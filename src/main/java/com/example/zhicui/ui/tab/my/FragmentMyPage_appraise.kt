@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import com.example.base.BaseFragmentLazy
+import com.example.util.GsonUtil
 import com.example.view.CustomViewPager
 import com.example.view.MyFragmentAdapter
 import com.example.zhicui.R
@@ -19,8 +20,8 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
- * Tab data comes through the constructor, not arguments; newInstance passes null by default, which
- * gives no tabs.
+ * Tab data comes through the constructor, not arguments, and is kept in the saved state;
+ * newInstance passes null by default, which gives no tabs.
  */
 class FragmentMyPage_appraise(tabData: ArrayList<FragmentMyPageAppraiseBean>?=ArrayList()) : BaseFragmentLazy(), View.OnClickListener {
 
@@ -39,6 +40,19 @@ class FragmentMyPage_appraise(tabData: ArrayList<FragmentMyPageAppraiseBean>?=Ar
     init {
         this.tabData=tabData
     }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("tabData")?.let {
+            (GsonUtil.jsonToBean(it, Array<FragmentMyPageAppraiseBean>::class.java) as Array<FragmentMyPageAppraiseBean>?)?.let { list -> tabData = ArrayList(list.asList()) }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tabData", GsonUtil.objectToJson(tabData))
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         return inflater.inflate(R.layout.fragmentmy_appraise, container, false)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.example.base.BaseFragmentLazy
+import com.example.util.GsonUtil
 import com.example.view.CustomViewPager
 import com.example.view.MyFragmentAdapter
 import com.example.zhicui.R
@@ -19,13 +20,25 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 
 /**
- * Tab data comes in through the constructor. The list defaults to empty, so a fragment built with
- * no arguments shows no tabs.
+ * Tab data comes in through the constructor and is kept in the saved state, so a fragment the
+ * system recreates shows its tabs again.
  */
 class FragmentMyPage_collect(var tabData: ArrayList<FragmentDataBean>? = ArrayList()) : BaseFragmentLazy(),
     View.OnClickListener {
     var mTabEntities: ArrayList<CustomTabEntity>? = null
     var mFragments: ArrayList<Fragment> ? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("tabData")?.let {
+            (GsonUtil.jsonToBean(it, Array<FragmentDataBean>::class.java) as Array<FragmentDataBean>?)?.let { list -> tabData = ArrayList(list.asList()) }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("tabData", GsonUtil.objectToJson(tabData))
+    }
 
     //Tools For Lazy Loading――――――――――――――――――――――――――――――――――――――― Tools For Lazy Loading
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.demo.libdataprovider.BaseLoadMore.BaseListLoadMoreFragmentLazy
 import com.demo.libdataprovider.zhicui.api.Repository
 import com.demo.libdataprovider.zhicui.bean.IdleCommentsDetailBean
+import com.example.util.GsonUtil
 import com.example.zhicui.R
 import com.example.zhicui.bean.FragmentMyPageAppraiseBean
 import com.example.zhicui.bean.MBannerDataBean
@@ -22,6 +23,18 @@ class FragmentMyPage_evaluate(var fragmentDataBean: FragmentMyPageAppraiseBean =
     BaseListLoadMoreFragmentLazy<IdleCommentsDetailBean>(), View.OnClickListener {
     private var smartRefreshLayout: SmartRefreshLayout? = null
     private var recyclerView: RecyclerView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("fragmentDataBean")?.let {
+            (GsonUtil.jsonToBean(it, FragmentMyPageAppraiseBean::class.java) as FragmentMyPageAppraiseBean?)?.let { bean -> fragmentDataBean = bean }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("fragmentDataBean", GsonUtil.objectToJson(fragmentDataBean))
+    }
 
     //Tools For Lazy Loading――――――――――――――――――――――――――――――――――――――― Tools For Lazy Loading
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.demo.libdataprovider.BaseLoadMore.BaseListLoadMoreFragmentLazy2
 import com.demo.libdataprovider.zhicui.api.Repository
 import com.demo.libdataprovider.zhicui.bean.UserThreadLlistsBean
+import com.example.util.GsonUtil
 import com.example.zhicui.R
 import com.example.zhicui.bean.FragmentDataBean
 import com.example.zhicui.ui.tab.home.DetailUnusedActivity
@@ -19,6 +20,18 @@ class FragmentMyPage_unused(var fragmentDataBean: FragmentDataBean = FragmentDat
     BaseListLoadMoreFragmentLazy2<UserThreadLlistsBean>(), View.OnClickListener {
     private var smartRefreshLayout: SmartRefreshLayout? = null
     private var recyclerView: RecyclerView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("fragmentDataBean")?.let {
+            (GsonUtil.jsonToBean(it, FragmentDataBean::class.java) as FragmentDataBean?)?.let { bean -> fragmentDataBean = bean }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("fragmentDataBean", GsonUtil.objectToJson(fragmentDataBean))
+    }
 
     //Tools For Lazy Loading――――――――――――――――――――――――――――――――――――――― Tools For Lazy Loading
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

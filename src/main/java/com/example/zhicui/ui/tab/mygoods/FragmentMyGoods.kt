@@ -29,6 +29,14 @@ class FragmentMyGoods(var type: Int = 1) : BaseFragmentLazy(), View.OnClickListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("type", type)
     }
 
     override fun onCreateView(
@@ -233,8 +241,8 @@ class FragmentMyGoods(var type: Int = 1) : BaseFragmentLazy(), View.OnClickListe
 
     companion object {
         /**
-         * The type goes through the constructor, not arguments, so it is not restored when the
-         * system recreates the fragment; the default of 1 applies then.
+         * The type goes through the constructor, not arguments; it is kept in the saved instance
+         * state when the system recreates the fragment.
          */
         fun newInstance(type: Int = 1): FragmentMyGoods {
             return FragmentMyGoods(type);

@@ -25,8 +25,8 @@ class FragmentMyGoods_ConsignSale(var hire_state: Int = 1) :
 
     companion object {
         /**
-         * hire_state is passed only through the constructor, so it is not kept in the arguments
-         * Bundle.
+         * hire_state is passed only through the constructor, not arguments; it is kept in the
+         * saved instance state.
          */
         fun newInstance(hireState: Int = 1): FragmentMyGoods_ConsignSale {
             val fragment = FragmentMyGoods_ConsignSale(hireState)
@@ -42,6 +42,16 @@ class FragmentMyGoods_ConsignSale(var hire_state: Int = 1) :
 
     //适配器
     private var adapter: MyGoodsConsignSaleAdapter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { hire_state = it.getInt("hire_state", hire_state) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("hire_state", hire_state)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

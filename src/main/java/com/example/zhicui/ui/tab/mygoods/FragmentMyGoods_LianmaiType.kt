@@ -29,8 +29,8 @@ class FragmentMyGoods_LianmaiType(var live_state: Int = 1) :
 
     companion object {
         /**
-         * live_state is passed only through the constructor, so it is not kept in the arguments
-         * Bundle.
+         * live_state is passed only through the constructor, not arguments; it is kept in the
+         * saved instance state.
          */
         fun newInstance(liveState: Int = 1): FragmentMyGoods_LianmaiType {
             val fragment = FragmentMyGoods_LianmaiType(liveState)
@@ -48,6 +48,16 @@ class FragmentMyGoods_LianmaiType(var live_state: Int = 1) :
     private var adapter: MyGoodsLianMaiTypeAdapter? = null
 
     private var searchText: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { live_state = it.getInt("live_state", live_state) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("live_state", live_state)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -27,6 +27,16 @@ class FragmentMyGoods_settlement(var settlement: Int = 1) :
 
     private var adapter: MyGoodsSettlementAdapter? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let { settlement = it.getInt("settlement", settlement) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("settlement", settlement)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -135,8 +145,8 @@ class FragmentMyGoods_settlement(var settlement: Int = 1) :
 
     companion object {
         /**
-         * Settlement is set through the constructor, not arguments, so it reverts to 1 if the
-         * system recreates the fragment.
+         * Settlement is set through the constructor, not arguments; it is kept in the saved
+         * instance state when the system recreates the fragment.
          */
         fun newInstance(settlement: Int = 1): FragmentMyGoods_settlement {
             return FragmentMyGoods_settlement(settlement)

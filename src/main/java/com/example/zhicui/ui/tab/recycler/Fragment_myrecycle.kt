@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
  * One list of consigned items filtered by recovery status; type picks the status, and the base
  * class loads data lazily when the page is first shown.
  */
-class Fragment_myrecycle(var type: RECYCLE_TYPE) :
+class Fragment_myrecycle(var type: RECYCLE_TYPE = RECYCLE_TYPE.ONOFFER) :
     BaseListLoadMoreFragmentLazy<AppraisedAndSalesBean>(), View.OnClickListener {
 
     enum class RECYCLE_TYPE() {
@@ -38,6 +38,16 @@ class Fragment_myrecycle(var type: RECYCLE_TYPE) :
         fun newInstance(type: RECYCLE_TYPE): Fragment_myrecycle {
             return Fragment_myrecycle(type)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("myrecycle_type")?.let { type = RECYCLE_TYPE.valueOf(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("myrecycle_type", type.name)
     }
 
     override fun onCreateView(

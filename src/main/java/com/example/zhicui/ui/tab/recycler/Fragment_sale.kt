@@ -25,7 +25,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-class Fragment_sale(var type:SALE_TYPE) : BaseListLoadMoreFragmentLazy<AppraisedAndSalesBean2>(),View.OnClickListener {
+class Fragment_sale(var type:SALE_TYPE = SALE_TYPE.WAITING) : BaseListLoadMoreFragmentLazy<AppraisedAndSalesBean2>(),View.OnClickListener {
 
 
 
@@ -41,6 +41,16 @@ class Fragment_sale(var type:SALE_TYPE) : BaseListLoadMoreFragmentLazy<Appraised
         fun newInstance(type:SALE_TYPE): Fragment_sale {
             return Fragment_sale(type)
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("sale_type")?.let { type = SALE_TYPE.valueOf(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("sale_type", type.name)
     }
 
     override fun onCreateView(

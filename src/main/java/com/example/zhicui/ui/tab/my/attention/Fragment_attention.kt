@@ -14,6 +14,7 @@ import com.demo.libdataprovider.http.base.ObserverResultStr
 import com.demo.libdataprovider.zhicui.api.Repository
 import com.demo.libdataprovider.zhicui.bean.UserFollowListsBean
 import com.example.MyApplication
+import com.example.util.GsonUtil
 import com.example.util.LogUtil
 import com.example.util.ToastUtils
 import com.example.zhicui.R
@@ -30,6 +31,18 @@ class Fragment_attention(
     private var adapter: AttentionAdapter? = null
     private var recyclerView: RecyclerView? = null
     private var smartRefreshLayout: SmartRefreshLayout? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("fragmentDataBean")?.let {
+            (GsonUtil.jsonToBean(it, FragmentAttentionBean::class.java) as FragmentAttentionBean?)?.let { bean -> fragmentDataBean = bean }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("fragmentDataBean", GsonUtil.objectToJson(fragmentDataBean))
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -297,8 +310,8 @@ class Fragment_attention(
 
     companion object {
         /**
-         * The bean is passed through the constructor, not arguments, so it is not restored if the
-         * system recreates the fragment; recreation uses the default FragmentAttentionBean.
+         * The bean is passed through the constructor, not arguments; it is kept in the saved
+         * instance state when the system recreates the fragment.
          */
         fun newInstance(
             fragmentDataBean: FragmentAttentionBean = FragmentAttentionBean(),
