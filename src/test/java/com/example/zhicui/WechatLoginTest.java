@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 5, 7 and 106: WeChat sign-in. The WeChat app is not here; the test plays its part by handing
@@ -70,5 +71,19 @@ public class WechatLoginTest {
         SpHelper.setData("SP_TOKEN", "");
         server.addWechatAuthCode("wx-code-2", "openid-1", "union-1");
         LaunchTest.assertOpened(TabActivity.class, answerFromWechat("wx-code-2"));
+    }
+
+    @Test
+    public void aMistypedPhoneIsRefusedAndTheCorrectedOneGetsItsCode() {
+        server.addWechatAuthCode("wx-code-3", "openid-3", "union-3");
+        LoginBindPhoneActivity screen = Robolectric.buildActivity(LoginBindPhoneActivity.class, answerFromWechat("wx-code-3")).setup().get();
+        EditText phone = screen.findViewById(R.id.editPhone);
+        phone.setText("23800000004");
+        screen.findViewById(R.id.smsButtonView).performClick();
+        StandIn.waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        phone.setText("13800000004");
+        screen.findViewById(R.id.smsButtonView).performClick();
+        StandIn.waitUntil("the code", () -> server.lastSmsCode("13800000004") != null);
     }
 }

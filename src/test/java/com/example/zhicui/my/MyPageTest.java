@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -79,6 +81,15 @@ public class MyPageTest {
         MyCodeActivity card = StandIn.next(page, MyCodeActivity.class);
         StandIn.waitForText(card, "阿玉说翡翠");
         StandIn.waitForText(card, "置翠号:");
+    }
+
+    @Test
+    public void tappingTheNumberCopiesTheShownNumber() {
+        MyPageActivity page = anchorPage();
+        TextView number = page.findViewById(R.id.tvCode);
+        number.performClick();
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(number.getText().toString(), "置翠号：" + clipboard.getPrimaryClip().getItemAt(0).getText());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.example.zhicui.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -43,6 +44,18 @@ public class BuyDetailTest {
         MyBuySaleActivity orders = Orders.open(server, tab);
         Orders.clickRow(Orders.rows(orders, title), title);
         return StandIn.next(orders, BuyDetailActivity.class);
+    }
+
+    @Test
+    public void theBuyerPaysAnUnpaidOrderFromItsDetail() {
+        server.placeIdleOrder(Orders.ME, Orders.OTHER, "翡翠吊坠", 800);
+        BuyDetailActivity screen = detail(R.id.mvBuyPayMent, "翡翠吊坠");
+        StandIn.waitForText(screen, "您有待付款订单");
+
+        assertTrue(Orders.shown(screen.findViewById(R.id.btnCanelOrder)));
+        assertTrue(Orders.shown(screen.findViewById(R.id.btnSurePay)));
+        screen.findViewById(R.id.btnSurePay).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btnPay).isShown());
     }
 
     @Test
