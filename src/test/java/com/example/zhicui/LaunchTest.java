@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the launcher's routing, the first-launch guide and the privacy consent. */
+/** The launcher's routing, the first-launch guide and the privacy consent. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private StandInServer server;

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 4 and 8: the login chooser (nothing in the app starts it: it runs from the intent its own
+ * The login chooser (nothing in the app starts it: it runs from the intent its own
  * start() builds) and the agreement pages it opens, loaded from the server.
  */
 @RunWith(RobolectricTestRunner.class)

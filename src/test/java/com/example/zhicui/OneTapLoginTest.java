@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: one-tap sign-in when the carrier offers it (the JVerification stand-in's settings). */
+/** One-tap sign-in when the carrier offers it (the JVerification stand-in's settings). */
 @RunWith(RobolectricTestRunner.class)
 public class OneTapLoginTest {
     private StandInServer server;

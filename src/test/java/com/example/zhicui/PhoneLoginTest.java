@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5, 6 and 109: phone sign-in with the code the server sends, and the push id reported after it. */
+/** Phone sign-in with the code the server sends, and the push id reported after it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
     private static final String PHONE = "13800000002";

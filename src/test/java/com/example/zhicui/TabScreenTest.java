@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: the tab screen a signed-in user reaches; its bottom bar switches tabs, "+" opens publishing, and the
+ * The tab screen a signed-in user reaches; its bottom bar switches tabs, "+" opens publishing, and the
  * message item shows the server's unread count.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5, 7 and 106: WeChat sign-in. The WeChat app is not here; the test plays its part by handing
+ * WeChat sign-in. The WeChat app is not here; the test plays its part by handing
  * WXEntryActivity the auth answer, as WeChat would, and the stand-in plays WeChat's server.
  */
 @RunWith(RobolectricTestRunner.class)

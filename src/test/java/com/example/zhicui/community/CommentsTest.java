@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 57: the comment list of a post; a comment, a reply to it and a like are posted and shown. */
+/** The comment list of a post; a comment, a reply to it and a like are posted and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 56 and 59: an idle item's detail, "I want" opens the chat with the seller, buying it there places the order. */
+/** An idle item's detail, "I want" opens the chat with the seller, buying it there places the order. */
 @RunWith(RobolectricTestRunner.class)
 public class IdleOrderTest {
 

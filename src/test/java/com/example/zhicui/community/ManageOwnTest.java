@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 67: the owner's manage sheet on an own idle item (off the shelf) and an own post (private, delete). */
+/** The owner's manage sheet on an own idle item (off the shelf) and an own post (private, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class ManageOwnTest {
 

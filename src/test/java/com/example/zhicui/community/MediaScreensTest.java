@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Jobs 65, 61, 63: background music for a circle post; the swipe feed and the find-video page (orphans). */
+/** Background music for a circle post; the swipe feed and the find-video page (orphans). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaScreensTest {
     private TabActivity tabs;

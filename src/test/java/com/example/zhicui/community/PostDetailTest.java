@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 55: a circle post's detail; like, collect and follow are posted and read back by the screen. */
+/** A circle post's detail; like, collect and follow are posted and read back by the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * Jobs 64, 66: a circle post with a picture published from "+" (the picture uploaded to the
+ * A circle post with a picture published from "+" (the picture uploaded to the
  * stand-in's OSS bucket), the success page, and the post found in the feed.
  */
 @RunWith(RobolectricTestRunner.class)

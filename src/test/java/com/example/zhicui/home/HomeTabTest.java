@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 10-13: the home tab's live and goods pages, anchors, bookings, the scan entry. */
+/** The home tab's live and goods pages, anchors, bookings, the scan entry. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private StandInServer server;
@@ -85,13 +85,13 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job10_theLiveTabIsCountedAsAVisit() {
+    public void theLiveTabIsCountedAsAVisit() {
         openLivePage();
         StandIn.waitUntil("the visit", () -> server.visitCount("2", "1", "") == 1);
     }
 
     @Test
-    public void job11_bookAPlannedRoomFollowAnAnchorAndOpenALiveRoom() throws Exception {
+    public void bookAPlannedRoomFollowAnAnchorAndOpenALiveRoom() throws Exception {
         openLivePage();
         TextView book = (TextView) item(tabs, R.id.rv_herald_tv_list, 0, R.id.tv_book_button);
         pastFastClickGuard();
@@ -121,7 +121,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job12_allAnchorsListsAndSearchesAnchors() throws Exception {
+    public void allAnchorsListsAndSearchesAnchors() throws Exception {
         openLivePage();
         tabs.findViewById(R.id.tv_all_anchor_btn).performClick();
         AllAnchorActivity all = StandIn.next(tabs, AllAnchorActivity.class);
@@ -137,7 +137,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void job13_goodsPageZonesLiveRoomsAndTheScanEntry() {
+    public void goodsPageZonesLiveRoomsAndTheScanEntry() {
         // the featured zone (most shine first) and the live rooms of the supply chain
         StandIn.waitUntil("the featured zone and live rooms", () -> StandIn.visibleTexts(tabs).containsAll(
                 java.util.Arrays.asList("糯冰贵妃手镯", "冰种手镯专场")));

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 51-54 and 58: search with its history and hot topics, the result tabs, the topic page and its detail. */
+/** Search with its history and hot topics, the result tabs, the topic page and its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private StandInServer server;
@@ -73,14 +73,14 @@ public class SearchTest {
     }
 
     @Test
-    public void job51_aSearchOpensItsResultsAndJoinsTheHistory() {
+    public void aSearchOpensItsResultsAndJoinsTheHistory() {
         SearchResultActivity result = searchFor("和田");
         assertEquals("和田", ((EditText) result.findViewById(R.id.editEarch)).getText().toString());
         assertTrue(StandIn.visibleTexts(search).contains("和田"));
     }
 
     @Test
-    public void job52_58_theResultTabsShowMatchingPostsIdleGoodsAndUsers() {
+    public void theResultTabsShowMatchingPostsIdleGoodsAndUsers() {
         SearchResultActivity result = searchFor("和田");
         StandIn.waitUntil("the matching posts", () -> StandIn.visibleTexts(result).containsAll(Arrays.asList("和田小林", "和田玉籽料小挂件")));
         assertFalse(StandIn.visibleTexts(result).contains("翠翠珠宝"));
@@ -113,7 +113,7 @@ public class SearchTest {
     }
 
     @Test
-    public void job53_54_aHotTopicOpensItsPageWithItsPostsAndDetail() {
+    public void aHotTopicOpensItsPageWithItsPostsAndDetail() {
         ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         SearchFindActivity topic = StandIn.next(search, SearchFindActivity.class);
         StandIn.waitUntil("the topic's posts", () -> StandIn.visibleTexts(topic).containsAll(Arrays.asList("翡翠手镯", "晒出你的手镯", "翠翠珠宝")));

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 96 to 100: the message lists the tab's entries open, each on what the stand-in holds. */
+/** The message lists the tab's entries open, each on what the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListsTest {
     private static final String ME = "13800000022";

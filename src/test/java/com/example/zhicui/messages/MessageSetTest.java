@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 102: the message settings turn push off and on, and the red dots off (the message tab's and the bottom bar's). */
+/** The message settings turn push off and on, and the red dots off (the message tab's and the bottom bar's). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSetTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 17, 101, 103, 104: the message tab's unread dots and conversations, the chat search, a chat, the reminder. */
+/** The message tab's unread dots and conversations, the chat search, a chat, the reminder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp") // room for the conversations below the entries
 public class MessageTabTest {

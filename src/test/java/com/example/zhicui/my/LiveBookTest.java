@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 40: the live rooms the user booked (on the home tab) are listed under the My tab, and can be cancelled there. */
+/** The live rooms the user booked (on the home tab) are listed under the My tab, and can be cancelled there. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBookTest {
 

@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 /**
- * Jobs 43 to 46: a user's home page (opened from the home tab's anchors), following them, their QR card and fans;
- * the review and idle-goods pages no screen hosts (job 46), built by their own newInstance over the tab screen.
+ * A user's home page (opened from the home tab's anchors), following them, their QR card and fans;
+ * the review and idle-goods pages no screen hosts, built by their own newInstance over the tab screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPageTest {

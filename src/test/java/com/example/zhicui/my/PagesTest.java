@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 36 to 39: the member constitution, the page viewer, help and the customer-service screen. */
+/** The member constitution, the page viewer, help and the customer-service screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private StandInServer server;

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 41 and 42: the promotion centre's figures and its lists (invited friends, goods, income, orders). */
+/** The promotion centre's figures and its lists (invited friends, goods, income, orders). */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
     private static final String ME = "13900000041";

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 31 to 35: the wallet, its records, withdrawing, bank cards and Alipay binding. */
+/** The wallet, its records, withdrawing, bank cards and Alipay binding. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
     private static final String ME = "13900000031";

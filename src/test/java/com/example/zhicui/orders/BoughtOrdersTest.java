@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19 (the bought orders list) and job 107 (paying an order: WeChat and Alipay are not here). */
+/** The bought orders list and paying an order (WeChat and Alipay are not here). */
 @RunWith(RobolectricTestRunner.class)
 public class BoughtOrdersTest {
     private StandInServer server;
@@ -40,7 +40,7 @@ public class BoughtOrdersTest {
         StandIn.destroyAll();
     }
 
-    /** Job 18 too: the My tab's counters show the server's counts when it opens and once the user is back. */
+    /** The My tab's counters show the server's counts when it opens and once the user is back. */
     @Test
     public void theBuyerCancelsAnUnpaidOrderFromTheToPayTab() {
         String billno = server.placeIdleOrder(Orders.ME, Orders.OTHER, "和田玉手镯", 1200);

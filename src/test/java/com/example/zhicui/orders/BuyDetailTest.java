@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 21 to 25: the buyer's order detail, refund request, arbitration, its vouchers and the review. */
+/** The buyer's order detail, refund request, arbitration, its vouchers and the review. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyDetailTest {
     private StandInServer server;

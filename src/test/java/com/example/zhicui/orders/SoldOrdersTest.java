@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 20, 26, 27, 29 and 30: the sold orders list, the seller's detail and shipping, price, refund answers and review reply. */
+/** The sold orders list, the seller's detail and shipping, price, refund answers and review reply. */
 @RunWith(RobolectricTestRunner.class)
 public class SoldOrdersTest {
     private StandInServer server;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 68 to 71: items submitted for appraisal (a photo through the form's picker), listed in my
+ * Items submitted for appraisal (a photo through the form's picker), listed in my
  * appraisals, cancelled while being appraised, and the price once the operator appraised one.
  */
 @RunWith(RobolectricTestRunner.class)

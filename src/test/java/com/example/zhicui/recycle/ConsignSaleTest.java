@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 72 to 76: an appraised item sent to the platform (address, courier, waybill), the consign-sale
+ * An appraised item sent to the platform (address, courier, waybill), the consign-sale
  * lists, an item sent back and received, the item on sale in my recycling (price adjustment, recall,
  * cancelled recall), and the two static pages.
  */

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 78: an idle item sent to the platform: its photo and count, then the waybill. */
+/** An idle item sent to the platform: its photo and count, then the waybill. */
 @RunWith(RobolectricTestRunner.class)
 public class IdleShippingTest {
     static final String PHONE = "13800007801";

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 14 and 16: the recycle tab's appraisal and consign-sale pages, and the sell-idle entry page. */
+/** The recycle tab's appraisal and consign-sale pages, and the sell-idle entry page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleTabTest {
 

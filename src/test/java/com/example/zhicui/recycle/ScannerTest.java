@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 77: the waybill scanner of the shipping screen. The camera is a device: the test hands the
+ * The waybill scanner of the shipping screen. The camera is a device: the test hands the
  * scanner replacement an image of a barcode made with zxing's encoder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 93 and 94: the address book of settings; an address added, edited and deleted there. */
+/** The address book of settings; an address added, edited and deleted there. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
     private static final String PHONE = "13800000931";

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 48: the profile edited from settings (nickname, sex, birthday, region, avatar) is saved on the server and shown. */
+/** The profile edited from settings (nickname, sex, birthday, region, avatar) is saved on the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private static final String PHONE = "13800000481";

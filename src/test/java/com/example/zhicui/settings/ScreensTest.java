@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 49 and 50 (message settings, account and security), 95 (the express companies), 108 (the deep
- * link), 111 (crash capture) and 113 (the development screens).
+ * Message settings, account and security, the express companies, the deep link, crash capture and the
+ * development screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {

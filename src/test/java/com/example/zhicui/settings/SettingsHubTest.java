@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
-/** Job 47 (settings: cache, log out, delete the account) and job 110 (the version check and the APK download). */
+/** Settings (cache, log out, delete the account), the version check and the APK download. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
     private static final String PHONE = "13800000471";

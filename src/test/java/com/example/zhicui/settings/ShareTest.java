@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 108, 105 and 112: a post opened by its deep link is shared: its code from the server, its poster saved to the gallery, the card handed to WeChat. */
+/** A post opened by its deep link is shared: its code from the server, its poster saved to the gallery, the card handed to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 91-92: the user's consigned goods from the My tab ("shine"), and a sent-back goods with its logistics. */
+/** The user's consigned goods from the My tab ("shine"), and a sent-back goods with its logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGoodsTest {
     private static final String PHONE = "13900000501";

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 82, 84, 85, 87: goods detail (collect, buy), the order confirmation, the cashier, the shop collection. */
+/** Goods detail (collect, buy), the order confirmation, the cashier, the shop collection. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyBuyTest {
     private StandInServer server;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Jobs 79-81: the supply chain's categories, goods list (search, sort) and price zones, from the home tab's goods page. */
+/** The supply chain's categories, goods list (search, sort) and price zones, from the home tab's goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyCatalogTest {
     private StandInServer server;

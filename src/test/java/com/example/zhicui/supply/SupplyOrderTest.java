@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 88-90: the supply-chain orders from the My tab, an order's detail and logistics, and after-sale (refund, return). */
+/** The supply-chain orders from the My tab, an order's detail and logistics, and after-sale (refund, return). */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyOrderTest {
     private static final String PHONE = "13900000301";

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 83 and 86: the run-single goods (list, search, detail) and the queue reservations, from the goods page. */
+/** The run-single goods (list, search, detail) and the queue reservations, from the goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyQueueTest {
     private StandInServer server;
