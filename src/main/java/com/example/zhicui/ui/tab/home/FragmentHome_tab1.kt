@@ -53,7 +53,7 @@ class FragmentHome_tab1 :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString("tabData")?.let {
-            (GsonUtil.jsonToBean(it, Array<FragmentDataBean>::class.java) as Array<FragmentDataBean>?)?.let { list -> tabData = ArrayList(list.asList()) }
+            GsonUtil.jsonToBean(it, Array<FragmentDataBean>::class.java)?.let { list -> tabData = ArrayList(list.asList()) }
         }
     }
 

@@ -39,7 +39,7 @@ class FragmentHome_tab2(var fragmentDataBean: FragmentDataBean = FragmentDataBea
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString("fragmentDataBean")?.let {
-            (GsonUtil.jsonToBean(it, FragmentDataBean::class.java) as FragmentDataBean?)?.let { bean -> fragmentDataBean = bean }
+            GsonUtil.jsonToBean(it, FragmentDataBean::class.java)?.let { bean -> fragmentDataBean = bean }
         }
     }
 

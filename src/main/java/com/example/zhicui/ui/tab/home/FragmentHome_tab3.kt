@@ -60,7 +60,7 @@ class FragmentHome_tab3(var fragmentDataBean: FragmentDataBean = FragmentDataBea
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString("fragmentDataBean")?.let {
-            (GsonUtil.jsonToBean(it, FragmentDataBean::class.java) as FragmentDataBean?)?.let { bean -> fragmentDataBean = bean }
+            GsonUtil.jsonToBean(it, FragmentDataBean::class.java)?.let { bean -> fragmentDataBean = bean }
         }
     }
 

@@ -48,7 +48,7 @@ class FragmentMyPage_Live(anchorBean: UserBean? = null) : BaseFragmentLazy(), Vi
 
         }
         savedInstanceState?.getString("anchorBean")?.let {
-            (GsonUtil.jsonToBean(it, UserBean::class.java) as UserBean?)?.let { bean -> anchorBean = bean }
+            GsonUtil.jsonToBean(it, UserBean::class.java)?.let { bean -> anchorBean = bean }
         }
     }
 

@@ -44,7 +44,7 @@ class FragmentMyPage_appraise(tabData: ArrayList<FragmentMyPageAppraiseBean>?=Ar
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString("tabData")?.let {
-            (GsonUtil.jsonToBean(it, Array<FragmentMyPageAppraiseBean>::class.java) as Array<FragmentMyPageAppraiseBean>?)?.let { list -> tabData = ArrayList(list.asList()) }
+            GsonUtil.jsonToBean(it, Array<FragmentMyPageAppraiseBean>::class.java)?.let { list -> tabData = ArrayList(list.asList()) }
         }
     }
 

@@ -31,7 +31,7 @@ class FragmentMyPage_collect(var tabData: ArrayList<FragmentDataBean>? = ArrayLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString("tabData")?.let {
-            (GsonUtil.jsonToBean(it, Array<FragmentDataBean>::class.java) as Array<FragmentDataBean>?)?.let { list -> tabData = ArrayList(list.asList()) }
+            GsonUtil.jsonToBean(it, Array<FragmentDataBean>::class.java)?.let { list -> tabData = ArrayList(list.asList()) }
         }
     }
 

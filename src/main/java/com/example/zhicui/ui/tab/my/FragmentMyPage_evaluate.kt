@@ -27,7 +27,7 @@ class FragmentMyPage_evaluate(var fragmentDataBean: FragmentMyPageAppraiseBean =
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString("fragmentDataBean")?.let {
-            (GsonUtil.jsonToBean(it, FragmentMyPageAppraiseBean::class.java) as FragmentMyPageAppraiseBean?)?.let { bean -> fragmentDataBean = bean }
+            GsonUtil.jsonToBean(it, FragmentMyPageAppraiseBean::class.java)?.let { bean -> fragmentDataBean = bean }
         }
     }
 

@@ -24,7 +24,7 @@ class FragmentMyPage_unused(var fragmentDataBean: FragmentDataBean = FragmentDat
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString("fragmentDataBean")?.let {
-            (GsonUtil.jsonToBean(it, FragmentDataBean::class.java) as FragmentDataBean?)?.let { bean -> fragmentDataBean = bean }
+            GsonUtil.jsonToBean(it, FragmentDataBean::class.java)?.let { bean -> fragmentDataBean = bean }
         }
     }
 

@@ -34,7 +34,7 @@ class Fragment_attention(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString("fragmentDataBean")?.let {
-            (GsonUtil.jsonToBean(it, FragmentAttentionBean::class.java) as FragmentAttentionBean?)?.let { bean -> fragmentDataBean = bean }
+            GsonUtil.jsonToBean(it, FragmentAttentionBean::class.java)?.let { bean -> fragmentDataBean = bean }
         }
     }
 

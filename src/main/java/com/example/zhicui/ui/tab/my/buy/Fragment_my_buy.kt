@@ -62,7 +62,7 @@ class Fragment_my_buy(public var fragmentDataBean: FragmentBuyBean = FragmentBuy
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString("fragmentDataBean")?.let {
-            (GsonUtil.jsonToBean(it, FragmentBuyBean::class.java) as FragmentBuyBean?)?.let { bean -> fragmentDataBean = bean }
+            GsonUtil.jsonToBean(it, FragmentBuyBean::class.java)?.let { bean -> fragmentDataBean = bean }
         }
     }
 

@@ -47,7 +47,7 @@ class Fragment_my_sale(var fragmentDataBean: FragmentBuyBean = FragmentBuyBean()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         savedInstanceState?.getString("fragmentDataBean")?.let {
-            (GsonUtil.jsonToBean(it, FragmentBuyBean::class.java) as FragmentBuyBean?)?.let { bean -> fragmentDataBean = bean }
+            GsonUtil.jsonToBean(it, FragmentBuyBean::class.java)?.let { bean -> fragmentDataBean = bean }
         }
     }
 
