@@ -18,8 +18,7 @@ import okio.Sink;
 public class FileRequestBody<T> extends RequestBody {
 
     /**
-     * The wrapping sink is created on the first writeTo and reused; a retry that passes a
-     * different sink still writes to the first one.
+     * The wrapping sink is created anew on each writeTo, so a retry writes to the sink it is given.
      */
     private BufferedSink bufferedSink;
 
@@ -49,10 +48,8 @@ public class FileRequestBody<T> extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         // Okio buffering wraps the counting sink, so progress advances as buffered chunks reach
         // it, not per byte written by requestBody.
-        if (bufferedSink == null) {
-            //包装
-            bufferedSink = Okio.buffer(sink(sink));
-        }
+        //包装
+        bufferedSink = Okio.buffer(sink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
