@@ -21,6 +21,7 @@ import com.example.util.LogUtil;
 import com.example.util.ToastUtils;
 
 import me.jessyan.progressmanager.body.ProgressInfo;
+import okhttp3.Call;
 
 /****
  * fragment版 更新apk
@@ -37,6 +38,7 @@ public class ApkUpdateFragment extends DialogFragment {
 
     private String apk_url;
     private String apkName;
+    private Call download;
 
 
     @Override
@@ -82,11 +84,19 @@ public class ApkUpdateFragment extends DialogFragment {
         super.onStart();
     }
 
+    // The view's download ends with it; a recreated dialog starts its own.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        download.cancel();
+    }
+
 
     private void updateApp(String url, final String name) {
-        DownloadUtils.getInstance().download(url, SdUtils.getDownloadPath(), name, new DownloadUtils.OnDownloadListener() {
+        download = DownloadUtils.getInstance().download(url, SdUtils.getDownloadPath(), name, new DownloadUtils.OnDownloadListener() {
             @Override
             public void onDownloadSuccess() {
+                if (download.isCanceled()) return;
 
                 LogUtil.i("apk下载成功，开始安装！==" + SdUtils.getDownloadPath() + name);
                 ToastUtils.showNormalToast("下载成功，开始安装！");
@@ -98,6 +108,7 @@ public class ApkUpdateFragment extends DialogFragment {
 
             @Override
             public void onDownloading(ProgressInfo progressInfo) {
+                if (download.isCanceled()) return;
                 progressBar.setProgress(progressInfo.getPercent());
 
                 tvNum.setText(progressInfo.getPercent() + "%");
@@ -110,6 +121,7 @@ public class ApkUpdateFragment extends DialogFragment {
 
             @Override
             public void onDownloadFailed() {
+                if (download.isCanceled()) return;
                 dismiss();
                 LogUtil.i("apk下载失败!");
                 ToastUtils.showNormalToast("apk下载失败！");

@@ -38,9 +38,10 @@ public class DownloadUtils {
     }
 
 
-    public void download(String url, final String saveDir, final String name, final OnDownloadListener listener) {
+    public Call download(String url, final String saveDir, final String name, final OnDownloadListener listener) {
         Request request = new Request.Builder().url(url).build();
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        Call download = okHttpClient.newCall(request);
+        download.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mHandler.post(new Runnable() {
@@ -129,6 +130,7 @@ public class DownloadUtils {
 
             }
         });
+        return download;
     }
 
     public interface OnDownloadListener {
