@@ -87,8 +87,8 @@ public class SimpleOptionEditView extends RelativeLayout implements OptionItemVi
             }else if (index==R.styleable.CustomLabelView_rightContent){//右侧文字内容
                 tvRight.setVisibility(VISIBLE);
                 tvRight.setText(typedArray.getString(index));
-            }else if (index==R.styleable.CustomLabelView_showTopLine){//隐藏上分割线
-                lineTop.setVisibility(GONE);
+            }else if (index==R.styleable.CustomLabelView_showTopLine){//上分割线
+                lineTop.setVisibility(typedArray.getBoolean(index, true) ? VISIBLE : GONE);
             }else if (index==R.styleable.CustomLabelView_labelContentTextColor){//左边文字颜色
                 tvLeft.setTextColor(typedArray.getColor(index, Color.parseColor("#B3B2B2")));
             }else if (index==R.styleable.CustomLabelView_rightContentHintColor){//右侧提示文字颜色

@@ -91,8 +91,7 @@ public class SimpleOptionStarView extends RelativeLayout implements OptionItemVi
                 tvRight.setVisibility(View.VISIBLE);
                 tvRight.setText(array.getString(arrt));
             }else if(arrt == R.styleable.CustomLabelView_showTopLine){
-                // The top line is hidden whenever showTopLine appears, whatever its value.
-                lineTop.setVisibility(GONE);
+                lineTop.setVisibility(array.getBoolean(arrt, true) ? VISIBLE : GONE);
             }else if(arrt == R.styleable.CustomLabelView_labelContentTextColor){
                 tvLeft.setTextColor(array.getColor(arrt, Color.parseColor("#B3B2B2")));
             }else if(arrt == R.styleable.CustomLabelView_rightContentHintColor){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.zhicui.R;
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The option row of the settings screens reads its label texts and styles from its XML attributes. */
+/** The option rows of the settings and form screens read their label texts and styles from their XML attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleLeftRightViewTest {
     @Test
@@ -34,5 +35,15 @@ public class SimpleLeftRightViewTest {
 
         row.setRightText("");
         assertEquals("an empty value leaves the right text", "Tom", right.getText().toString());
+    }
+
+    @Test
+    public void theStarRowShowsItsTopLineAsDeclared() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (String shown : new String[] {"true", "false"}) {
+            AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.showTopLine, shown).build();
+            View line = new SimpleOptionStarView(activity, attrs).findViewById(R.id.custom_line_top);
+            assertEquals(shown, Boolean.parseBoolean(shown) ? View.VISIBLE : View.GONE, line.getVisibility());
+        }
     }
 }
