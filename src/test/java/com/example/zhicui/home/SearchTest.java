@@ -11,7 +11,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
@@ -92,6 +94,21 @@ public class SearchTest {
         assertEquals(5, detail.getIntExtra("id", 0));
         HomeTabTest.clickTab(result, R.id.homeTabLayout, 3);
         StandIn.waitUntil("the users", () -> StandIn.visibleTexts(result).contains("粉丝:0"));
+    }
+
+    @Test
+    public void theHottestAndNewestSubTabsSortTheirOwnWay() {
+        SearchResultActivity result = searchFor("的");
+        ViewPager subTabs = result.findViewById(R.id.viewPager22);
+        StandIn.waitUntil("the sub-tabs", () -> subTabs.getAdapter() != null);
+        for (int tab = 1; tab <= 2; tab++) {
+            HomeTabTest.clickTab(result, com.example.zhicui_android.R.id.commonTabLayout, tab);
+            View page = ((FragmentPagerAdapter) subTabs.getAdapter()).getItem(tab).getView();
+            StandIn.waitUntil("the posts", () -> StandIn.texts(page).containsAll(Arrays.asList("翠翠珠宝", "和田小林")));
+            List<String> posters = StandIn.texts(page);
+            assertEquals("the older, more liked post leads only on 最热", tab == 1,
+                    posters.indexOf("翠翠珠宝") < posters.indexOf("和田小林"));
+        }
     }
 
     @Test

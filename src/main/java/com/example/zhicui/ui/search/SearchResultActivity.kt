@@ -87,12 +87,12 @@ class SearchResultActivity : BaseActivity(),View.OnClickListener {
         l1.add(FragmentDataBean("最热",
                 "", "", title, 0, "",
                 "", "", "", "", null,
-                "new" ,null,null
+                "hot" ,null,null
         ))
         l1.add(FragmentDataBean("最新",
                 "", "", title, 0, "",
                 "", "", "", "", null,
-                "hot" ,null,null
+                "new" ,null,null
         ))
         // These are the same three sub-tabs as l1, with "0,1,2" added in the sixth argument. Only
         // this argument separates the second page from the first.
@@ -105,12 +105,12 @@ class SearchResultActivity : BaseActivity(),View.OnClickListener {
         ls.add(FragmentDataBean("最热",
                 "", "", title, 0, "0,1,2",
                 "", "", "", "", null,
-                "new" ,null,null
+                "hot" ,null,null
         ))
         ls.add(FragmentDataBean("最新",
                 "", "", title, 0, "0,1,2",
                 "", "", "", "", null,
-                "hot" ,null,null
+                "new" ,null,null
         ))
 
         mFragments?.add(FragmentHome_tab1.newInstance(l1))
