@@ -1,6 +1,8 @@
 package com.example.zhicui.supply;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -16,10 +18,18 @@ import com.example.zhicui.ui.tab.home.RunSingleGoodsActivity;
 import com.example.zhicui.ui.tab.home.RunSingleGoodsDetailActivity;
 import com.example.zhicui.ui.tab.home.RunSingleSearchActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** The run-single goods (list, search, detail) and the queue reservations, from the goods page. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +82,26 @@ public class SupplyQueueTest {
         Supply.waitUntil("the queue cancelled", () -> !StandIn.visibleTexts(queue).contains("紫罗兰圆条手镯"));
         search.finish();
         queue.finish();
+    }
+
+    @Test
+    public void aCancelAnsweredAfterTheQueueScreenClosedIsDropped() {
+        server.actAs("13900000401", "POST", "market/v1/supplyChainManaged/reserveItems", "{\"type\":\"1\",\"item_id\":\"8\"}");
+        Supply.click(tabs, R.id.rl_order_follow);
+        QueueAppointmentActivity queue = StandIn.next(tabs, QueueAppointmentActivity.class);
+        Supply.waitFor(queue, "紫罗兰圆条手镯");
+        Supply.clickShown(queue, R.id.btn_cancel);
+        synchronized (ReflectionHelpers.getField(server, "state")) { // the stand-in answers once the screen is gone
+            StandIn.clickInDialog("确定");
+            ReflectionHelpers.<ActivityController<?>>getField(shadowOf(queue), "controller").pause().stop().destroy();
+        }
+        List<Throwable> crashes = new ArrayList<>(); // what would end the app on a device
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Supply.waitUntil("the cancel's answer", () -> "已取消排队".equals(Supply.toast()));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 }

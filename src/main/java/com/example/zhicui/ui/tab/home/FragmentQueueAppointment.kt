@@ -126,7 +126,8 @@ class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
         val api = Repository.getInstance()
         api.supplyChainManaged_reserveItemsLists(state.toString(),object : ObserverResult<QueueAppointmentBean>(){
             override fun onSuccess(bean: QueueAppointmentBean?) {
-                if (bean != null) {
+                // A reply that lands after the fragment has been detached is dropped.
+                if (context != null && bean != null) {
                     // Each successful load builds a new adapter and attaches it, so the list is
                     // rebuilt from the first page every time. Only state 1 passes true as the
                     // second argument.
@@ -231,7 +232,7 @@ class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
                 if (bean?.code == 0) {
                     // Only code 0 reloads the list, so the cancelled or deleted row disappears.
                     // The toast above is shown whatever the code.
-                    requireContext().let { supplyChainManaged_reserveItemsLists() }
+                    context?.let { supplyChainManaged_reserveItemsLists() }
                 }
             }
 
@@ -260,7 +261,7 @@ class FragmentQueueAppointment(var state: Int = 1) : BaseFragmentLazy(),
 
                 override fun onSuccess(bean: NetworkResultBean<*>?) {
                     if (bean?.code == 0) {
-                        requireContext()?.let {
+                        context?.let {
                             SupplyChainReceiptActivity.start(it, fast_buy, sale_type)
                         }
                     } else {
