@@ -1,11 +1,14 @@
 package com.example.zhicui.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.zhicui.R;
 import com.example.zhicui.StandIn;
@@ -17,6 +20,7 @@ import com.example.zhicui.ui.tab.add.AddActivity;
 import com.example.zhicui.ui.tab.add.AddUnusedOrCircleActivity;
 import com.example.zhicui.ui.tab.add.SelectMusicActivity;
 import com.example.zhicui.ui.tab.home.VideoImageActivity;
+import com.youth.banner.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 
 /** Background music for a circle post; the swipe feed and the find-video page (orphans). */
@@ -93,6 +99,28 @@ public class MediaScreensTest {
         VideoImageActivity feed = StandIn.next(tabs, VideoImageActivity.class);
         RecyclerView list = feed.findViewById(R.id.recyclerView);
         StandIn.waitUntil("the posts", () -> list.getAdapter().getItemCount() >= server.rows("threads").size());
+    }
+
+    @Test
+    public void theFeedShowsTheUsersOwnCollectAndLoopsAPostsPictures() {
+        for (com.google.gson.JsonObject post : server.rows("threads")) {
+            server.markThreadBy("13900006502", "collects", post.get("id").getAsInt());
+        }
+        VideoImageActivity.Companion.start(tabs, new FragmentDataBean());
+        VideoImageActivity feed = StandIn.next(tabs, VideoImageActivity.class);
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        StandIn.waitUntil("the posts", () -> list.getChildCount() > 0);
+        assertFalse("only another user collected it", ((CheckBox) list.getChildAt(0).findViewById(R.id.cbCollect)).isChecked());
+
+        list.scrollToPosition(2);
+        StandIn.waitUntil("the two-picture post", () -> list.getChildAt(0).findViewById(R.id.banner) != null
+                && StandIn.hasText(list.getChildAt(0), "满绿手镯"));
+        ViewPager2 pictures = ((Banner<?, ?>) list.getChildAt(0).findViewById(R.id.banner)).getViewPager2();
+        boolean[] onTheLast = {false};
+        StandIn.waitUntil("the pictures looped past the last", Duration.ofSeconds(1), () -> {
+            onTheLast[0] |= pictures.getCurrentItem() == 2;
+            return onTheLast[0] && pictures.getCurrentItem() == 1;
+        });
     }
 
     @Test

@@ -141,7 +141,7 @@ class HomeVideoImageAdapter(private val context: Context) : RecyclerLoadMoreBase
                 onItemClickListener?.onHeartClick(bean.id, b)
             }
             cbCollect?.setOnCheckedChangeListener(null)
-            cbCollect?.isChecked = bean.favorite_count==1
+            cbCollect?.isChecked = bean.is_collect==1
             cbCollect?.setOnCheckedChangeListener { _, b ->
                 var sum = cbCollect?.text.toString().toInt();
                 if (b) {
@@ -205,9 +205,7 @@ class HomeVideoImageAdapter(private val context: Context) : RecyclerLoadMoreBase
             }
             cbHeart?.isChecked= bean.is_like==1
             cbCollect?.text = bean.favorite_count.toString()
-            // The checked state is derived from favorite_count equal to 1, not from a per-user
-            // flag.
-            cbCollect?.isChecked= bean.favorite_count==1
+            cbCollect?.isChecked= bean.is_collect==1
             cbMessage?.text = bean.post_count.toString()
             // These are the banner pages. Type 1 gives at most one video page. Other types give
             // one image per comma-separated entry, with the cover as a fallback when no images

@@ -27,8 +27,9 @@ class VideoImageBannerAdapter(
 ) : BannerAdapter<PictureBean, RecyclerView.ViewHolder>(mDataList) {
 
     override fun getItemViewType(position: Int): Int {
-        // A null isVideo counts as not a video, so items without the flag render as images.
-        return if (mDataList[position].isVideo ?: false) VEDIO else IMAGE
+        // A null isVideo counts as not a video, so items without the flag render as images. The
+        // banner's looping pages map back to the real item.
+        return if (mDataList[getRealPosition(position)].isVideo ?: false) VEDIO else IMAGE
     }
 
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
