@@ -130,9 +130,8 @@ public class WxUtil {
 
         //设置缩略图
         Bitmap bmp = BitmapFactory.decodeFile(path);
-        // Scaling to the bitmap's own width and height keeps the full-size image as the thumbnail;
-        // decodeFile returns null for an unreadable path, and the getWidth call then throws.
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true);
+        // decodeFile returns null for an unreadable path, and createScaledBitmap then throws.
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
         // 尺寸不变时返回的是同一个对象，不能回收
         if (thumbBmp != bmp) {
             bmp.recycle();
@@ -252,10 +251,8 @@ public class WxUtil {
                         try {
                             if(resource != null) {
 
+                                // The loaded bitmap belongs to the loader, which recycles it.
                                 Bitmap output = Bitmap.createScaledBitmap(resource, 200, 200, true);
-                                // The loaded bitmap is recycled right after scaling, which assumes
-                                // the loader no longer needs it.
-                                resource.recycle();
                                 msg.setThumbImage(output);
                             }else{
                                 // 小程序消息封面图片
