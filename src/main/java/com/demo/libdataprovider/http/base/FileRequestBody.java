@@ -17,11 +17,6 @@ import okio.Sink;
 
 public class FileRequestBody<T> extends RequestBody {
 
-    /**
-     * The wrapping sink is created anew on each writeTo, so a retry writes to the sink it is given.
-     */
-    private BufferedSink bufferedSink;
-
     private RequestBody requestBody;
 
     private RetrofitCallback callback;
@@ -48,8 +43,9 @@ public class FileRequestBody<T> extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         // Okio buffering wraps the counting sink, so progress advances as buffered chunks reach
         // it, not per byte written by requestBody.
+        // Each call wraps the sink it is given, so a retry writes to the request's own sink.
         //包装
-        bufferedSink = Okio.buffer(sink(sink));
+        BufferedSink bufferedSink = Okio.buffer(sink(sink));
         //写入
         requestBody.writeTo(bufferedSink);
         //必须调用flush，否则最后一部分数据可能不会被写入
