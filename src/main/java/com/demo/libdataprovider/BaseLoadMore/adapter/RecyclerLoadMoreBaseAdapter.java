@@ -116,6 +116,8 @@ public abstract class RecyclerLoadMoreBaseAdapter<T> extends RecyclerView.Adapte
     public void setEmptyView(View view) {
         if (emptyView == null && view != null) {
             registerAdapterDataObserver(emptyViewObserver);
+        } else if (emptyView != null && view == null) {
+            unregisterAdapterDataObserver(emptyViewObserver);
         }
         emptyView = view;
         updateEmptyView();
